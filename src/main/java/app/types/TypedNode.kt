@@ -1,0 +1,5 @@
+package app.types
+
+import core.Source
+
+interface TypedNode<R> : Node<R>, Source<R>

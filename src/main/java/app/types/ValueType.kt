@@ -1,0 +1,3 @@
+package app.types
+
+interface ValueType<V> : Node<V>

@@ -1,0 +1,64 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
+
+import runtime.Intrinsics;
+
+/**
+ * One listener class serves two Speedometer buttons, chosen by kind: 0 shows an ad, any other
+ * value toggles screen orientation.
+ */
+public final class SpeedometerClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Speedometer speedometer;
+
+   public SpeedometerClickListener(Speedometer speedometer, int kind) {
+      this.kind = kind;
+      this.speedometer = speedometer;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0: {
+            Speedometer owner = this.speedometer;
+            // The static read of speedUnit has no effect on the click; it only touches the
+            // Speedometer class.
+            int speedUnit = Speedometer.speedUnit;
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            owner.showAd();
+            return;
+         }
+         default: {
+            Speedometer owner = this.speedometer;
+            int speedUnit = Speedometer.speedUnit;
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Activity activity = owner.activity;
+            // The activity property is set later than construction, so a click before it is
+            // assigned throws instead of proceeding.
+            if (activity == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("activity");
+               throw null;
+            }
+            // Toggles between landscape (0) and portrait (1).
+            boolean landscape = owner.getViewModel().isLandscape;
+            // Starts as landscape (0) and becomes portrait (1) only when the view model says the
+            // screen is currently landscape.
+            int orientation = 0;
+            if (landscape) {
+               owner.getViewModel().isLandscape = false;
+               orientation = 1;
+            } else {
+               owner.getViewModel().isLandscape = true;
+            }
+            // The flag is flipped before the request, so the view model already reflects the new
+            // orientation when configuration changes.
+            activity.setRequestedOrientation(orientation);
+            return;
+         }
+      }
+   }
+}

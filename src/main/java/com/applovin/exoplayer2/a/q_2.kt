@@ -1,0 +1,67 @@
+package com.applovin.exoplayer2.a
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ads.NativeAdManager
+import com.applovin.exoplayer2.an
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
+
+class q_2(
+    @JvmField val a: Int,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?
+) : com.applovin.exoplayer2.l.p_2.a_2, NativeAd.OnNativeAdLoadedListener
+{
+    // ── NativeAd.OnNativeAdLoadedListener ────────────────────────────────────────
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        (b as NativeAdManager).also { helper ->
+            val layoutType = a
+            val activity = c as Activity
+            val frameLayout = d as FrameLayout
+
+            helper.cachedAd?.destroy()
+            helper.cachedAd = nativeAd
+
+            // Passendes Layout nach Typ wählen
+            val inflater = LayoutInflater.from(activity)
+            // Types 1 to 9 pick their own layout; any other value falls back to the 4_cta layout,
+            // the same one used by type 8.
+            val adView = when (layoutType) {
+                1 -> inflater.inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
+                2 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_2, null) as NativeAdView
+                3 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_3, null) as NativeAdView
+                4 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_4, null) as NativeAdView
+                5 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_btn_down, null) as NativeAdView
+                6 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_2_cta, null) as NativeAdView
+                7 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_3_cta, null) as NativeAdView
+                8 -> inflater.inflate(R.layout.admob_nav_layout_small_banner_4_cta, null) as NativeAdView
+                9 -> inflater.inflate(R.layout.admob_nav_layout_small_banner1, null) as NativeAdView
+                else -> inflater.inflate(R.layout.admob_nav_layout_small_banner_4_cta, null) as NativeAdView
+            }
+
+            // The chosen layout must contain the views that populateNativeAdView fills in.
+            NativeAdManager.populateNativeAdView(nativeAd, adView)
+
+            frameLayout.also { container ->
+                container.removeAllViews()
+                container.addView(adView)
+            }
+        }
+    }
+
+    // ── com.applovin.exoplayer2.l.p_2.a_2 ────────────────────────────────────────
+    override fun invoke(ctx: Any?) {
+        // Here a is passed on as a value instead of being used to pick a branch.
+        a_2.f0(
+            b as b_2.a_2,
+            a,
+            c as an.e,
+            d as an.e,
+            ctx as b_2
+        )
+    }
+}

@@ -1,0 +1,355 @@
+package com.dalrodor.webcams.live.earth.cam.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
+import com.dalrodor.webcams.live.earth.cam.model.CamModel
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAdController
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
+import com.dalrodor.webcams.live.earth.cam.utils.MyApp
+import app.adapters.PremiumCamAdapter
+import ads.mediation.BannerAdManager
+import databinding.PremiumVideoBinding
+import viewmodels.CategoryViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+/**
+ * Lists premium cams from saved JSON or the bundled asset, and shows the player to buyers and the
+ * purchase screen to others. Back press goes through the interstitial controller before popping.
+ */
+class PremiumVideoActivity : Fragment(), OnItemClickListener,
+    TimeBaseAds.IntersCallBack {
+    private lateinit var activity: Activity
+    private var binding: PremiumVideoBinding? = null
+
+    private lateinit var camList: ArrayList<CamModel>
+    private var adapter: PremiumCamAdapter? = null
+    private var selectedCam: CamModel?=null
+    /**
+     * Shared by item clicks and back navigation, so one 1200 ms lock blocks both a second player
+     * open and a second pop.
+     */
+    private var clickLocked = false
+    private val viewModel: CategoryViewModel by activityViewModels()
+    private val delayMs: Long = 1200
+
+    override fun onItemClick(position: Int, cameraModel: CamModel) {
+        selectedCam = cameraModel
+        if (MyApp.prefHelper.isAppPurchased()) {
+            if (!clickLocked){
+                clickLocked = true
+                Log.d("clicker","onItemClick: ${cameraModel.cTitle}")
+                // Strips the watch URL prefix so only the video id is passed on; a URL in another
+                // form is passed whole.
+                val videoId = cameraModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
+                val bundl = bundleOf(
+                    "videoId" to videoId,
+                    "title" to cameraModel.cTitle,
+                    "jsonFile" to "premiumcam.json"
+                )
+                openPlayer(bundl)
+                lifecycleScope.launch {
+                    delay(delayMs)
+                    clickLocked = false  // Unlock after the delay
+                }
+            }
+        }else {
+            val intent = Intent(activity, PremiumActivity::class.java)
+            resultLauncher.launch(intent)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity = context as Activity
+    }
+
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let { binding ->
+            if (MyApp.prefHelper.isAppPurchased()) {
+                this.binding?.toolbarPremium?.premiumIcon?.visibility=View.GONE
+            }
+
+            BannerAdManager().loadBanner(
+                activity, binding.bannerAd, MyApp.prefHelper.getRecyclerAdmobB()!!,
+                binding.bannerLoading.root,
+                MyApp.prefHelper.getRecyclerBannerControl(),
+                "Recycler"
+            )
+
+            binding.toolbarPremium.backIcon.setOnClickListener() {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+
+            }
+
+
+            binding.toolbarPremium.premiumIcon.setOnClickListener {
+
+
+            }
+            binding.toolbarPremium.toolbarTitle.text = "${activity.getString(R.string.hd_videos)}"
+
+            binding.dataLoading.visibility = View.VISIBLE
+
+        }
+        // Back press shows an interstitial first and navigates back once it finishes
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // navigateBack only pops while this flag is set, so the ad callback or the
+                    // view model observer cannot pop on its own.
+                    pendingAction = "onBackCall"
+                    loadBannerAd()
+                }
+            }
+        )
+
+
+        camList = ArrayList()
+
+        var loadedData = ""
+        try {
+            val assetName = "premiumcam.json"
+
+            val savedData = MyApp.prefHelper.loadPremiumCam(activity)
+            // A non-empty saved copy wins over the bundled asset; an empty string means nothing
+            // was saved.
+            loadedData = if (savedData != "") {
+                savedData
+
+            } else {
+                val inputStream = activity.assets.open(assetName)
+                val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
+                reader.use { it.readText() }
+            }
+
+            Log.d("openViewData", loadedData)
+
+
+        } catch (e: Exception) {
+            Log.d("openViewData", "$e")
+        }
+        val cams: MutableList<CamModel> = ArrayList<CamModel>(0)
+        // If both sources fail, loadedData is still empty and this throws, because the exception
+        // was only logged above. A missing key in any entry also throws.
+        val jsonArray = JSONArray(loadedData)
+        for (i in 0 until jsonArray.length()) {
+            val jsonObject = jsonArray.getJSONObject(i)
+            val cid = jsonObject.getString("id")
+            val name = jsonObject.getString("name")
+            val url = jsonObject.getString("url")
+            val country = jsonObject.getString("country")
+
+            val category = jsonObject.getString("category")
+            val city = jsonObject.getString("city")
+
+
+
+            cams.add(CamModel(cid, name, url, country, category, city, false))
+
+        }
+        camList.addAll(cams)
+
+
+        lifecycleScope.launch {
+            // Keeps the loading view up for a fixed 1.5 s, whatever the real parse time.
+            delay(1500)
+            binding?.dataLoading?.visibility=View.GONE
+
+        }
+
+        // A view model post takes the same path as the ad callback, and it only pops when a back
+        // press is pending.
+        viewModel.liveData.observe(viewLifecycleOwner) {
+            navigateBack()
+        }
+
+        // The flag is in the companion object, so it lasts for the whole process. The first view
+        // creation logs prem_video_Al and every later one logs prem_video_s_Al.
+        if (!analyticsSent) {
+            analyticsSent = true
+            val analytics = FirebaseAnalytics.getInstance(activity)
+            val bundle = Bundle()
+            try {
+                Log.d("123456", "prem_video_Al")
+                analytics.logEvent("prem_video_Al", bundle)
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+
+        } else {
+            val analytics = FirebaseAnalytics.getInstance(activity)
+            val bundle = Bundle()
+            try {
+                Log.d("123456", "prem_video_s_Al")
+                analytics.logEvent("prem_video_s_Al", bundle)
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = PremiumVideoBinding.inflate(layoutInflater)
+        return binding!!.root
+    }
+
+
+
+    companion object {
+        var analyticsSent = false
+    }
+
+    override fun onDestroyView() {
+        // With dash banner control off, the banner is hidden before the view is torn down.
+        val dashBannerControl = MyApp.prefHelper.isDashBannerControl()
+        // Throws if the binding is already null.
+        val bannerAd = binding?.bannerAd!!
+        if (!dashBannerControl) {
+            bannerAd.visibility = View.GONE
+        }
+        // The collapsible banner is shared and static. It is taken out of its parent and destroyed
+        // so the next screen does not reuse a view still tied to this layout.
+        val collapsible = BannerAdManager.collapsibleBanner
+        if (collapsible != null) {
+            if (collapsible.getParent() != null) {
+                (collapsible.getParent() as ViewGroup).removeView(BannerAdManager.collapsibleBanner)
+            }
+        }
+        
+        BannerAdManager.collapsibleBanner?.destroy()
+        BannerAdManager.collapsibleBanner = null
+        viewModel.liveData.removeObservers(this@PremiumVideoActivity)
+
+        binding = null
+        super.onDestroyView()
+    }
+
+
+    override fun onFavClick(position: Int, model: CamModel) {
+
+
+    }
+
+
+    private var pendingAction: String = ""   // "onBackCall"
+
+
+    override fun onFinished(value: String) {
+        navigateBack()
+
+
+    }
+
+    override fun onFailed(message: String?) {
+        // Only reports the failure; the pop is left to the view model observer.
+        viewModel.setAdFailed(true)
+
+    }
+
+
+
+
+    /**
+     * Pops only if a back press is pending, this fragment is still the current destination and it
+     * is visible. The pending action is always cleared afterwards, so a late callback does
+     * nothing.
+     */
+    fun navigateBack() {
+        if (pendingAction == "onBackCall") {
+            if (!clickLocked) {
+                clickLocked = true
+                val currentDest = findNavController().currentDestination
+                if (currentDest?.id == R.id.premiumVideoActivity) {
+                    if (this@PremiumVideoActivity.isVisible) {
+                        findNavController().popBackStack()
+                    }
+                }
+
+                lifecycleScope.launch {
+                    delay(delayMs)
+                    clickLocked = false  // Unlock after the delay
+                }
+            }
+        }
+        pendingAction = ""
+    }
+
+
+
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+
+    }
+
+     /**
+      * Asks the time-based controller whether to show an interstitial before leaving. onFinished
+      * or the view model then calls navigateBack.
+      */
+     fun loadBannerAd() {
+
+        try {
+            val placement =
+                MyApp.prefHelper.getEarthAdmobDashboardI().toString()
+            val loadsApi =MyApp.prefHelper.isDashIntLoading()
+            TimeBaseAdController.maybeShowInterstitial(
+                activity,  placement, loadsApi, this,"other",binding?.adLoading?.root!!
+            )
+        } catch (e: Exception) {
+            navigateBack()
+            e.printStackTrace()
+        }
+
+
+    }
+
+    fun openPlayer(bundle: Bundle?) {
+        // The destination check stops a double navigate when a click arrives while a transition is
+        // already under way.
+        if (isAdded && isVisible) {
+            try {
+                val currentDest = findNavController().currentDestination
+                if (currentDest?.id == R.id.premiumVideoActivity) {
+                    view?.let { view ->
+                        view.findNavController().navigate(R.id.action_premiumVideoActivity_to_playerActivity, bundle)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.dalrodor.webcams.live.earth.cam.activities
+
+import app.database.FavCam
+import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Completes a favourite toggle that was deferred behind the premium screen. It uses the cam and
+ * position the host stored at the time of the tap.
+ */
+class SaveCamJob(
+    private val host: FavouriteActivity
+) {
+    /**
+     * Must run off the main thread because of the database calls. It reads host state at run time,
+     * so the host's camList and selectedPosition must still match the tapped row.
+     */
+    suspend fun run() {
+        val camModel = host.selectedCam
+        val favcam = FavCam(
+            camModel.cTitle,
+            camModel.cTitle,
+            camModel.cUrl,
+            camModel.cCountry,
+            camModel.cCategory,
+            camModel.cCity,
+            true
+        )
+        val dataInfo = CamDatabase.DatabaseProvider.getInstance(host.hostActivity)
+        val dbCam = dataInfo.camDao().findByTitle(camModel.cTitle)
+        if (dbCam.isNotEmpty()) {
+            dataInfo.camDao().delete(
+                FavCam(
+                    camModel.cId,
+                    camModel.cTitle,
+                    camModel.cUrl,
+                    camModel.cCountry,
+                    camModel.cCategory,
+                    camModel.cCity,
+                    false
+                )
+            )
+            withContext(Dispatchers.Main) {
+                host.camList[host.selectedPosition].cFav = false
+                host.binding?.list?.adapter?.notifyItemChanged(host.selectedPosition)
+            }
+        } else {
+            // The row is marked before the insert, the same order as in onFavClick.
+            withContext(Dispatchers.Main) {
+                host.camList[host.selectedPosition].cFav = true
+                host.binding?.list?.adapter?.notifyItemChanged(host.selectedPosition)
+            }
+            dataInfo.camDao().insert(favcam)
+        }
+    }
+}
