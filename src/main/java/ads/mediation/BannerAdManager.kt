@@ -41,7 +41,8 @@ class BannerAdManager {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }
 
-    fun Activity.loadBanner(
+    fun loadBanner(
+        activity: Activity,
         bannerView: FrameLayout,
         AdUnitID: String,
         shimmerParent: ConstraintLayout,
@@ -51,14 +52,12 @@ class BannerAdManager {
         // Any exception thrown while checking connectivity or starting a load is printed and
         // swallowed, so the caller sees no banner instead of a crash.
         try {
-            val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm: ConnectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val isInternetAvailable = cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnected
             if (isInternetAvailable) {
-                // Nothing is requested for purchased users, for an id rejected by that check, or
-                // for the id "0"; in those cases the shimmer stays as it was.
-                if (!MyApp.prefHelper.isAppPurchased() && (!g9.g_2.P(
-                        AdUnitID
-                    ) && AdUnitID != "0")
+                // Nothing is requested for purchased users, for a blank id, or for the id "0"; in
+                // those cases the shimmer stays as it was.
+                if (!MyApp.prefHelper.isAppPurchased && (!AdUnitID.isBlank() && AdUnitID != "0")
 
                 ) {
 
@@ -66,7 +65,7 @@ class BannerAdManager {
                     // Any type other than "Recycler" or "Dashboard" shows the shimmer but loads
                     // nothing.
                     if (type == "Recycler") {
-                        loadRecyclerBanner(
+                        activity.loadRecyclerBanner(
                             shimmerParent,
                             bannerView, AdUnitID,
                             isDashboard
@@ -74,7 +73,7 @@ class BannerAdManager {
 
                     } else if (type == "Dashboard") {
 
-                        loadDashboardBanner(
+                        activity.loadDashboardBanner(
                             shimmerParent,
                             bannerView, AdUnitID,
                             isDashboard

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
-import i9.hide
-import i9.isNetworkAvailable
+import helpers.ViewUtils.hide
+import helpers.ViewUtils.isNetworkAvailable
 
 class NativeAdLoader() {
 
@@ -41,7 +41,7 @@ class NativeAdLoader() {
                 bannerLayout.visibility = View.INVISIBLE
                 return
             }
-            if (MyApp.appPrefs.isAppPurchased()) {
+            if (MyApp.prefHelper.isAppPurchased) {
                 bannerLayout.visibility = View.INVISIBLE
                 return
             } else if (!adId.isNullOrBlank()) {
@@ -82,7 +82,7 @@ class NativeAdLoader() {
                 bannerLayout.hide()
                 return
             }
-            if (MyApp.appPrefs.isAppPurchased()) {
+            if (MyApp.prefHelper.isAppPurchased) {
                 bannerLayout.hide()
                 return
             } else if (!adId.isNullOrBlank()) {
@@ -256,7 +256,7 @@ class NativeAdLoader() {
         adId: String,
         isProgressBar: Boolean,
     ) {
-        if (!isNetworkAvailable(activity) || MyApp.appPrefs.isAppPurchased() || adId == "") {
+        if (!isNetworkAvailable(activity) || MyApp.prefHelper.isAppPurchased || adId == "") {
             adContainer.hide()
             bannerLayout.hide()
             return
@@ -274,7 +274,7 @@ class NativeAdLoader() {
     }
 
     fun loadNativeAdmobAllCams(activity: Activity, bannerLayout: ConstraintLayout, adContainer: FrameLayout, adId: String, isProgressBar: Boolean) {
-        if (!isNetworkAvailable(activity) || MyApp.appPrefs.isAppPurchased() || adId == "") {
+        if (!isNetworkAvailable(activity) || MyApp.prefHelper.isAppPurchased || adId == "") {
             bannerLayout.hide()
             adContainer.hide()
             return
@@ -365,7 +365,7 @@ class NativeAdLoader() {
         adId: String,
         bannerLayout: ConstraintLayout,
     ){
-        if (!isNetworkAvailable(activity) || MyApp.appPrefs.isAppPurchased() || adId == "") {
+        if (!isNetworkAvailable(activity) || MyApp.prefHelper.isAppPurchased || adId == "") {
             adContainer.hide()
             bannerLayout.hide()
             return
@@ -386,7 +386,7 @@ class NativeAdLoader() {
         var langAd: NativeAd? = null
         var loadingFlag = false
         fun populateNativeAdView(ad: NativeAd, nah: NativeAdView) {
-            nah.mediaView = nah.findViewById(R.id.ad_media) as MediaView
+            nah.mediaView = nah.findViewById<View>(R.id.ad_media) as MediaView
             nah.headlineView = nah.findViewById(R.id.ad_headline)
             nah.bodyView = nah.findViewById(R.id.ad_body)
             nah.callToActionView = nah.findViewById(R.id.ad_call_to_action)

@@ -72,7 +72,7 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
 
     fun grantLifetime() {
         Log.i("ForeverPurchase", "appPurchased: LifeTime")
-        MyApp.appPreferences.let { MyApp.prefHelper.setAppPurchased(true) }
+        MyApp.prefHelper.isAppPurchased = true
         activity.runOnUiThread { listener?.onPurchaseSuccess() }
     }
 
@@ -85,7 +85,7 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
         if (!isBillingClientNull()) {
             billingClient?.acknowledgePurchase(
                 acknowledgePurchaseParams,
-                LifetimePurchaseListener(this)
+                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantLifetime() }
             )
         }
     }

@@ -75,7 +75,7 @@ class MonthlyDefaultPurchaseManager(
 
     fun grantMonthly() {
         Log.i("MonthlyPurchaseDef", "appPurchased: Monthly")
-        MyApp.appPreferences.let { MyApp.prefHelper.setAppPurchased(true) }
+        MyApp.prefHelper.isAppPurchased = true
         activity.runOnUiThread { listener?.onMonthlyGranted() }
     }
 
@@ -88,7 +88,7 @@ class MonthlyDefaultPurchaseManager(
         if (!isBillingClientNull()) {
             billingClient?.acknowledgePurchase(
                 acknowledgePurchaseParams,
-                MonthlyPurchaseDefListener(this)
+                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantMonthly() }
             )
         }
     }

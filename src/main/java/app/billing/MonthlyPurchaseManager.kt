@@ -72,7 +72,7 @@ class MonthlyPurchaseManager(private var activity: Activity, private var listene
 
     fun grantMonthlyOffer() {
         Log.i("MonthlyPurchase", "appPurchased: Monthly")
-        MyApp.appPreferences.let { MyApp.prefHelper.setAppPurchased(true) }
+        MyApp.prefHelper.isAppPurchased = true
         activity.runOnUiThread { listener?.onOfferGranted() }
 
     }
@@ -86,7 +86,7 @@ class MonthlyPurchaseManager(private var activity: Activity, private var listene
         if (!isBillingClientNull()) {
             billingClient?.acknowledgePurchase(
                 acknowledgePurchaseParams,
-                MonthlyPurchaseListener(this)
+                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantMonthlyOffer() }
             )
         }
     }

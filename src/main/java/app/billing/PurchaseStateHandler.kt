@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.util.Log
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.ProductDetails
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class PurchaseStateHandler(val activity: Activity) :
@@ -19,86 +19,86 @@ class PurchaseStateHandler(val activity: Activity) :
 
     //_________________________________________________lifetime_______________________________
 
-    override fun onPurchaseLaunched(product: d_2?) {
-        val price = product?.a()?.a
-        MyApp.prefHelper.setPriceLifetime(price.toString())
+    override fun onPurchaseLaunched(product: ProductDetails) {
+        val price = product.oneTimePurchaseOfferDetails?.formattedPrice
+        MyApp.prefHelper.priceLifetime = price.toString()
 
         Log.d("123654789", "priceLifetime: $price")
 
     }
-    override fun onPurchaseError() {
-        MyApp.prefHelper.setSeForeverPurchase(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onPurchaseSuccess() {
+        MyApp.prefHelper.isSeForeverPurchase = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onPurchaseCancelled() {
-        MyApp.prefHelper.setSeForeverPurchase(false)
+        MyApp.prefHelper.isSeForeverPurchase = false
         refreshPremiumState()
 
     }
 
-    override fun onPurchaseComplete() {
+    override fun onPurchaseError() {
 
     }
 
 
     //_________________________________________________Monthly_______________________________
 
-    override fun onMonthlyLaunched(product: d_2?) {
-        val formattedPrice = product?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
-        MyApp.prefHelper.setPriceMonthlyDef(formattedPrice.toString())
+    override fun onMonthlyLaunched(product: ProductDetails) {
+        val formattedPrice = product.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
+        MyApp.prefHelper.priceMonthlyDef = formattedPrice.toString()
         Log.d("123654789", "priceMonthlyDef: $formattedPrice")
 
 
     }
-    override fun onMonthlyPurchased() {
-        MyApp.prefHelper.setMonthlyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onMonthlyGranted() {
+        MyApp.prefHelper.isMonthlyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onMonthlyError() {
 
-        MyApp.prefHelper.setMonthlyPurchaseDef(false)
+        MyApp.prefHelper.isMonthlyPurchaseDef = false
         refreshPremiumState()
     }
 
-    override fun onPurchaseCleared() {
+    override fun onMonthlyPurchased() {
 
     }
 
     //_________________________________________________Yearly_______________________________
 
     override fun onYearlyPurchased() {
-        MyApp.prefHelper.setYearlyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isYearlyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onYearlyCleared() {
-        MyApp.prefHelper.setYearlyPurchaseDef(false)
+        MyApp.prefHelper.isYearlyPurchaseDef = false
         refreshPremiumState()
     }
 
-    override fun onYearlyPriceLoaded(details: d_2?) {
-        val formattedPrice = details?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
-        MyApp.prefHelper.setPriceYearlyDef(formattedPrice.toString())
+    override fun onYearlyPriceLoaded(details: ProductDetails?) {
+        val formattedPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
+        MyApp.prefHelper.priceYearlyDef = formattedPrice.toString()
         Log.d("123654789", "priceYearlyDef: $formattedPrice")
     }
 
     //_________________________________________________Weekly_______________________________
 
     override fun onWeeklyPurchased() {
-        MyApp.prefHelper.setWeeklyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isWeeklyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onWeeklyCleared() {
-        MyApp.prefHelper.setWeeklyPurchaseDef(false)
+        MyApp.prefHelper.isWeeklyPurchaseDef = false
         refreshPremiumState()
     }
 
-    override fun onWeeklyPriceLoaded(details: d_2?) {
-        val formattedPrice = details?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
-        MyApp.prefHelper.setPriceWeeklyDef(formattedPrice.toString())
+    override fun onWeeklyPriceLoaded(details: ProductDetails?) {
+        val formattedPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
+        MyApp.prefHelper.priceWeeklyDef = formattedPrice.toString()
         Log.d("123654789", "priceWeeklyDef: $formattedPrice")
     }
 
@@ -111,9 +111,9 @@ class PurchaseStateHandler(val activity: Activity) :
 
     //_________________________________________________weekly-Offer_______________________________
 
-    override fun onWeeklyOfferPriceLoaded(priceWeeklyOffer: d_2?) {
-        val price = priceWeeklyOffer?.h?.get(0)?.b?.a?.let { p8.j_2.Z(1, it) }?.a
-        val introPriceWeeklyOffer = priceWeeklyOffer?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
+    override fun onWeeklyOfferPriceLoaded(priceWeeklyOffer: ProductDetails?) {
+        val price = priceWeeklyOffer?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introPriceWeeklyOffer = priceWeeklyOffer?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper
@@ -131,12 +131,12 @@ class PurchaseStateHandler(val activity: Activity) :
 
 
     override fun onWeeklyOfferActivated() {
-        MyApp.prefHelper.setWeeklyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isWeeklyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onWeeklyOfferCleared() {
-        MyApp.prefHelper.setWeeklyPurchaseOffer(false)
+        MyApp.prefHelper.isWeeklyPurchaseOffer = false
        refreshPremiumState()
     }
 
@@ -145,19 +145,19 @@ class PurchaseStateHandler(val activity: Activity) :
 
     //_________________________________________________Monthly-Offer_______________________________
 
-    override fun onOfferGranted() {
-        MyApp.prefHelper.setMonthlyPurchaseOffer(false)
+    override fun onOfferCancelled() {
+        MyApp.prefHelper.isMonthlyPurchaseOffer = false
        refreshPremiumState()
     }
 
-    override fun onOfferCancelled() {
-        MyApp.prefHelper.setMonthlyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onOfferGranted() {
+        MyApp.prefHelper.isMonthlyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
-    override fun onOfferProductLoaded(introPriceMonthlyOffer: d_2?) {
-        val price = introPriceMonthlyOffer?.h?.get(0)?.b?.a?.let { p8.j_2.Z(1, it) }?.a
-        val introductoryPriceMonthlyOffer = introPriceMonthlyOffer?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
+    override fun onOfferLaunched(introPriceMonthlyOffer: ProductDetails) {
+        val price = introPriceMonthlyOffer.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPriceMonthlyOffer = introPriceMonthlyOffer.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper
@@ -174,44 +174,44 @@ class PurchaseStateHandler(val activity: Activity) :
 
 
 
-    override fun onOfferPurchaseComplete() {
+    override fun onOfferPurchased() {
     }
 
     //_________________________________________________Yearly-Offer_______________________________
 
     override fun onYearlyOfferPurchased() {
-        MyApp.prefHelper.setYearlyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isYearlyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
     override fun onYearlyOfferCleared() {
         // Update the state to remove yearly subscription
-        MyApp.prefHelper.setYearlyPurchaseOffer(false)
+        MyApp.prefHelper.isYearlyPurchaseOffer = false
         refreshPremiumState()
     }
 
     fun refreshPremiumState() {
-        if (MyApp.prefHelper.isWeeklyPurchaseDef() ||
-            MyApp.prefHelper.isWeeklyPurchaseOffer() ||
-            MyApp.prefHelper.isMonthlyPurchaseDef() ||
-            MyApp.prefHelper.isMonthlyPurchaseOffer() ||
-            MyApp.prefHelper.isYearlyPurchaseDef() ||
-            MyApp.prefHelper.isYearlyPurchaseOffer() ||
-            MyApp.prefHelper.isSeForeverPurchase()
+        if (MyApp.prefHelper.isWeeklyPurchaseDef ||
+            MyApp.prefHelper.isWeeklyPurchaseOffer ||
+            MyApp.prefHelper.isMonthlyPurchaseDef ||
+            MyApp.prefHelper.isMonthlyPurchaseOffer ||
+            MyApp.prefHelper.isYearlyPurchaseDef ||
+            MyApp.prefHelper.isYearlyPurchaseOffer ||
+            MyApp.prefHelper.isSeForeverPurchase
         ){
-            MyApp.prefHelper.setAppPurchased(true)
+            MyApp.prefHelper.isAppPurchased = true
         }
         if (
-             !(MyApp.prefHelper.isWeeklyPurchaseDef() ||
-            MyApp.prefHelper.isWeeklyPurchaseOffer() ||
-            MyApp.prefHelper.isMonthlyPurchaseDef() ||
-            MyApp.prefHelper.isMonthlyPurchaseOffer() ||
-            MyApp.prefHelper.isYearlyPurchaseDef() ||
-            MyApp.prefHelper.isYearlyPurchaseOffer() ||
-            MyApp.prefHelper.isSeForeverPurchase())
+             !(MyApp.prefHelper.isWeeklyPurchaseDef ||
+            MyApp.prefHelper.isWeeklyPurchaseOffer ||
+            MyApp.prefHelper.isMonthlyPurchaseDef ||
+            MyApp.prefHelper.isMonthlyPurchaseOffer ||
+            MyApp.prefHelper.isYearlyPurchaseDef ||
+            MyApp.prefHelper.isYearlyPurchaseOffer ||
+            MyApp.prefHelper.isSeForeverPurchase)
 
         ){
-            MyApp.prefHelper.setAppPurchased(false)
+            MyApp.prefHelper.isAppPurchased = false
         }
 
 
@@ -219,9 +219,9 @@ class PurchaseStateHandler(val activity: Activity) :
 
 
 
-    override fun onYearlyOfferPriceLoaded(gotYearlyProduct: d_2?) {
-        val price = gotYearlyProduct?.h?.get(0)?.b?.a?.let { p8.j_2.Z(1, it) }?.a
-        val introPriceYearlyOffer = gotYearlyProduct?.h?.get(0)?.b?.a?.let { p8.j_2.Z(0, it) }?.a
+    override fun onYearlyOfferPriceLoaded(gotYearlyProduct: ProductDetails?) {
+        val price = gotYearlyProduct?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introPriceYearlyOffer = gotYearlyProduct?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper

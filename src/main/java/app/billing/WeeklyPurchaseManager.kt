@@ -2,39 +2,44 @@ package app.billing
 
 import android.app.Activity
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
-class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?) : u2.j_2 {
+class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?) : PurchasesUpdatedListener {
     interface WeeklyPurchaseListener {
         fun onWeeklyPurchased()
         fun onWeeklyCleared()
-        fun onWeeklyPriceLoaded(product: d_2?)
+        fun onWeeklyPriceLoaded(product: ProductDetails?)
         fun onWeeklyPurchaseComplete()
     }
 
-    var billingClient: a_2? = null
+    var billingClient: BillingClient? = null
     var activity: Activity
     var listener: WeeklyPurchaseListener?
 
     init {
         this.activity = context
         this.listener = listener
-        billingClient = a_2(context, this)
-        billingClient!!.l(object : u2.e {
-            override fun a(billingResult: c_2) {
-                if (billingResult.a == 0) { // Billing setup successful
+        billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
+        billingClient!!.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) { // Billing setup successful
                     checkProductPurchaseHistory(this@WeeklyPurchaseManager)
                 }
 
 
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
 
             }
 
@@ -44,13 +49,13 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
     private fun checkProductPurchaseHistory(billingDefaultPurchaseManager: WeeklyPurchaseManager) {
         Log.i("WeeklyPurchase", "checkProductPurchaseHistory: Weekly")
         if (billingDefaultPurchaseManager.isClientMissing) return
-        val paramsBuilder = u2.k_2.a_2()
-        paramsBuilder.a = "subs"
-        val params = paramsBuilder.a()
-        val paramsPurchaseHistoryBuilder = u2.l_2.a_2()
-        paramsPurchaseHistoryBuilder.a = "subs"
-        val paramsPurchaseHistory = paramsPurchaseHistoryBuilder.a()
-        billingDefaultPurchaseManager.billingClient?.j(params) { billingResult, purchasesList ->
+        val paramsBuilder = QueryPurchasesParams.newBuilder()
+        paramsBuilder.setProductType("subs")
+        val params = paramsBuilder.build()
+        val paramsPurchaseHistoryBuilder = QueryPurchaseHistoryParams.newBuilder()
+        paramsPurchaseHistoryBuilder.setProductType("subs")
+        val paramsPurchaseHistory = paramsPurchaseHistoryBuilder.build()
+        billingDefaultPurchaseManager.billingClient?.queryPurchasesAsync(params) { billingResult, purchasesList ->
             handleQueryPurchases(
                 billingDefaultPurchaseManager,
                 purchasesList
@@ -70,8 +75,8 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
     fun processPurchases(purchases: List<Purchase>?): Boolean {
         if (!purchases.isNullOrEmpty()) {
             for (purchase in purchases) {
-                if (purchase.b() == Purchase.PurchaseState.PURCHASED && purchase.a().contains("live.street.cams.weekly")) {
-                    if (purchase.d()) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && purchase.products.contains("live.street.cams.weekly")) {
+                    if (purchase.isAcknowledged) {
                         grantAccess()
                     } else {
                         acknowledgedPurchase(purchase)
@@ -95,37 +100,35 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
             return false
         }
 
-    fun launchPurchaseFlow(productDetails: d_2?) {
+    fun launchPurchaseFlow(productDetails: ProductDetails?) {
         Log.i("WeeklyPurchase", "purchaseProduct: Weekly")
         if (isClientMissing) return
         if (productDetails != null) {
-            val productDetailsParamsBuilder = b_2.b_3.a_2()
-            productDetailsParamsBuilder.b(productDetails)
+            val productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            productDetailsParamsBuilder.setProductDetails(productDetails)
             // Get the offerToken of the selected offer
             val selectedOfferToken: String
-            selectedOfferToken = productDetails.h?.get(0)?.a ?: ""
-            productDetailsParamsBuilder.b = selectedOfferToken
-            val productDetailsParams = productDetailsParamsBuilder.a()
+            selectedOfferToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
+            productDetailsParamsBuilder.setOfferToken(selectedOfferToken)
+            val productDetailsParams = productDetailsParamsBuilder.build()
 
             // Put the productDetailsParams into a list.
-            val productDetailsParamsList = l7.b_2.D(productDetailsParams)
+            val productDetailsParamsList = listOf(productDetailsParams)
 
             // Set the parameters for the billing flow.
-            val billingFlowParamsBuilder = b_2.a_2()
-            billingFlowParamsBuilder.b(productDetailsParamsList)
-            val billingFlowParams = billingFlowParamsBuilder.a()
+            val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
+            billingFlowParamsBuilder.setProductDetailsParamsList(productDetailsParamsList)
+            val billingFlowParams = billingFlowParamsBuilder.build()
 
-            billingClient?.h(activity, billingFlowParams)
+            billingClient?.launchBillingFlow(activity, billingFlowParams)
 
 
         }
     }
 
-    override fun a(billingResult: c_2, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         Log.i("WeeklyPurchase", "onPurchasesUpdated: ")
-        if (billingResult.a == 0 && purchases != null) {
-            processPurchases(purchases)
-
+        if (billingResult.responseCode == 0 && purchases != null) {
             if (processPurchases(purchases)) {
                 Log.i("WeeklyPurchase", "Purchases Weekly")
                 listener?.onWeeklyPurchaseComplete()
@@ -137,19 +140,19 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
 
     fun grantAccess() {
         Log.i("WeeklyPurchase", "appPurchased: Weekly")
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isAppPurchased = true
         activity.runOnUiThread { listener?.onWeeklyPurchased() }
 
     }
 
     private fun acknowledgedPurchase(purchase: Purchase) {
         Log.i("WeeklyPurchase", "acknowledgedPurchase: Weekly")
-        val acknowledgePurchaseParamsBuilder = u2.a_2.a_3()
-        acknowledgePurchaseParamsBuilder.a = purchase.c()
-        val acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.a()
+        val acknowledgePurchaseParamsBuilder = AcknowledgePurchaseParams.newBuilder()
+        acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.purchaseToken)
+        val acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.build()
         if (isClientMissing) return
-        billingClient?.f(acknowledgePurchaseParams) { billingResult ->
-            if (billingResult.a == 0) {
+        billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+            if (billingResult.responseCode == 0) {
                 grantAccess()
             }
         }

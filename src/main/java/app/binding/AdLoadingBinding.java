@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -7,11 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
+
 /**
- * Loading screen holder; the contentLayout field is filled from the constraint argument, not from
- * the contentLayout argument.
+ * Binding of fragment_splash, the loading screen.
  */
 public final class AdLoadingBinding {
+    public final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
     public final common.AdLoadingBinding nativeAdContent;
     public final common.AdLoadingBinding adBinding;
@@ -39,13 +43,26 @@ public final class AdLoadingBinding {
                              TextView status) {
         this.title = title;
         this.nativeAdContent = nativeAdContent;
-        // This takes the fourth argument, so the first ConstraintLayout passed in is discarded.
-        this.contentLayout = constraint;
+        this.contentLayout = contentLayout;
+        this.root = constraint;
         this.frame = frame;
         this.adSlot = adSlot;
         this.label = label;
         this.adBinding = adBinding;
         this.progress = progress;
         this.status = status;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static AdLoadingBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_splash, null, false);
+        return new AdLoadingBinding(root.findViewById(R.id.contentLayout), root.findViewById(R.id.title),
+                common.AdLoadingBinding.bind(root.findViewById(R.id.nativeAdContent)), (ConstraintLayout) root,
+                root.findViewById(R.id.frame), ItemBinding.bindPrimary(root.findViewById(R.id.adSlot)),
+                root.findViewById(R.id.label), common.AdLoadingBinding.bind(root.findViewById(R.id.adBinding)),
+                root.findViewById(R.id.progress), root.findViewById(R.id.status));
     }
 }

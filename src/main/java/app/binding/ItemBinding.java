@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
@@ -42,10 +42,10 @@ public final class ItemBinding {
 
         int id;
         id = R.id.ad_text;
-        TextView adText = ViewFinder.findChildViewById(id, rootView);
+        TextView adText = ViewBindings.findChildViewById(rootView, id);
         if (adText != null) {
             id = R.id.progressBar2;
-            ProgressBar progressBar2 = ViewFinder.findChildViewById(id, rootView);
+            ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
             if (progressBar2 != null) {
                 return new ItemBinding((ConstraintLayout) rootView, 0);
             }
@@ -62,10 +62,10 @@ public final class ItemBinding {
 
         int id;
         id = R.id.ad_text;
-        TextView adText = ViewFinder.findChildViewById(id, rootView);
+        TextView adText = ViewBindings.findChildViewById(rootView, id);
         if (adText != null) {
             id = R.id.progressBar2;
-            ProgressBar progressBar2 = ViewFinder.findChildViewById(id, rootView);
+            ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
             if (progressBar2 != null) {
                 return new ItemBinding((ConstraintLayout) rootView, 1);
             }

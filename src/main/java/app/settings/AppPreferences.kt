@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import com.google.ads.mediation.pangle.R
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 
 /**
  * Key-value store over one SharedPreferences file. Every accessor dereferences prefs with !!, so
@@ -322,6 +322,64 @@ class AppPreferences(context: Context?) {
         }
         return prefs!!.getString("setStreet", jsonString).toString()
     }
+
+    /* Cam lists saved from remote config under the keys the loaders above read. */
+    var liveCamRecords
+        get() = prefs!!.getString("setLiveCamRecords", "")
+        set(value) {prefs!!.edit().putString("setLiveCamRecords", value).apply()}
+
+    var airport
+        get() = prefs!!.getString("setAirport", "")
+        set(value) {prefs!!.edit().putString("setAirport", value).apply()}
+
+    var animal
+        get() = prefs!!.getString("setAnimal", "")
+        set(value) {prefs!!.edit().putString("setAnimal", value).apply()}
+
+    var beach
+        get() = prefs!!.getString("setBeach", "")
+        set(value) {prefs!!.edit().putString("setBeach", value).apply()}
+
+    var city
+        get() = prefs!!.getString("setCity", "")
+        set(value) {prefs!!.edit().putString("setCity", value).apply()}
+
+    var countries
+        get() = prefs!!.getString("setCountries", "")
+        set(value) {prefs!!.edit().putString("setCountries", value).apply()}
+
+    var highway
+        get() = prefs!!.getString("setHighway", "")
+        set(value) {prefs!!.edit().putString("setHighway", value).apply()}
+
+    var hotel
+        get() = prefs!!.getString("setHotel", "")
+        set(value) {prefs!!.edit().putString("setHotel", value).apply()}
+
+    var nature
+        get() = prefs!!.getString("setNature", "")
+        set(value) {prefs!!.edit().putString("setNature", value).apply()}
+
+    var port
+        get() = prefs!!.getString("setPort", "")
+        set(value) {prefs!!.edit().putString("setPort", value).apply()}
+
+    var premium
+        get() = prefs!!.getString("setPremium", "")
+        set(value) {prefs!!.edit().putString("setPremium", value).apply()}
+
+    var publicParks
+        get() = prefs!!.getString("setPParks", "")
+        set(value) {prefs!!.edit().putString("setPParks", value).apply()}
+
+    var relaxing
+        get() = prefs!!.getString("setRelaxing", "")
+        set(value) {prefs!!.edit().putString("setRelaxing", value).apply()}
+
+    var street
+        get() = prefs!!.getString("setStreet", "")
+        set(value) {prefs!!.edit().putString("setStreet", value).apply()}
+
 
     /*Purchase*/
     var introPriceMonthly

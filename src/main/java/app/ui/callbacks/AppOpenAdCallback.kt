@@ -11,13 +11,13 @@ import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment
 class AppOpenAdCallback(private val fragment: SplashFragment) : AppOpenAd.AppOpenAdLoadCallback() {
 
     override fun onAdLoaded(ad: AppOpenAd) {
-        Log.d(fragment.logTag, "onAdLoaded: $ad")
+        Log.d(fragment.TAG, "onAdLoaded: $ad")
         fragment.appOpenAd = ad
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // On failure appOpenAd is left unchanged.
-        Log.d(fragment.logTag, "onAdFailedToLoad: $loadAdError")
+        Log.d(fragment.TAG, "onAdFailedToLoad: $loadAdError")
     }
 
 }

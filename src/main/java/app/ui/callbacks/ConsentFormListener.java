@@ -9,7 +9,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment;
 
 import java.util.Arrays;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
    public final SplashFragment fragment;

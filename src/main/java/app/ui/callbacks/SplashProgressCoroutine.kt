@@ -30,16 +30,16 @@ suspend fun splashProgressCoroutine(fragment: SplashFragment) {
 
         // View updates and navigation must run on the main thread.
         withContext(Dispatchers.Main) {
-            fragment.binding?.progress?.progress = fragment.retryCount
-            fragment.binding?.status?.text = "${fragment.retryCount}%"
+            fragment._binding?.progress?.progress = fragment.retryCount
+            fragment._binding?.status?.text = "${fragment.retryCount}%"
             if (fragment.retryCount == 100) {
                 val progressControl =
-                    MyApp.getPrefHelper().prefs!!.getBoolean("progressControl", false)
+                    MyApp.prefHelper.prefs!!.getBoolean("progressControl", false)
                 if (progressControl){
-                    fragment.binding?.label?.visibility = View.VISIBLE
+                    fragment._binding?.label?.visibility = View.VISIBLE
                 }else{
-                    fragment.binding?.label?.visibility = View.GONE
-                    val connectivityManager = fragment.activity.getSystemService(
+                    fragment._binding?.label?.visibility = View.GONE
+                    val connectivityManager = fragment.requireActivity().getSystemService(
                         Context.CONNECTIVITY_SERVICE
                     ) as ConnectivityManager
                     val activeNetwork = connectivityManager.activeNetworkInfo
@@ -47,8 +47,8 @@ suspend fun splashProgressCoroutine(fragment: SplashFragment) {
                         activeNetwork != null && activeNetwork.isConnected
                     // Offline or purchased users skip the splash ad and navigate directly.
                     if (isConnected) {
-                        if (!MyApp.getPrefHelper().isAppPurchased){
-                            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(fragment.activity)
+                        if (!MyApp.prefHelper.isAppPurchased){
+                            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(fragment.requireActivity())
                             val bundle = Bundle()
                             try {
                                 Log.d("123456", "splashWithoutContinue_Al")
@@ -67,13 +67,13 @@ suspend fun splashProgressCoroutine(fragment: SplashFragment) {
                 }
 
                 // Hidden after the final tick so the finished bar no longer shows.
-                fragment.binding?.progress?.visibility = View.INVISIBLE
-                fragment.binding?.status?.visibility = View.INVISIBLE
+                fragment._binding?.progress?.visibility = View.INVISIBLE
+                fragment._binding?.status?.visibility = View.INVISIBLE
             }
             // Purchased users get 30 ms ticks, about 1.5 s in total; others get 200 ms, about 10
             // s.
             try {
-                if (MyApp.getPrefHelper().isAppPurchased){
+                if (MyApp.prefHelper.isAppPurchased){
                     delay(30)
                 }else{
                     delay(200)

@@ -6,9 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment;
 
-import databinding.SplashBinding;
-import layouts.AdLoadingBinding;
-import runtime.Intrinsics;
+import app.binding.AdLoadingBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashRunnable implements Runnable {
    public final int kind;
@@ -28,9 +27,9 @@ public final class SplashRunnable implements Runnable {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // Any null link in the binding chain skips hiding the loader, but the app-open ad is
             // still shown.
-            SplashBinding binding = fragment.binding;
+            AdLoadingBinding binding = fragment.get_binding();
             if (binding != null) {
-               AdLoadingBinding adLoading = binding.nativeAdContent;
+               common.AdLoadingBinding adLoading = binding.nativeAdContent;
                if (adLoading != null) {
                   View root = (ConstraintLayout) adLoading.root;
                   if (root != null) {

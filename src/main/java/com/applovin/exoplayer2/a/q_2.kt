@@ -3,8 +3,7 @@ package com.applovin.exoplayer2.a
 import android.app.Activity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.ads.NativeAdManager
-import com.applovin.exoplayer2.an
+import ads.mediation.NativeAdLoader
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -14,11 +13,11 @@ class q_2(
     @JvmField val b: Any?,
     @JvmField val c: Any?,
     @JvmField val d: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2, NativeAd.OnNativeAdLoadedListener
+) : NativeAd.OnNativeAdLoadedListener
 {
     // ── NativeAd.OnNativeAdLoadedListener ────────────────────────────────────────
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        (b as NativeAdManager).also { helper ->
+        (b as NativeAdLoader).also { helper ->
             val layoutType = a
             val activity = c as Activity
             val frameLayout = d as FrameLayout
@@ -44,24 +43,12 @@ class q_2(
             }
 
             // The chosen layout must contain the views that populateNativeAdView fills in.
-            NativeAdManager.populateNativeAdView(nativeAd, adView)
+            NativeAdLoader.populateNativeAdView(nativeAd, adView)
 
             frameLayout.also { container ->
                 container.removeAllViews()
                 container.addView(adView)
             }
         }
-    }
-
-    // ── com.applovin.exoplayer2.l.p_2.a_2 ────────────────────────────────────────
-    override fun invoke(ctx: Any?) {
-        // Here a is passed on as a value instead of being used to pick a branch.
-        a_2.f0(
-            b as b_2.a_2,
-            a,
-            c as an.e,
-            d as an.e,
-            ctx as b_2
-        )
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import binding.AdLoadingBinding
+import app.binding.AdLoadingBinding
 import app.billing.LifetimePurchaseManager
 import app.billing.MonthlyDefaultPurchaseManager
 import app.billing.MonthlyPurchaseManager
@@ -25,8 +25,9 @@ import app.billing.YearlyBillingManager
 import app.billing.YearlyOfferBillingManager
 import app.ui.callbacks.AdsInitListener
 import app.ui.callbacks.AppOpenAdCallback
+import app.ui.callbacks.ConsentFormListener
 import app.ui.callbacks.NoOpBackCallbackB
-import app.ui.callbacks.SplashProgressCoroutine
+import app.ui.callbacks.splashProgressCoroutine
 import app.ui.callbacks.SplashRunnable
 import ads.mediation.BannerAdManager
 import ads.mediation.NativeAdLoader
@@ -45,8 +46,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdLoader
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAdController
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder.InterstitialAdLoader
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds.TimeBaseAdController
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +59,7 @@ import org.json.JSONObject
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
+class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
 
     var _binding: AdLoadingBinding? = null
     private lateinit var activity: Activity
@@ -83,8 +85,8 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Apply language localization
-        val languageName = MyApp.appPreference.languageName
-        MyApp.appPreference.languageName = languageName
+        val languageName = MyApp.prefHelper.languageName
+        MyApp.prefHelper.languageName = languageName
         val locale = languageName?.let { Locale(it) }
         val config: Configuration = activity.resources.configuration
         config.locale = locale
@@ -102,7 +104,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
      * its parent before destroy so no view keeps a destroyed ad.
      */
     override fun onDestroyView() {
-        val dashBannerControl = MyApp.appPreference.isDashBannerControl
+        val dashBannerControl = MyApp.prefHelper.dashBannerControl
         val bannerFrame = _binding?.frame!!
         if (!dashBannerControl) {
             bannerFrame.visibility = View.GONE
@@ -127,7 +129,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
         splashVisible = true
         // Consent is requested only for users who have not purchased; purchased users go straight
         // to SDK setup.
-        if (!MyApp.appPreference.isAppPurchased) {
+        if (!MyApp.prefHelper.isAppPurchased) {
             // This debug settings object is built but never passed into the request parameters
             // below, so it has no effect on the consent request as written.
             val debugSettings = ConsentDebugSettings.Builder(activity)
@@ -144,7 +146,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             // Success and failure both lead to initSdks, so a consent lookup error never holds the
             // splash screen back; it only skips any further consent handling here.
             consentInformation.requestConsentInfoUpdate(activity, params, /* successListener= */
-                {  initSdks()}, /* failureListener= */
+                { UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ConsentFormListener(this)) }, /* failureListener= */
                 { requestConsentError: FormError? -> initSdks() }
             )
         } else {
@@ -184,7 +186,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             Log.d("remote", "onCreate: ${e.message}")
         }
         // Fetch Remote Config
-        if (!MyApp.appPreference.isAppPurchased) {
+        if (!MyApp.prefHelper.isAppPurchased) {
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(1)
                 .build()
@@ -211,7 +213,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             }
         }
         // Splash progress runs on the IO dispatcher, off the main thread.
-        CoroutineScope(Dispatchers.IO).launch(block = SplashProgressCoroutine(this, null))
+        CoroutineScope(Dispatchers.IO).launch { splashProgressCoroutine(this@SplashFragment) }
         _binding?.label?.setOnClickListener {
             showSplashAd()
         }
@@ -231,8 +233,8 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
      * preference is true.
      */
     fun proceedToNextScreen() {
-        if (!MyApp.appPreference.isAppPurchased) {
-            val setsplashPr = MyApp.appPreference.prefs!!.getBoolean("setsplashPr", false)
+        if (!MyApp.prefHelper.isAppPurchased) {
+            val setsplashPr = MyApp.prefHelper.prefs!!.getBoolean("setsplashPr", false)
             if (setsplashPr) {
                 navigateTo(R.id.action_splashScreen_to_premiumFragment)
             } else {
@@ -240,8 +242,8 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             }
             // When no splash interstitial id is stored, the dashboard interstitial is loaded
             // instead so one is ready for later screens.
-            if (MyApp.appPreference.prefs!!.getString("earth_admob_splash_i", "").isNullOrEmpty()) {
-                InterstitialAdLoader.loadInterstitial(activity, MyApp.appPreference.earthAdmobDashboardI.toString())
+            if (MyApp.prefHelper.prefs!!.getString("earth_admob_splash_i", "").isNullOrEmpty()) {
+                InterstitialAdLoader.loadInterstitial(activity, MyApp.prefHelper.earthAdmobDashboardId.toString())
             }
         } else {
             navigateAfterSplash()
@@ -253,7 +255,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
      * regular ones; rating wins over language, and the dashboard is the fallback.
      */
     fun navigateAfterSplash() {
-        val appPreference = MyApp.appPreference
+        val appPreference = MyApp.prefHelper
         if (appPreference.isFirstTimeUser) {
             if (appPreference.prefs!!.getBoolean("rateUsControlFirstTime", false))
                 navigateTo(R.id.action_splashScreen_to_ratingActivity)
@@ -280,7 +282,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
     }
 
     fun loadAds() {
-        val appPreference = MyApp.appPreference
+        val appPreference = MyApp.prefHelper
         // With app open enabled, an ad is requested only if none is held and the user has not
         // purchased; otherwise the splash interstitial is loaded with its stored id, which may be
         // empty.
@@ -344,10 +346,10 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
      * before showAppOpenAd tries.
      */
     fun showSplashAd() {
-        val prefs = MyApp.appPreference.prefs!!
+        val prefs = MyApp.prefHelper.prefs!!
         if (prefs.getBoolean("splashAppOpenControl", false)) {
             if (appOpenAd != null) {
-                if (MyApp.appPreference.prefs!!.getBoolean("load_spl_I", false)) {
+                if (MyApp.prefHelper.prefs!!.getBoolean("load_spl_I", false)) {
                     Log.d(TAG, "isAppOpen  $isAppOpen")
                     if (isAppOpen) {
                         _binding?.nativeAdContent?.layout?.visibility = View.VISIBLE
@@ -371,8 +373,8 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
         } else {
             TimeBaseAdController.maybeShowInterstitial(
                 activity,
-                MyApp.appPreference.prefs!!.getString("earth_admob_splash_i","").toString(),
-                MyApp.appPreference.prefs!!.getBoolean("splashIntLoading", true),
+                MyApp.prefHelper.prefs!!.getString("earth_admob_splash_i","").toString(),
+                MyApp.prefHelper.prefs!!.getBoolean("splashIntLoading", true),
                 this,
                 "Splash",
                 _binding?.nativeAdContent?.layout!!
@@ -421,7 +423,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
 
             appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback
             // A user who bought the app after the load started still never sees the ad.
-            if (!MyApp.appPreference.isAppPurchased) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 appOpenAd?.show(activity)
             }
 
@@ -439,36 +441,36 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             // applySplashTimer and saveFilterSettings never run.
             val jsonString = mFirebaseRemoteConfig?.getString(activity.getString(R.string.remote_configs))
             val jsonObject: JSONObject = JSONObject(jsonString ?: "")
-            val appPreference = MyApp.appPreference
+            val appPreference = MyApp.prefHelper
             // Parsing the JSON object to extract the data
             val splashData = jsonObject.getJSONArray("SplashActivity")
             val splashCfg = splashData.getJSONObject(0)
             // Extract values
-            appPreference.earthAdmobSplashI = splashCfg.getString("earth_admob_i")
+            appPreference.earthAdmobSplashInt = splashCfg.getString("earth_admob_i")
             appPreference.earthAdmobSplashN = splashCfg.getString("earth_admob_n")
             appPreference.premiumType = splashCfg.getInt("premiumType")
             appPreference.weeklyDays = splashCfg.getString("weeklyDays")
             appPreference.monthlyDays = splashCfg.getString("monthlyDays")
             appPreference.yearlyDays = splashCfg.getString("yearlyDays")
             appPreference.splashBanner = splashCfg.getString("splashBanner")
-            appPreference.isSplashBannerControl = splashCfg.getBoolean("splashBannerControl")
-            appPreference.isShowNativeBanner = splashCfg.getBoolean("showNativeBanner")
-            appPreference.isNativeControlFirstTime = splashCfg.getBoolean("nativeControlFirstTIme")
+            appPreference.splashBannerControl = splashCfg.getBoolean("splashBannerControl")
+            appPreference.showNativeBanner = splashCfg.getBoolean("showNativeBanner")
+            appPreference.isNativeControlFirsTime = splashCfg.getBoolean("nativeControlFirstTIme")
             appPreference.isNativeControl = splashCfg.getBoolean("nativeControl")
-            appPreference.shouldSplashIntLoading = splashCfg.getBoolean("splashIntLoading")
+            appPreference.splashIntLoading = splashCfg.getBoolean("splashIntLoading")
             appPreference.timeBaseAdTimerValue = splashCfg.getInt("timeBaseAdTimerValue")
             Log.d("getting_Debug_id", "splashData: $splashData")
 
             val dashBoardData = jsonObject.getJSONArray("DashBoardActivity")
             val dashBoardObject = dashBoardData.getJSONObject(0)
-            appPreference.earthAdmobDashboardIId = dashBoardObject.getString("earth_admob_i")
+            appPreference.earthAdmobDashboardId = dashBoardObject.getString("earth_admob_i")
             appPreference.earthAdmobDashboardN = dashBoardObject.getString("earth_admob_n")
             appPreference.earthAdmobDashboardN1 = dashBoardObject.getString("earth_admob_n1")
             appPreference.earthAdmobDashboardB = dashBoardObject.getString("earth_admob_b")
-            appPreference.isDashBannerControl = dashBoardObject.getBoolean("dashBannerControl")
-            appPreference.isBackControl = dashBoardObject.getBoolean("backControl")
+            appPreference.dashBannerControl = dashBoardObject.getBoolean("dashBannerControl")
+            appPreference.backControl = dashBoardObject.getBoolean("backControl")
 
-            appPreference.shouldDashIntLoading = dashBoardObject.getBoolean("dashIntLoading")
+            appPreference.isDashIntLoading = dashBoardObject.getBoolean("dashIntLoading")
             Log.d("getting_Debug_id", "dashboard: $dashBoardData")
 
             val dashBoardClickData = jsonObject.getJSONArray("DashBoardClick")
@@ -479,12 +481,12 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             appPreference.countriesClick = dashBoardClickObject.getInt("countries")
             appPreference.speedometerClick = dashBoardClickObject.getInt("speedometer")
             appPreference.favouriteClick = dashBoardClickObject.getInt("favourite")
-            appPreference.isSplashPrFlag = dashBoardClickObject.getBoolean("splashPr")
-            appPreference.isProgressControl = dashBoardClickObject.getBoolean("progress_control")
-            appPreference.isRateUsControl = dashBoardClickObject.getBoolean("rate_us_control")
-            appPreference.isRateUsControlFirstTime = dashBoardClickObject.getBoolean("rateUsControlFirstTime")
-            appPreference.isLangControl = dashBoardClickObject.getBoolean("lang_control")
-            appPreference.isLangControlFirstTime = dashBoardClickObject.getBoolean("langControlFirstTime")
+            appPreference.setsplashPr = dashBoardClickObject.getBoolean("splashPr")
+            appPreference.progressControl = dashBoardClickObject.getBoolean("progress_control")
+            appPreference.rateUsControl = dashBoardClickObject.getBoolean("rate_us_control")
+            appPreference.rateUsControlFirstTime = dashBoardClickObject.getBoolean("rateUsControlFirstTime")
+            appPreference.langControl = dashBoardClickObject.getBoolean("lang_control")
+            appPreference.langControlFirstTime = dashBoardClickObject.getBoolean("langControlFirstTime")
             Log.d("getting_Debug_id", "DashBoardClick: $dashBoardClickData")
 
             val adsSetting = jsonObject.getJSONArray("AdsSetting")
@@ -518,13 +520,13 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
             val admobNBObject = jsonObject.getJSONArray("Admob")
             Log.d("getting_Debug_id", "admob: $admobNBObject")
             val aDmobDataObject = admobNBObject.getJSONObject(0)
-            appPreference.recyclerAdmobNative = aDmobDataObject.getString("Recycler_admob_n")
-            appPreference.recyclerAdmobBanner = aDmobDataObject.getString("Recycler_admob_b")
-            appPreference.isRecyclerBannerControlFlag = aDmobDataObject.getBoolean("recyclerBannerControl")
+            appPreference.recyclerAdmobN = aDmobDataObject.getString("Recycler_admob_n")
+            appPreference.recyclerAdmobB = aDmobDataObject.getString("Recycler_admob_b")
+            appPreference.recyclerBannerControl = aDmobDataObject.getBoolean("recyclerBannerControl")
             appPreference.earthLocalizationAdmobN = aDmobDataObject.getString("localization_n")
             appPreference.earthAdmobCollapsingBanner = aDmobDataObject.getString("collapsing_banner")
             appPreference.earthRatingAdmobN = aDmobDataObject.getString("rating_n")
-            appPreference.tpOpenAD = aDmobDataObject.getString("tp_open_ad")
+            appPreference.admobOpenAd = aDmobDataObject.getString("tp_open_ad")
             appPreference.splashAppOpenInterstitial = aDmobDataObject.getString("spl_appOpenInt_ad")
             // Player
             val playerDataArray = jsonObject.getJSONArray("Player")
@@ -545,27 +547,27 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
     fun applySplashTimer() {
         // Maps the remote level to milliseconds, for example 3 gives 30000 and 6 gives 10000; a
         // missing preference counts as 5, giving 15000, and any value outside 1 to 6 gives 60000.
-        when (MyApp.appPreference.prefs!!.getInt("timeBaseAdTimerValue", 5)) {
+        when (MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimerValue", 5)) {
             1 -> {
-                MyApp.appPreference.timeBaseAdTimer = 60000
+                MyApp.prefHelper.timeBaseAdTimer = 60000
             }
             2 -> {
-                MyApp.appPreference.timeBaseAdTimer = 45000
+                MyApp.prefHelper.timeBaseAdTimer = 45000
             }
             3 -> {
-                MyApp.appPreference.timeBaseAdTimer = 30000
+                MyApp.prefHelper.timeBaseAdTimer = 30000
             }
             4 -> {
-                MyApp.appPreference.timeBaseAdTimer = 20000
+                MyApp.prefHelper.timeBaseAdTimer = 20000
             }
             5 -> {
-                MyApp.appPreference.timeBaseAdTimer = 15000
+                MyApp.prefHelper.timeBaseAdTimer = 15000
             }
             6 -> {
-                MyApp.appPreference.timeBaseAdTimer = 10000
+                MyApp.prefHelper.timeBaseAdTimer = 10000
             }
             else -> {
-                MyApp.appPreference.timeBaseAdTimer = 60000
+                MyApp.prefHelper.timeBaseAdTimer = 60000
             }
         }
     }
@@ -575,7 +577,7 @@ class SplashFragment : Fragment(), InterstitialAdLoader.IntersCallBack {
      * covers null.
      */
     fun saveFilterSettings() {
-        val appPreference = MyApp.appPreference
+        val appPreference = MyApp.prefHelper
         val airPort = mFirebaseRemoteConfig?.getString("AL_airport")
         if (!airPort.isNullOrEmpty()) {
             appPreference.airport = airPort

@@ -61,6 +61,6 @@ object InterstitialAdHolder {
 interface IntersCallBack {
     fun onFinished(msg: String)
 
-    fun onFailed(msg: String)
+    fun onFailed(msg: String?)
 }
 }

@@ -25,7 +25,7 @@ class InterstitialShowCallback(
         TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
         InterstitialAdHolder.InterstitialAdLoader.loadInterstitial(
             activity,
-            MyApp.prefHelper.earthAdmobDashboardI.toString()
+            MyApp.prefHelper.earthAdmobDashboardId.toString()
         )
         Log.d("12345", "loadInterstitialAdmob:Ad was dismissed.")
     }
@@ -41,7 +41,7 @@ class InterstitialShowCallback(
         TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
         InterstitialAdHolder.InterstitialAdLoader.loadInterstitial(
             activity,
-            MyApp.prefHelper.earthAdmobDashboardI.toString()
+            MyApp.prefHelper.earthAdmobDashboardId.toString()
         )
     }
     override fun onAdShowedFullScreenContent() {

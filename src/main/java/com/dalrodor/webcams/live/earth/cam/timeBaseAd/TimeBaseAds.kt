@@ -134,7 +134,7 @@ object TimeBaseAds {
                         // This passes an empty id, which the loader rejects, so no request is made
                         // from here.
                         InterstitialAdHolder.InterstitialAdLoader.loadInterstitial(
-                            activity, ""
+                            activity, adUnitId
                         )
                         progressLayout.visibility = View.GONE
                         // The caller resumes after 2.5 s with no ad shown.

@@ -23,7 +23,7 @@ class TimeBaseShowCallback(
         TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
         InterstitialAdHolder.InterstitialAdLoader.loadInterstitial(
             activity,
-            MyApp.prefHelper.earthAdmobDashboardI.toString()
+            MyApp.prefHelper.earthAdmobDashboardId.toString()
         )
         Log.d("12345", "loadInterstitialAdmob:Ad was dismissed.")
     }
@@ -38,7 +38,7 @@ class TimeBaseShowCallback(
         TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
         InterstitialAdHolder.InterstitialAdLoader.loadInterstitial(
             activity,
-            MyApp.prefHelper.earthAdmobDashboardI.toString()
+            MyApp.prefHelper.earthAdmobDashboardId.toString()
         )
     }
     override fun onAdShowedFullScreenContent() {

@@ -2,23 +2,24 @@ package com.dalrodor.webcams.live.earth.cam.utils
 
 import android.annotation.SuppressLint
 import app.settings.AppPreferences
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager
-import j1.b_2
+// import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager (issue 10)
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 
 @SuppressLint("Registered")
-class MyApp : b_2() {
+class MyApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        j1.a_2.d(this);
+        MultiDex.install(this);
         // Reuses an existing AppPreferences instance if one was already set, creating one only
         // when absent.
-        if (AppPreferences.instance == null) {
-            AppPreferences.instance = AppPreferences(this)
+        if (AppPreferences.getInstance() == null) {
+            AppPreferences.setInstance(AppPreferences(this))
         }
         // prefHelper must be set before any ad code reads MyApp.prefHelper, or lateinit access
         // throws.
-        prefHelper=AppPreferences.instance!!
-        AppOpenManager(this)
+        prefHelper=AppPreferences.getInstance()!!
+        // AppOpenManager(this) (issue 10)
     }
 
     companion object {

@@ -1,0 +1,11 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** Activity-scoped state shared by the fragments of MainActivity. */
+class CategoryViewModel : ViewModel() {
+    val navigateTrigger = MutableLiveData<Boolean>()
+    val navigateEvent: LiveData<Boolean> get() = navigateTrigger
+}
