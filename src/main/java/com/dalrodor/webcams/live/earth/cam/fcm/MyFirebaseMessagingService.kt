@@ -11,13 +11,12 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
-import b0.NotificationCompat
+import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment
+import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
-import f7.NotificationParams
-import f7.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import i8.NotificationBigImageTarget
 import i8.NotificationIconTarget
 import java.util.concurrent.atomic.AtomicInteger
@@ -46,7 +45,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      **/
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Log the sender of the FCM message
-        Log.d(logTag, "From: ${remoteMessage.bundle.getString("from")}")
+        Log.d(logTag, "From: ${remoteMessage.from}")
 
         // Check if the FCM message contains a data payload
         if (remoteMessage.data.isNotEmpty()) {
@@ -75,8 +74,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             } else {
                 // Determine the destination when the notification is clicked
                 val intent: Intent = if (myApp) {
-                    // Open the splash screen activity if the 'myApp' flag is true
-                    Intent(this, SplashFragment::class.java)
+                    // Open the app at its launcher (the splash screen) if the 'myApp' flag is true
+                    Intent(this, MainActivity::class.java)
                 } else {
                     // Open the specified app URL in a browser if 'myApp' is false
                     Intent(Intent.ACTION_VIEW, Uri.parse(appUrl))
@@ -162,13 +161,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         )
                     )
             }
-        }
-
-        // Build the notification payload from the message bundle if it has not been parsed yet
-        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
-            // Messages whose notification fields arrive only in the bundle get a Notification
-            // built from it here, so the body log below also covers them.
-            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(remoteMessage.bundle))
         }
 
         // Log the body of the notification if available

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
-import com.dalrodor.webcams.live.earth.cam.storage.PremiumStore
+import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import com.squareup.picasso.Picasso
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -52,7 +52,7 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                         false
                     }
                     if (!isAppInstalled) {
-                        val isPremium = PremiumStore.getInstance(this).isPremium
+                        val isPremium = MyApp.prefHelper.isAppPurchased
                         if (!isPremium) {
                             // If App not installed show the FCM Notification
                             Handler(mainLooper).post {
