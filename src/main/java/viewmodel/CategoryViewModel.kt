@@ -8,4 +8,7 @@ import androidx.lifecycle.ViewModel
 class CategoryViewModel : ViewModel() {
     val navigateTrigger = MutableLiveData<Boolean>()
     val navigateEvent: LiveData<Boolean> get() = navigateTrigger
+    /** Set when a screen's interstitial fails; the language screen observes it as isBack. */
+    val adFailed = MutableLiveData<Boolean>()
+    val isBack: LiveData<Boolean> get() = adFailed
 }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.model.ModelLocalization;
 
@@ -52,14 +54,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Marks the item selected, tints its name, shows the speaker icon and sets the
                 // selected background, then passes the locale code to the listener.
                 modelLocalization.setSelected(true);
-                ((TextView) langViewHolder.binding.txtLangName).setTextColor(Color.parseColor("#2078d3"));
-                ImageView imageView = (ImageView) langViewHolder.binding.imgLangListSpeaker;
+                ((TextView) langViewHolder.getBinding().txtLang).setTextColor(Color.parseColor("#2078d3"));
+                ImageView imageView = (ImageView) langViewHolder.getBinding().imgLangListSpeaker;
                 Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.imgLangListSpeaker");
                 imageView.setVisibility(0);
-                // static read keeps the drawable helper class initialized before its use
-                Object drawableHelperLock = c0.a_2.a;
-                langViewHolder.itemView.setBackground(c0.a_2.b_2.b(localLangAdapter.context, R.drawable.lang_sel_bg));
-                localLangAdapter.listener.localizeNum(modelLocalization.getLocalCode());
+                langViewHolder.itemView.setBackground(ContextCompat.getDrawable(localLangAdapter.getContext(), R.drawable.lang_sel_bg));
+                localLangAdapter.getLocalizeItem().localizeNum(modelLocalization.getLocalCode());
                 return;
             default:
                 AdHelper adHelper = (AdHelper) this.first;
@@ -100,7 +100,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         try {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                            intent.putExtra("android.intent.extra.SUBJECT", "Feedback for " + activity.getString(com.google.ads.mediation.pangle.R.string.app_name));
+                            intent.putExtra("android.intent.extra.SUBJECT", "Feedback for " + activity.getString(R.string.app_name));
                             intent.putExtra("android.intent.extra.TEXT", mailMessage + "\n Dear Development Team \n Greetings, \n");
                             intent.setType("text/html");
                             // Restricted to the Gmail app. If it is missing,

@@ -16,16 +16,16 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
 import app.binding.StarRatingBinding
+import app.ui.callbacks.MultiClickListener
 import app.ui.callbacks.NoopBackCallback
-import app.ui.callbacks.RatingOptionListener
+import app.ui.callbacks.RatingActionClickListener
 import app.ui.callbacks.RatingStarClickListener
-import app.ui.callbacks.RatingSubmitListener
 import ads.mediation.NativeAdLoader
-import adviews.AdLoadingBinding
+import androidx.navigation.fragment.findNavController
+import common.AdLoadingBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
-import nav.NavHelper
 
 /**
  * Fragment for the rating screen, despite the class name. Its binding exists only between
@@ -33,7 +33,7 @@ import nav.NavHelper
  */
 class RatingActivity : Fragment() {
     private var ratingBinding: StarRatingBinding? = null
-    private var counter = initialValue
+    @JvmField var counter = initialValue
     private lateinit var activity: Activity
 
 
@@ -43,13 +43,13 @@ class RatingActivity : Fragment() {
      * action that the current destination does not have.
      */
     fun navigate(id: Int, bundle: Bundle?) {
-        // Both checks are needed because NavHelper.findNavController and view would be unusable
+        // Both checks are needed because findNavController and view would be unusable
         // once the fragment is detached or hidden.
         if (isAdded&& isVisible) {
             // Any navigation failure is logged and swallowed, so a failed move leaves the user on
             // this screen and does not crash.
             try {
-                val navController = NavHelper.findNavController(this@RatingActivity)
+                val navController = findNavController()
                 if (navController.currentDestination?.id == R.id.ratingActivity)
                     view?.let {
                         Navigation.findNavController(it).navigate(
@@ -206,12 +206,12 @@ class RatingActivity : Fragment() {
         ratingBinding.let {
             val adsLayout = it!!.secondParent
             val nativeLayout = it.label as AdLoadingBinding
-            val nativeAdLayout = nativeLayout.adFrameLayout as FrameLayout
-            val remoteConfig = MyApp.getPrefHelper().prefs!!
+            val nativeAdLayout = nativeLayout.frameLayout as FrameLayout
+            val remoteConfig = MyApp.prefHelper.prefs!!
             // An empty string is passed on when no backup ad id has been stored.
             val backupAdId = remoteConfig.getString("earth_rating_admob_n", "")
             val bannerNative = it.label as AdLoadingBinding
-            val bannerNativeLayout = bannerNative.adBannerLayout as RelativeLayout
+            val bannerNativeLayout = bannerNative.relativeLayout as RelativeLayout
             // Both defaults apply when the preference is absent. The show count falls back to 2,
             // and loading the native ad falls back to true.
             val showCount = remoteConfig.getInt("ctaFullInt_rate", 2)
@@ -228,7 +228,9 @@ class RatingActivity : Fragment() {
             )
         }
         ratingBinding?.run {
-            nextScreen.setOnClickListener { goToNext(false) }
+            // Goes on to the language screen when its flag (first-time or regular, as on the splash)
+            // is set, else to the dashboard.
+            nextScreen.setOnClickListener { goToNext(MyApp.prefHelper.prefs!!.getBoolean(if (MyApp.prefHelper.isFirstTimeUser) "langControlFirstTime" else "langControl", false)) }
             // Every star starts unfilled on each view creation, so no earlier selection is shown
             // again after returning to this screen.
             starOne.setImageResource(R.drawable.unstar)
@@ -238,15 +240,15 @@ class RatingActivity : Fragment() {
             starFive.setImageResource(R.drawable.unstar)
             // Each star gets its own listener and integer argument. These pairings decide which
             // action each star triggers, so reordering them changes behaviour.
-            starOne.setOnClickListener(RatingStarClickListener(0
+            starOne.setOnClickListener(MultiClickListener(0
                 , this, this@RatingActivity))
-            starTwo.setOnClickListener(RatingSubmitListener(this, this@RatingActivity))
-            starThree.setOnClickListener(RatingOptionListener(0
+            starTwo.setOnClickListener(RatingStarClickListener(this, this@RatingActivity))
+            starThree.setOnClickListener(RatingActionClickListener(0
                 , this, this@RatingActivity))
-            starFour.setOnClickListener(RatingStarClickListener(1
+            starFour.setOnClickListener(MultiClickListener(1
                 , this, this@RatingActivity))
-            starFive.setOnClickListener(RatingSubmitListener(this@RatingActivity, this))
-            rateUs.setOnClickListener(RatingOptionListener(this@RatingActivity, this))
+            starFive.setOnClickListener(RatingStarClickListener(this@RatingActivity, this))
+            rateUs.setOnClickListener(RatingActionClickListener(this@RatingActivity, this))
         }
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed. While
         // the view exists, system back goes to NoopBackCallback instead of the default pop.
@@ -266,6 +268,6 @@ class RatingActivity : Fragment() {
     }
 
     companion object {
-        private const val initialValue = 0
+        const val initialValue = 0
     }
 }

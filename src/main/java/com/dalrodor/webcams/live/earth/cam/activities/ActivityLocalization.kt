@@ -1,7 +1,7 @@
 package com.dalrodor.webcams.live.earth.cam.activities
 
 import app.adapters.LocalLangAdapter
-import adbinding.AdLoadingBinding
+import common.AdLoadingBinding
 import ads.mediation.NativeAdLoader
 import android.app.Activity
 import android.content.Context
@@ -23,31 +23,33 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.AdViewBinding
+import app.binding.ActivityLocalizationBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.interfaces.LocalizeItem
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.model.ModelLocalization
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAdController
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds.TimeBaseAdController
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import helpers.ViewUtils
+import helpers.ViewUtils.hide
 import languages.AdExtras
-import viewmodels.CategoryViewModel
+import viewmodel.CategoryViewModel
 
 // Fragment that lets the user pick the app language
 class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.IntersCallBack {
 
-    private var binding: AdViewBinding? = null
+    private var binding: ActivityLocalizationBinding? = null
     private lateinit var activity: Activity
     private lateinit var langListDataArrayList: ArrayList<ModelLocalization>
     private lateinit var adapter: LocalLangAdapter
     private var loaded = false
-    private var selectedLanguageName = ""
+    // Starts from the saved language, so Apply without a picked row keeps it.
+    private var selectedLanguageName = MyApp.prefHelper.languageName.toString()
     private val viewModel: CategoryViewModel by activityViewModels()
 
     companion object {
-        private const val ZERO_INDEX = 0
+        const val ZERO_INDEX = 0
     }
 
     private var pendingAction = ""
@@ -65,7 +67,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                 // on another screen.
                 if (currentDestination?.id == R.id.activityLocalization) {
                     if (isVisible) { // Ensure the fragment is visible
-                        navController.j()
+                        navController.popBackStack()
                     }
                 }
             } catch (e: IllegalArgumentException) {
@@ -73,10 +75,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             }
         } else {
             val bundle = Bundle()
-            // Saved before the bundle is built, so "languageName" carries the stored value. If no
-            // row was picked, selectedLanguageName is still "" and that is what gets saved.
-            MyApp.prefHelper.setLanguageName(selectedLanguageName)
-            bundle.putString("languageName", MyApp.prefHelper.languageNmae)
+            // Saved before the bundle is built, so "languageName" carries the stored value.
+            MyApp.prefHelper.languageName = selectedLanguageName
+            bundle.putString("languageName", MyApp.prefHelper.languageName)
 
             // Ad callbacks can arrive after the view is gone; navigating from a detached fragment
             // would throw, so this branch is skipped then.
@@ -116,7 +117,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
      * which handleBack observes in onViewCreated.
      */
     override fun onFailed(error: String?) {
-        viewModel.adFailed.j(true)
+        viewModel.adFailed.value = true
     }
     /**
      * Invoked by the adapter with a localCode. An unknown code leaves the old selection as it is,
@@ -140,7 +141,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
      */
     private fun showAd() {
         try {
-            TimeBaseAdController.maybeShowInterstitial(activity, MyApp.prefHelper.timeBaseKey().toString(), MyApp.prefHelper.timeInterval(), this,"other",
+            TimeBaseAdController.maybeShowInterstitial(activity, MyApp.prefHelper.earthAdmobDashboardId.toString(), MyApp.prefHelper.isDashIntLoading, this,"ActLocalization",
                 (binding?.adLoading?.root as ConstraintLayout?)!!
             )
         } catch (e: Exception) {
@@ -182,17 +183,17 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                             val native = R.id.nativeLayout
                             val nativeLayout = ViewBindings.findChildViewById<View>(view, native)
                             if (nativeLayout != null) {
-                                val nativeAdBinding = AdLoadingBinding.bindNative(nativeLayout)
+                                val nativeAdBinding = AdLoadingBinding.bind(nativeLayout)
                                 val recyclerView =
                                     ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
                                 if (recyclerView != null) {
                                     val title =
-                                        ViewBindings.findChildViewById<AppCompatTextView>(view, com.applovin.sdk.R.id.title)
+                                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title)
                                     if (title != null) {
                                         val t_toolbar =
                                             ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar)
                                         if (t_toolbar != null) {
-                                            this@ActivityLocalization.binding = AdViewBinding(
+                                            this@ActivityLocalization.binding = ActivityLocalizationBinding(
                                                 view as ConstraintLayout,
                                                 adLoadingBinding,
                                                 adsLayout,
@@ -214,7 +215,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                     } else {
                                         throw NullPointerException(
                                             "Missing required view with ID: " + view.resources
-                                                .getResourceName(com.applovin.sdk.R.id.title)
+                                                .getResourceName(R.id.title)
                                         )
                                     }
                                 } else {
@@ -276,9 +277,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
        binding?.let { myView ->
             val remoteConfig = NativeAdLoader()
             val adsLayout = myView.adsLayout!!
-            val adFrame = (binding?.nativeLayout?.adFrame as FrameLayout?)!!
+            val adFrame = (binding?.nativeLayout?.frameLayout as FrameLayout?)!!
             val adUnitId = MyApp.prefHelper.prefs!!.getString("earth_localization_earth_admob_n", "")
-            val loadingLayout = (binding?.nativeLayout?.loadingLayout as RelativeLayout?)!!
+            val loadingLayout = (binding?.nativeLayout?.relativeLayout as RelativeLayout?)!!
             // Defaults are used until preferences provide values: ctaFullInt 2, and the loading
             // placeholder shown.
             val ctaFullInt = MyApp.prefHelper.prefs!!.getInt("ctaFullInt_lang", 2)
@@ -287,16 +288,16 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             // otherwise its container is hidden.
             try {
                 if (ViewUtils.isNetworkAvailable(activity)) {
-                    if (!MyApp.prefHelper.isPremium()) {
+                    if (!MyApp.prefHelper.isAppPurchased) {
                         if (!adUnitId.isNullOrBlank()) {
                             adsLayout.visibility = View.VISIBLE
                             adFrame.visibility = View.VISIBLE
                             if (loadLang) {
                                 loadingLayout.visibility = View.VISIBLE
                             } else {
-                                ViewUtils.hide(loadingLayout)
+                                loadingLayout.hide()
                             }
-                            remoteConfig.loadNativeAd(
+                            remoteConfig.loadNativeLang(
                                 activity,
                                 adsLayout,
                                 adUnitId,
@@ -305,13 +306,13 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                 ctaFullInt
                             )
                         } else {
-                            ViewUtils.hide(adsLayout)
+                            adsLayout.hide()
                         }
                     } else {
-                        ViewUtils.hide(adsLayout)
+                        adsLayout.hide()
                     }
                 } else {
-                    ViewUtils.hide(adsLayout)
+                    adsLayout.hide()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -329,8 +330,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                         false
                     )
                 })
-            // Throws if no language name has been saved yet.
-            adapter = LocalLangAdapter(langListDataArrayList, this, MyApp.prefHelper.languageNmae!!, activity)
+            adapter = LocalLangAdapter(langListDataArrayList, this, MyApp.prefHelper.languageName!!, activity)
             myView.applyLanguage.setOnClickListener {
                 showAd()
             }
@@ -355,6 +355,8 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
         viewModel.isBack.observe(viewLifecycleOwner) { isBack ->
             if (isBack == true) {
                 handleBack()
+                // Reset so the shared flag does not act again when a screen observes it later.
+                viewModel.adFailed.value = false
             }
         }
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)

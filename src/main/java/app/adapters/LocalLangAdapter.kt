@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.LocalLangListBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.LocalLangListBinding
 import com.dalrodor.webcams.live.earth.cam.interfaces.LocalizeItem
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.model.ModelLocalization
@@ -47,17 +47,8 @@ class LocalLangAdapter(
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
-        // The listener reads adapterPosition at click time rather than the bound position, so it
-        // reports the row's current place even after items move without a rebind.
-        langViewHolder.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View) {
-                localizeItem.onItemClick(
-                    modelLocalization.shortName,
-                    langViewHolder.adapterPosition,
-                    langViewHolder
-                )
-            }
-        })
+        // A tap marks the row selected and passes its locale code to localizeItem.
+        langViewHolder.itemView.setOnClickListener(DialogButtonClickListener(0, modelLocalization, langViewHolder, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {

@@ -1,27 +1,27 @@
 package app.ui.callbacks;
 
-import android.animation.ObjectAnimator;
+// import android.animation.ObjectAnimator; (speedometer branch)
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
+// import android.os.Handler; (speedometer branch)
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
+// import android.widget.TextView; (speedometer branch)
 import android.widget.Toast;
 
-import app.binding.NativeAdContentBinding;
+// import app.binding.NativeAdContentBinding; (speedometer branch)
 import app.binding.StarRatingBinding;
 import com.dalrodor.webcams.live.earth.cam.activities.RatingActivity;
-import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
+// import com.dalrodor.webcams.live.earth.cam.activities.Speedometer; (speedometer branch)
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import viewmodel.CategoryViewModel;
+// import viewmodel.CategoryViewModel; (speedometer branch)
 
 /**
  * Mode 0 toggles the three-star rating, 1 submits the rating, and any other mode resets the trip.
@@ -102,7 +102,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 // Counter 0 means no star is selected, so only a short toast is shown. The stars
                 // and counter are still reset below.
                 if (rateScore == 0) {
-                    Activity activity = rating.activity;
+                    Activity activity = rating.requireActivity();
                     Toast.makeText(
                             activity, activity.getString(R.string.provide_rating),
                             0
@@ -110,7 +110,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 } else if (rateScore == 1 || rateScore == 2 || rateScore == 3
                 ) {
                     // low ratings open a feedback mail, high ratings open the store page
-                    Activity activity = rating.activity;
+                    Activity activity = rating.requireActivity();
 
                     try {
                         // Device details head the mail body. trimIndent removes the common leading
@@ -123,7 +123,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                                     new String[]{ "feedback@developer.example" }
                             );
                             emailIntent.putExtra("android.intent.extra.SUBJECT",
-                                    "Feedback for " + activity.getString(com.google.ads.mediation.pangle.R.string.app_name));
+                                    "Feedback for " + activity.getString(R.string.app_name));
                             emailIntent.putExtra(
                                     "android.intent.extra.TEXT",
                                     versionName + "\n Dear Development Team \n Greetings, \n"
@@ -142,7 +142,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else if (rateScore == 4 || rateScore == 5) {
-                    Activity activity = rating.activity;
+                    Activity activity = rating.requireActivity();
 
                     try {
                         Log.d("exitRateClick ", "rateAppURL");
@@ -187,6 +187,9 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
+                // Speedometer branch (start/pause or reset the trip): it waits in this comment for
+                // the speedometer screen (issue 8), whose classes are not in the build yet.
+                /*
 
                 Speedometer speedometer = (Speedometer) source;
                 NativeAdContentBinding binding = (NativeAdContentBinding) target;
@@ -232,6 +235,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                         0, 0, 0
                 );
 
+                */
             }
         }
     }

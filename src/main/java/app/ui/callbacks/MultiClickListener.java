@@ -1,20 +1,20 @@
 package app.ui.callbacks;
 
-import android.os.Handler;
+// import android.os.Handler; (speedometer branch)
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
+// import android.widget.TextView; (speedometer branch)
 
-import app.binding.NativeAdContentBinding;
+// import app.binding.NativeAdContentBinding; (speedometer branch)
 import app.binding.StarRatingBinding;
 import com.dalrodor.webcams.live.earth.cam.activities.RatingActivity;
-import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
+// import com.dalrodor.webcams.live.earth.cam.activities.Speedometer; (speedometer branch)
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-import coroutines.CoroutineLauncher;
-import kotlin.Unit;
+// import coroutines.CoroutineLauncher; (speedometer branch)
+// import kotlin.Unit; (speedometer branch)
 import kotlin.jvm.internal.Intrinsics;
-import lifecycle.NavHelper;
-import viewmodel.CategoryViewModel;
+// import lifecycle.NavHelper; (speedometer branch)
+// import viewmodel.CategoryViewModel; (speedometer branch)
 
 /**
  * Click handler whose meaning is chosen by mode. Source and target are cast differently per mode,
@@ -133,6 +133,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             default: {
+                // Speedometer branch (start/pause or reset the trip): it waits in this comment for
+                // the speedometer screen (issue 8), whose classes are not in the build yet.
+                /*
 
                 // The default mode expects the Speedometer as source and its
                 // NativeAdContentBinding as target.
@@ -218,6 +221,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             NavHelper.lifecycleScope(speedometer), null, new TripCoroutine(speedometer, null), 3
                     );
                 }
+                */
             }
         }
     }
