@@ -16,7 +16,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class LifetimePurchaseManager(private var activity: Activity, private var listener: LifetimeListener?) :
     PurchasesUpdatedListener {
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface LifetimeListener {
         fun onPurchaseSuccess()
@@ -139,4 +139,6 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
             billingClient?.launchBillingFlow(activity, billingFlowParams)
         }
     }
+
+    fun isPurchased(): Boolean = MyApp.prefHelper.isSeForeverPurchase
 }

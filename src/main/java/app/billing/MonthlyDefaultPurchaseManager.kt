@@ -19,7 +19,7 @@ class MonthlyDefaultPurchaseManager(
     private var listener: MonthlyListener?
 ) :
     PurchasesUpdatedListener {
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyListener {
         fun onMonthlyPurchased()
@@ -142,5 +142,5 @@ class MonthlyDefaultPurchaseManager(
         }
     }
 
-
+    fun isPurchased(): Boolean = MyApp.prefHelper.isMonthlyPurchaseDef
 }

@@ -16,7 +16,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class MonthlyPurchaseManager(private var activity: Activity, private var listener: MonthlyOfferListener?) :
     PurchasesUpdatedListener {
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyOfferListener {
         fun onOfferPurchased()
@@ -140,5 +140,5 @@ class MonthlyPurchaseManager(private var activity: Activity, private var listene
         }
     }
 
-
+    fun isPurchased(): Boolean = MyApp.prefHelper.isMonthlyPurchaseOffer
 }

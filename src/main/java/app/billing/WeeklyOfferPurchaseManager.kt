@@ -16,7 +16,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class WeeklyOfferPurchaseManager ( context: Activity, listener: WeeklyOfferPurchaseListener?):
     PurchasesUpdatedListener {
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
     var activity: Activity
     var listener: WeeklyOfferPurchaseListener?
 
@@ -160,4 +160,6 @@ class WeeklyOfferPurchaseManager ( context: Activity, listener: WeeklyOfferPurch
             }
         }
     }
+
+    fun isPurchased(): Boolean = MyApp.prefHelper.isWeeklyPurchaseOffer
 }

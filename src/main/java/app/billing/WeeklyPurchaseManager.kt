@@ -22,7 +22,7 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
         fun onWeeklyPurchaseComplete()
     }
 
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
     var activity: Activity
     var listener: WeeklyPurchaseListener?
 
@@ -158,5 +158,5 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
         }
     }
 
-
+    fun isPurchased(): Boolean = MyApp.prefHelper.isWeeklyPurchaseDef
 }

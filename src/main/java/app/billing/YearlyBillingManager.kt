@@ -15,7 +15,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class YearlyBillingManager(var activity: Activity, var listener: YearlyListener?) :
     PurchasesUpdatedListener {
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface YearlyListener {
         fun onYearlyPurchased()
@@ -129,4 +129,6 @@ class YearlyBillingManager(var activity: Activity, var listener: YearlyListener?
             billingClient?.launchBillingFlow(activity, billingFlowParams)
         }
     }
+
+    fun isPurchased(): Boolean = MyApp.prefHelper.isYearlyPurchaseDef
 }

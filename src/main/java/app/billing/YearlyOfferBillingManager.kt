@@ -15,7 +15,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class YearlyOfferBillingManager(var activity: Activity, var listener: YearlyOfferListener?) :
     PurchasesUpdatedListener {
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface YearlyOfferListener {
         fun onYearlyOfferPurchased()
@@ -129,4 +129,6 @@ class YearlyOfferBillingManager(var activity: Activity, var listener: YearlyOffe
             billingClient?.launchBillingFlow(activity, billingFlowParams)
         }
     }
+
+    fun isPurchased(): Boolean = MyApp.prefHelper.isYearlyPurchaseOffer
 }

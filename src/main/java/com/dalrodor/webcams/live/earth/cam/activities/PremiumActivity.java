@@ -32,7 +32,7 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import java.util.Locale;
 import java.util.Objects;
 
-public class PremiumActivity extends AppCompatActivity implements View.OnClickListener, WeeklyPurchaseManager.WeeklyPurchaseListener, MonthlyDefaultPurchaseManager.MonthlyListener, YearlyBillingManager.YearlyBillingListener, LifetimePurchaseManager.LifetimeListener, WeeklyOfferPurchaseManager.WeeklyOfferPurchaseListener, MonthlyPurchaseManager.MonthlyOfferListener, YearlyOfferBillingManager.YearlyOfferListener {
+public class PremiumActivity extends AppCompatActivity implements View.OnClickListener, WeeklyPurchaseManager.WeeklyPurchaseListener, MonthlyDefaultPurchaseManager.MonthlyListener, YearlyBillingManager.YearlyListener, LifetimePurchaseManager.LifetimeListener, WeeklyOfferPurchaseManager.WeeklyOfferPurchaseListener, MonthlyPurchaseManager.MonthlyOfferListener, YearlyOfferBillingManager.YearlyOfferListener {
     public WeeklyPurchaseManager weeklyBilling;
     public YearlyBillingManager yearlyBilling;
     public MonthlyDefaultPurchaseManager monthlyBilling;
@@ -100,14 +100,14 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         String lang_py = getResources().getConfiguration().locale.getLanguage();
         //app level language check if other than the device lang
-        if (AppPreferences.instance == null) {
-            AppPreferences.instance = new AppPreferences(this);
+        if (AppPreferences.Companion.getInstance() == null) {
+            AppPreferences.Companion.setInstance(new AppPreferences(this));
         }
-        if (!lang_py.equals(AppPreferences.instance.getLanguageName())) {
-            if (AppPreferences.instance == null) {
-                AppPreferences.instance = new AppPreferences(this);
+        if (!lang_py.equals(AppPreferences.Companion.getInstance().getLanguageName())) {
+            if (AppPreferences.Companion.getInstance() == null) {
+                AppPreferences.Companion.setInstance(new AppPreferences(this));
             }
-            String languageName = AppPreferences.instance.getLanguageName();
+            String languageName = AppPreferences.Companion.getInstance().getLanguageName();
             if (languageName != null) {
                 Locale locale = new Locale(languageName);
                 Locale.setDefault(locale);
@@ -117,25 +117,25 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        int layoutId = MyApp.instance.getPremiumScreenType() == 0 ? R.layout.fragment_premium_offer : R.layout.fragment_premium;
+        int layoutId = MyApp.Companion.getPrefHelper().getPremiumType() == 0 ? R.layout.fragment_premium_offer : R.layout.fragment_premium;
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(layoutId);
         premiumShown = true;
 
-        BackPressHelper.register(this, new BackPressedHandler());
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler());
 
 
-        if (MyApp.instance.getPremiumScreenType() != 0) {//its original price plan, loading from shared pref as dynmic prices are needed
+        if (MyApp.Companion.getPrefHelper().getPremiumType() != 0) {//its original price plan, loading from shared pref as dynmic prices are needed
             bindViews();
             setPlanClickListeners();
             new Handler().postDelayed(this::showBackButton, 3_000);//3sec delay before the back button shows
 
             try {
-                weeklyCostText.setText(Objects.requireNonNull(MyApp.instance.mPref).getString("priceWeeklyDef", ""));
-                monthlyCostText.setText(Objects.requireNonNull(MyApp.instance.mPref).getString("priceMonthlyDef", ""));
-                yearlyCostText.setText(Objects.requireNonNull(MyApp.instance.mPref).getString("priceYearlyDef", ""));
-                lifetimeCostText.setText(MyApp.instance.getLifetimePrice());
+                weeklyCostText.setText(Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("priceWeeklyDef", ""));
+                monthlyCostText.setText(Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("priceMonthlyDef", ""));
+                yearlyCostText.setText(Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("priceYearlyDef", ""));
+                lifetimeCostText.setText(MyApp.Companion.getPrefHelper().getPriceLifetime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,30 +207,30 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             totalCostText.setText(text);
             try {
                 String afterText = getString(R.string.after);
-                String monthlyDays = MyApp.instance.getWeeklyDays();
+                String monthlyDays = MyApp.Companion.getPrefHelper().getWeeklyDays();
                 String autoRenew = getString(R.string.auto_renews_at);
-                String price = MyApp.instance.getWeeklyPrice();
+                String price = MyApp.Companion.getPrefHelper().getPriceWeekly();
                 String afterRenew = getString(R.string.billed_every_week_cancel_anytime_weekly_text_part);
 
                 String firstString = afterText + " " + monthlyDays + " " + autoRenew + " " + price + " " + afterRenew;
                 introPriceText.setText(firstString);
                 // an intro price, when stored, is shown in place of the regular price
-                if (MyApp.instance.getWeeklyIntroPrice() != "") {
-                    weeklyCostText.setText(MyApp.instance.getWeeklyIntroPrice());
+                if (!MyApp.Companion.getPrefHelper().getIntroPriceWeekly().isEmpty()) {
+                    weeklyCostText.setText(MyApp.Companion.getPrefHelper().getIntroPriceWeekly());
                 } else {
-                    weeklyCostText.setText(MyApp.instance.getWeeklyPrice());
+                    weeklyCostText.setText(MyApp.Companion.getPrefHelper().getPriceWeekly());
                 }
-                if (MyApp.instance.getMonthlyIntroPrice() != "") {
-                    monthlyCostText.setText(MyApp.instance.getMonthlyIntroPrice());
+                if (!MyApp.Companion.getPrefHelper().getIntroPriceMonthly().isEmpty()) {
+                    monthlyCostText.setText(MyApp.Companion.getPrefHelper().getIntroPriceMonthly());
                 } else {
-                    monthlyCostText.setText(MyApp.instance.getMonthlyPrice());
+                    monthlyCostText.setText(MyApp.Companion.getPrefHelper().getPriceMonthly());
                 }
-                if (MyApp.instance.getYearlyIntroPrice() != "") {
-                    yearlyCostText.setText(MyApp.instance.getYearlyIntroPrice());
+                if (!MyApp.Companion.getPrefHelper().getIntroPriceYearly().isEmpty()) {
+                    yearlyCostText.setText(MyApp.Companion.getPrefHelper().getIntroPriceYearly());
                 } else {
-                    yearlyCostText.setText(MyApp.instance.getYearlyPrice());
+                    yearlyCostText.setText(MyApp.Companion.getPrefHelper().getPriceYearly());
                 }
-                lifetimeCostText.setText(MyApp.instance.getLifetimePrice());
+                lifetimeCostText.setText(MyApp.Companion.getPrefHelper().getPriceLifetime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -268,9 +268,9 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         try {
             if (v.getId() == R.id.mid_text_section) {
                 String afterText = getString(R.string.after);
-                String monthlyDays = Objects.requireNonNull(MyApp.instance.mPref).getString("monthlyDays", "");
+                String monthlyDays = Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("monthlyDays", "");
                 String autoRenew = getString(R.string.auto_renews_at);
-                String price = MyApp.instance.getMonthlyPrice();
+                String price = MyApp.Companion.getPrefHelper().getPriceMonthly();
                 String afterRenew = getString(R.string.billed_every_month_cancel_anytime_monthly_part);
                 final String firstText = afterText + " " + monthlyDays + " " + autoRenew + " " + price + " " + afterRenew;
 
@@ -302,9 +302,9 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             }
             else if (v.getId() == R.id.mid_text_section1) {
                 String afterText = getString(R.string.after);
-                String monthlyDays = MyApp.instance.getWeeklyDays();
+                String monthlyDays = MyApp.Companion.getPrefHelper().getWeeklyDays();
                 String autoRenew = getString(R.string.auto_renews_at);
-                String price = MyApp.instance.getWeeklyPrice();
+                String price = MyApp.Companion.getPrefHelper().getPriceWeekly();
                 String afterRenew = getString(R.string.billed_every_week_cancel_anytime_weekly_text_part);
                 final String firstText = afterText + " " + monthlyDays + " " + autoRenew + " " + price + " " + afterRenew;
 
@@ -335,9 +335,9 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             }
             else if (v.getId() == R.id.mid_text_section2) {
                 String afterText = getString(R.string.after);
-                String monthlyDays = Objects.requireNonNull(MyApp.instance.mPref).getString("yearlyDays", "");
+                String monthlyDays = Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("yearlyDays", "");
                 String autoRenew = getString(R.string.auto_renews_at);
-                String price = MyApp.instance.getYearlyPrice();
+                String price = MyApp.Companion.getPrefHelper().getPriceYearly();
                 String afterRenew = getString(R.string.billed_every_year_cancel_anytime_yearly_part);
                 final String firstText = afterText + " " + monthlyDays + " " + autoRenew + " " + price + " " + afterRenew;
 
@@ -402,43 +402,43 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
                 if (isPlanOneSelected) {
                     if (introBilling != null && !introBilling.isPurchased() && introBilling.billingClient != null && introBilling.billingClient.isReady()) {
                         if (weeklyDetails != null) {
-                            introBilling.launchPurchase(weeklyDetails);
+                            introBilling.launchPurchaseFlow(weeklyDetails);
                         }
                     } else {
                         if (weeklyBilling != null && !weeklyBilling.isPurchased() && weeklyBilling.billingClient != null && weeklyBilling.billingClient.isReady()) {
                             if (weeklyDefDetails != null) {
-                                weeklyBilling.launchPurchase(weeklyDefDetails);
+                                weeklyBilling.launchPurchaseFlow(weeklyDefDetails);
                             }
                         }
                     }
                 } else if (isPlanTwoSelected) {
                     if (promoBilling != null && !promoBilling.isPurchased() && promoBilling.billingClient != null && promoBilling.billingClient.isReady()) {
                         if (monthlyDetails != null) {
-                            promoBilling.launchPurchase(monthlyDetails);
+                            promoBilling.launchPurchaseFlow(monthlyDetails);
                         }
                     } else {
                         if (monthlyBilling != null && !monthlyBilling.isPurchased() && monthlyBilling.billingClient != null && monthlyBilling.billingClient.isReady()) {
                             if (monthlyDefDetails != null) {
-                                monthlyBilling.launchPurchase(monthlyDefDetails);
+                                monthlyBilling.launchPurchaseFlow(monthlyDefDetails);
                             }
                         }
                     }
                 } else if (isPlanThreeSelected) {
                     if (offerBilling != null && !offerBilling.isPurchased() && offerBilling.billingClient != null && offerBilling.billingClient.isReady()) {
                         if (yearlyDetails != null) {
-                            offerBilling.launchPurchase(yearlyDetails);
+                            offerBilling.launchPurchaseFlow(yearlyDetails);
                         }
                     } else {
                         if (yearlyBilling != null && !yearlyBilling.isPurchased() && yearlyBilling.billingClient != null && yearlyBilling.billingClient.isReady()) {
                             if (yearlyDefDetails != null) {
-                                yearlyBilling.launchPurchase(yearlyDefDetails);
+                                yearlyBilling.launchPurchaseFlow(yearlyDefDetails);
                             }
                         }
                     }
                 } else if (isPlanFourSelected) {
                     if (lifetimeBilling != null && !lifetimeBilling.isPurchased() && lifetimeBilling.billingClient != null && lifetimeBilling.billingClient.isReady()) {
                         if (lifetimeDetails != null) {
-                            lifetimeBilling.launchPurchase(lifetimeDetails);
+                            lifetimeBilling.launchPurchaseFlow(lifetimeDetails);
                         }
                     }
                 }
@@ -459,25 +459,25 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         }
         weeklyCostText.setText(price == null ? "" : price);
 
-        MyApp.instance.setWeeklyDefPrice(price == null ? "" : price);
+        MyApp.Companion.getPrefHelper().setPriceWeeklyDef(price == null ? "" : price);
         weeklyDefDetails = productDetails;
     }
 
     @Override
     public void onWeeklyPurchased() {
-        MyApp.instance.setWeeklyPurchased(true);
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setWeeklyPurchaseDef(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
     public void onWeeklyPurchaseComplete() {
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
 
     @Override
     public void onWeeklyCleared() {
-        MyApp.instance.setWeeklyPurchased(false);
+        MyApp.Companion.getPrefHelper().setWeeklyPurchaseDef(false);
         refreshPremiumState();
     }
 
@@ -488,39 +488,43 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             price_sku_1 = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
         }
         lifetimeCostText.setText(price_sku_1 == null ? "" : price_sku_1);
-        MyApp.instance.setLifetimePrice(price_sku_1 == null ? "" : price_sku_1);
+        MyApp.Companion.getPrefHelper().setPriceLifetime(price_sku_1 == null ? "" : price_sku_1);
         lifetimeDetails = productDetails;
         Log.d("purchaseLifetime", "productDetailsFetched: " + price_sku_1);
     }
 
     @Override
     public void onPurchaseCancelled() {
-        MyApp.instance.setPurchaseActive(false);
+        MyApp.Companion.getPrefHelper().setSeForeverPurchase(false);
         refreshPremiumState();
+    }
+
+    @Override
+    public void onPurchaseSuccess() {
+        MyApp.Companion.getPrefHelper().setSeForeverPurchase(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
     public void onPurchaseError() {
-        MyApp.instance.setPurchaseActive(true);
-        MyApp.instance.setPremium(true);
     }
 
     @Override
-    public void onPurchaseComplete() {
-        MyApp.instance.setPurchaseComplete(true);
-        MyApp.instance.setPremium(true);
+    public void onYearlyPurchased() {
+        MyApp.Companion.getPrefHelper().setYearlyPurchaseDef(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
-    public void onIntroCancelled() {
-        MyApp.instance.setIntroPurchased(false);
+    public void onYearlyOfferCleared() {
+        MyApp.Companion.getPrefHelper().setYearlyPurchaseOffer(false);
         refreshPremiumState();
     }
 
     @Override
-    public void onIntroPurchased() {
-        MyApp.instance.setIntroPurchased(true);
-        MyApp.instance.setPremium(true);
+    public void onYearlyOfferPurchased() {
+        MyApp.Companion.getPrefHelper().setYearlyPurchaseOffer(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
@@ -540,23 +544,23 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         if (Objects.nonNull(price_sku_1) && !price_sku_1.isEmpty()) {
             monthlyCostText.setText(price_sku == null ? "" : price_sku);
-            MyApp.instance.setMonthlyIntroPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setIntroPriceMonthly(price_sku == null ? "" : price_sku);
         } else {
             monthlyCostText.setText(price_sku == null ? "" : price_sku);
-            MyApp.instance.setMonthlyPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setPriceMonthly(price_sku == null ? "" : price_sku);
         }
         monthlyDetails = productDetails;
         Log.d("purchaseLifetime", "fetchMonthlyProductDetail: " + price_sku_1);
     }
 
     @Override
-    public void onPurchaseCleared() {
-        MyApp.instance.setPurchaseComplete(false);
+    public void onYearlyCleared() {
+        MyApp.Companion.getPrefHelper().setYearlyPurchaseDef(false);
         refreshPremiumState();
     }
 
     @Override
-    public void onMonthlyDefDetailLoaded(ProductDetails monthlyProductDetails) {
+    public void onMonthlyLaunched(ProductDetails monthlyProductDetails) {
         String price_sku_1 = null;
         if (monthlyProductDetails != null && !monthlyProductDetails.getSubscriptionOfferDetails().isEmpty()) {
             if (monthlyProductDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
@@ -564,13 +568,13 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         monthlyCostText.setText(price_sku_1 == null ? "" : price_sku_1);
-        MyApp.instance.setMonthlyDefPrice(price_sku_1 == null ? "" : price_sku_1);
+        MyApp.Companion.getPrefHelper().setPriceMonthlyDef(price_sku_1 == null ? "" : price_sku_1);
         Log.d("purchaseLifetime", "fetchMonthlyDef: " + price_sku_1);
         monthlyDefDetails = monthlyProductDetails;
     }
 
     @Override
-    public void onYearlyDefLoaded(ProductDetails productDetails) {
+    public void onYearlyPriceLoaded(ProductDetails productDetails) {
         String price_sku = null;
         if (productDetails != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
             if (productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
@@ -578,13 +582,13 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         yearlyCostText.setText(price_sku == null ? "" : price_sku);
-        MyApp.instance.setYearlyDefPrice(price_sku == null ? "" : price_sku);
+        MyApp.Companion.getPrefHelper().setPriceYearlyDef(price_sku == null ? "" : price_sku);
         yearlyDefDetails = productDetails;
         Log.d("purchaseLifetime", "fetchYearlyDef: " + price_sku);
     }
 
     @Override
-    public void onYearlyDetailLoaded(ProductDetails productDetails) {
+    public void onYearlyOfferPriceLoaded(ProductDetails productDetails) {
         String price_sku_1 = null;
         String price_sku = null;
         if (productDetails != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
@@ -600,10 +604,10 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         if (Objects.nonNull(price_sku_1) && !price_sku_1.isEmpty()) {
             yearlyCostText.setText(price_sku == null ? "" : price_sku);
-            MyApp.instance.setYearlyIntroPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setIntroPriceYearly(price_sku == null ? "" : price_sku);
         } else {
             yearlyCostText.setText(price_sku == null ? "" : price_sku);
-            MyApp.instance.setYearlyPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setPriceYearly(price_sku == null ? "" : price_sku);
         }
         yearlyDetails = productDetails;
         Log.d("purchaseLifetime", "fetchYearlyProductDetail: " + price_sku_1);
@@ -611,19 +615,19 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onWeeklyOfferActivated() {
-        MyApp.instance.setWeeklyOfferPurchased(true);
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setWeeklyPurchaseOffer(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
     public void onWeeklyOfferCleared() {
-        MyApp.instance.setWeeklyOfferPurchased(false);
+        MyApp.Companion.getPrefHelper().setWeeklyPurchaseOffer(false);
         refreshPremiumState();
     }
 
     @Override
     public void onWeeklyOfferPurchaseComplete() {
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
     @Override
@@ -642,11 +646,11 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (Objects.nonNull(price_sku_1) && !price_sku_1.isEmpty()) {
-            MyApp.instance.setWeeklyIntroPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setIntroPriceWeekly(price_sku == null ? "" : price_sku);
             weeklyCostText.setText(price_sku == null ? "" : price_sku);
 
             String afterText = getString(R.string.after);
-            String monthlyDays = MyApp.instance.getWeeklyDays();
+            String monthlyDays = MyApp.Companion.getPrefHelper().getWeeklyDays();
             String autoRenew = getString(R.string.auto_renews_at);
             String afterRenew = getString(R.string.billed_every_week_cancel_anytime_weekly_text_part);
             final String firstText = afterText + " " + monthlyDays + " " + autoRenew + " " + price_sku_1 + " " + afterRenew;
@@ -655,7 +659,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         } else {
             weeklyCostText.setText(price_sku == null ? "" : price_sku);
-            MyApp.instance.setWeeklyPrice(price_sku == null ? "" : price_sku);
+            MyApp.Companion.getPrefHelper().setPriceWeekly(price_sku == null ? "" : price_sku);
         }
         weeklyDetails = productDetails;
         Log.d("purchaseLifetime", "fetchWeeklyProductDetail: " + price_sku_1);
@@ -663,66 +667,65 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onMonthlyGranted() {
-        MyApp.instance.setMonthlyPurchased(true);
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setMonthlyPurchaseDef(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
     public void onMonthlyPurchased() {
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
 
     @Override
-    public void onOfferGranted() {
-        MyApp.instance.setOfferPurchased(false);
+    public void onOfferCancelled() {
+        MyApp.Companion.getPrefHelper().setMonthlyPurchaseOffer(false);
         refreshPremiumState();
     }
 
     @Override
     public void onOfferPurchased() {
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
 
     }
 
     @Override
-    public void onOfferCancelled() {
-        MyApp.instance.setOfferPurchased(true);
-        MyApp.instance.setPremium(true);
+    public void onOfferGranted() {
+        MyApp.Companion.getPrefHelper().setMonthlyPurchaseOffer(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
     }
 
     @Override
     public void onMonthlyError() {
-        MyApp.instance.setMonthlyPurchased(false);
+        MyApp.Companion.getPrefHelper().setMonthlyPurchaseDef(false);
         refreshPremiumState();
     }
 
     @Override
-    public void onYearlyRetry() {
-        MyApp.instance.setPremium(true);
+    public void onYearlyPurchaseComplete() {
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
 
     public void refreshPremiumState() {
-        if (MyApp.instance.isWeeklyPurchased() || MyApp.instance.isWeeklyOfferPurchased() || MyApp.instance.isMonthlyPurchased() || MyApp.instance.isOfferPurchased() || MyApp.instance.isIntroPurchased() || MyApp.instance.isPurchaseComplete() || MyApp.instance.isPurchaseActive()) {
-            MyApp.instance.setPremium(true);
+        if (MyApp.Companion.getPrefHelper().isWeeklyPurchaseDef() || MyApp.Companion.getPrefHelper().isWeeklyPurchaseOffer() || MyApp.Companion.getPrefHelper().isMonthlyPurchaseDef() || MyApp.Companion.getPrefHelper().isMonthlyPurchaseOffer() || MyApp.Companion.getPrefHelper().isYearlyPurchaseOffer() || MyApp.Companion.getPrefHelper().isYearlyPurchaseDef() || MyApp.Companion.getPrefHelper().isSeForeverPurchase()) {
+            MyApp.Companion.getPrefHelper().setAppPurchased(true);
         }
         // Check if all conditions are false and set to false
-        if (!MyApp.instance.isWeeklyPurchased() && !MyApp.instance.isWeeklyOfferPurchased() && !MyApp.instance.isMonthlyPurchased() && !MyApp.instance.isOfferPurchased() && !MyApp.instance.isIntroPurchased() && !MyApp.instance.isPurchaseComplete() && !MyApp.instance.isPurchaseActive()) {
-            MyApp.instance.setPremium(false);
+        if (!MyApp.Companion.getPrefHelper().isWeeklyPurchaseDef() && !MyApp.Companion.getPrefHelper().isWeeklyPurchaseOffer() && !MyApp.Companion.getPrefHelper().isMonthlyPurchaseDef() && !MyApp.Companion.getPrefHelper().isMonthlyPurchaseOffer() && !MyApp.Companion.getPrefHelper().isYearlyPurchaseOffer() && !MyApp.Companion.getPrefHelper().isYearlyPurchaseDef() && !MyApp.Companion.getPrefHelper().isSeForeverPurchase()) {
+            MyApp.Companion.getPrefHelper().setAppPurchased(false);
         }
     }
 
     @Override
-    public void onPromoRetry() {
-        MyApp.instance.setPremium(true);
+    public void onYearlyOfferPurchaseComplete() {
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
 
-    @Override
     public void onMonthlyRetry() {
-        MyApp.instance.setPremium(true);
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
         new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
     }
 }
