@@ -10,19 +10,21 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
-class LifetimePurchaseManager(private var activity: Activity, private var listener: LifetimeListener?) :
+class LifetimePurchaseManager(@JvmField var activity: Activity, @JvmField var listener: LifetimeListener?) :
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
 
     interface LifetimeListener {
         fun onPurchaseSuccess()
         fun onPurchaseCancelled()
-        fun onPurchaseLaunched(productDetails: ProductDetails)
+        fun onPurchaseLaunched(productDetails: ProductDetails?)
         fun onPurchaseError()
+        fun onPurchaseComplete()
     }
 
     init {
@@ -47,7 +49,7 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             if (handlePurchases(purchases)) {
                 Log.i("ForeverPurchase", "Purchases LifeTime")
-                listener?.onPurchaseSuccess()
+                listener?.onPurchaseComplete()
             }
         }
     }
@@ -83,10 +85,7 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(
-                acknowledgePurchaseParams,
-                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantLifetime() }
-            )
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.LifetimePurchaseListener(this))
         }
     }
 
@@ -104,6 +103,9 @@ class LifetimePurchaseManager(private var activity: Activity, private var listen
             billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
                 if (!handlePurchases(purchaseList)) {
                     billingClient?.queryPurchaseHistoryAsync(queryPurchaseHistoryParams) { _, _ -> }
+                    val productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(listOf(
+                        QueryProductDetailsParams.Product.newBuilder().setProductId("live.street.cams.lifetime").setProductType(BillingClient.ProductType.INAPP).build())).build()
+                    billingClient?.queryProductDetailsAsync(productDetailsParams, LifetimePurchaseListener(this))
                 }
             }
 

@@ -15,8 +15,8 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class MonthlyDefaultPurchaseManager(
-    private var activity: Activity,
-    private var listener: MonthlyListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: MonthlyListener?
 ) :
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
@@ -24,7 +24,7 @@ class MonthlyDefaultPurchaseManager(
     interface MonthlyListener {
         fun onMonthlyPurchased()
         fun onMonthlyGranted()
-        fun onMonthlyLaunched(productDetails: ProductDetails)
+        fun onMonthlyLaunched(productDetails: ProductDetails?)
         fun onMonthlyError()
     }
 
@@ -86,10 +86,7 @@ class MonthlyDefaultPurchaseManager(
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(
-                acknowledgePurchaseParams,
-                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantMonthly() }
-            )
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.MonthlyPurchaseDefListener(this))
         }
     }
 
@@ -104,11 +101,7 @@ class MonthlyDefaultPurchaseManager(
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
 
-            billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
-                if (!handlePurchases(purchaseList)) {
-                    billingClient?.queryPurchaseHistoryAsync(queryPurchaseHistoryParams) { _, _ -> }
-                }
-            }
+            billingClient?.queryPurchasesAsync(queryPurchasesParams, app.billing.MonthlyPurchaseDefListener(this))
         }
     }
 

@@ -14,14 +14,14 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
-class MonthlyPurchaseManager(private var activity: Activity, private var listener: MonthlyOfferListener?) :
+class MonthlyPurchaseManager(@JvmField var activity: Activity, @JvmField var listener: MonthlyOfferListener?) :
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyOfferListener {
         fun onOfferPurchased()
         fun onOfferGranted()
-        fun onOfferLaunched(productDetails: ProductDetails)
+        fun onOfferLaunched(productDetails: ProductDetails?)
         fun onOfferCancelled()
     }
 
@@ -84,10 +84,7 @@ class MonthlyPurchaseManager(private var activity: Activity, private var listene
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(
-                acknowledgePurchaseParams,
-                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantMonthlyOffer() }
-            )
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.MonthlyPurchaseListener(this))
         }
     }
 
@@ -102,11 +99,7 @@ class MonthlyPurchaseManager(private var activity: Activity, private var listene
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
 
-            billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
-                if (!handlePurchases(purchaseList)) {
-                    billingClient?.queryPurchaseHistoryAsync(queryPurchaseHistoryParams) { _, _ -> }
-                }
-            }
+            billingClient?.queryPurchasesAsync(queryPurchasesParams, app.billing.MonthlyPurchaseListener(this))
         }
     }
 

@@ -19,9 +19,9 @@ class PurchaseStateHandler(val activity: Activity) :
 
     //_________________________________________________lifetime_______________________________
 
-    override fun onPurchaseLaunched(product: ProductDetails) {
-        val price = product.oneTimePurchaseOfferDetails?.formattedPrice
-        MyApp.prefHelper.priceLifetime = price.toString()
+    override fun onPurchaseLaunched(product: ProductDetails?) {
+        val price = product?.oneTimePurchaseOfferDetails?.formattedPrice
+        MyApp.prefHelper.priceLifetime = price.orEmpty()
 
         Log.d("123654789", "priceLifetime: $price")
 
@@ -41,12 +41,15 @@ class PurchaseStateHandler(val activity: Activity) :
 
     }
 
+    override fun onPurchaseComplete() {
+    }
+
 
     //_________________________________________________Monthly_______________________________
 
-    override fun onMonthlyLaunched(product: ProductDetails) {
-        val formattedPrice = product.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        MyApp.prefHelper.priceMonthlyDef = formattedPrice.toString()
+    override fun onMonthlyLaunched(product: ProductDetails?) {
+        val formattedPrice = product?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
+        MyApp.prefHelper.priceMonthlyDef = formattedPrice.orEmpty()
         Log.d("123654789", "priceMonthlyDef: $formattedPrice")
 
 
@@ -80,7 +83,7 @@ class PurchaseStateHandler(val activity: Activity) :
 
     override fun onYearlyPriceLoaded(details: ProductDetails?) {
         val formattedPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        MyApp.prefHelper.priceYearlyDef = formattedPrice.toString()
+        MyApp.prefHelper.priceYearlyDef = formattedPrice.orEmpty()
         Log.d("123654789", "priceYearlyDef: $formattedPrice")
     }
 
@@ -98,7 +101,7 @@ class PurchaseStateHandler(val activity: Activity) :
 
     override fun onWeeklyPriceLoaded(details: ProductDetails?) {
         val formattedPrice = details?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        MyApp.prefHelper.priceWeeklyDef = formattedPrice.toString()
+        MyApp.prefHelper.priceWeeklyDef = formattedPrice.orEmpty()
         Log.d("123654789", "priceWeeklyDef: $formattedPrice")
     }
 
@@ -118,11 +121,11 @@ class PurchaseStateHandler(val activity: Activity) :
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper
         if (price.isNullOrEmpty()) {
-            prefHelper.priceWeekly = introPriceWeeklyOffer.toString()
-            prefHelper.introPriceWeekly = introPriceWeeklyOffer.toString()
+            prefHelper.priceWeekly = introPriceWeeklyOffer.orEmpty()
+            prefHelper.introPriceWeekly = introPriceWeeklyOffer.orEmpty()
         } else {
-            prefHelper.priceWeekly = price.toString()
-            prefHelper.introPriceWeekly = introPriceWeeklyOffer.toString()
+            prefHelper.priceWeekly = price.orEmpty()
+            prefHelper.introPriceWeekly = introPriceWeeklyOffer.orEmpty()
         }
         Log.d("123654789", "priceWeeklyOffer: $price")
         Log.d("123654789", "introPriceWeeklyOffer: $introPriceWeeklyOffer")
@@ -155,18 +158,18 @@ class PurchaseStateHandler(val activity: Activity) :
         MyApp.prefHelper.isAppPurchased = true
     }
 
-    override fun onOfferLaunched(introPriceMonthlyOffer: ProductDetails) {
-        val price = introPriceMonthlyOffer.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
-        val introductoryPriceMonthlyOffer = introPriceMonthlyOffer.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
+    override fun onOfferLaunched(introPriceMonthlyOffer: ProductDetails?) {
+        val price = introPriceMonthlyOffer?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        val introductoryPriceMonthlyOffer = introPriceMonthlyOffer?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper
         if (price.isNullOrEmpty()) {
-            prefHelper.priceMonthly = introductoryPriceMonthlyOffer.toString()
-            prefHelper.introPriceMonthly = introductoryPriceMonthlyOffer.toString()
+            prefHelper.priceMonthly = introductoryPriceMonthlyOffer.orEmpty()
+            prefHelper.introPriceMonthly = introductoryPriceMonthlyOffer.orEmpty()
         } else {
-            prefHelper.priceMonthly = price.toString()
-            prefHelper.introPriceMonthly = introductoryPriceMonthlyOffer.toString()
+            prefHelper.priceMonthly = price.orEmpty()
+            prefHelper.introPriceMonthly = introductoryPriceMonthlyOffer.orEmpty()
         }
         Log.d("123654789", "priceMonthlyOffer: $price")
         Log.d("123654789", "introductoryPriceMonthlyOffer: $introductoryPriceMonthlyOffer")
@@ -226,11 +229,11 @@ class PurchaseStateHandler(val activity: Activity) :
         // Update preferences with the calculated values
         val prefHelper = MyApp.prefHelper
         if (price.isNullOrEmpty()) {
-            prefHelper.priceYearly = introPriceYearlyOffer.toString()
-            prefHelper.introPriceYearly = introPriceYearlyOffer.toString()
+            prefHelper.priceYearly = introPriceYearlyOffer.orEmpty()
+            prefHelper.introPriceYearly = introPriceYearlyOffer.orEmpty()
         } else {
-            prefHelper.priceYearly = price.toString()
-            prefHelper.introPriceYearly = introPriceYearlyOffer.toString()
+            prefHelper.priceYearly = price.orEmpty()
+            prefHelper.introPriceYearly = introPriceYearlyOffer.orEmpty()
         }
         Log.d("123654789", "priceYearlyOffer: $price")
         Log.d("123654789", "introductoryPriceYearlyOffer: $introPriceYearlyOffer")

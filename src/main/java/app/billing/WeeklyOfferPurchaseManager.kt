@@ -17,8 +17,8 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 class WeeklyOfferPurchaseManager ( context: Activity, listener: WeeklyOfferPurchaseListener?):
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
-    var activity: Activity
-    var listener: WeeklyOfferPurchaseListener?
+    @JvmField var activity: Activity
+    @JvmField var listener: WeeklyOfferPurchaseListener?
 
     interface WeeklyOfferPurchaseListener {
         fun onWeeklyOfferActivated()
@@ -56,12 +56,7 @@ class WeeklyOfferPurchaseManager ( context: Activity, listener: WeeklyOfferPurch
         val paramsPurchaseHistoryBuilder = QueryPurchaseHistoryParams.newBuilder()
         paramsPurchaseHistoryBuilder.setProductType("subs")
         val paramsPurchaseHistory = paramsPurchaseHistoryBuilder.build()
-        billingOfferPurchaseManager.billingClient?.queryPurchasesAsync(params) { billingResult, purchasesList ->
-            handleQueryPurchases(
-                billingOfferPurchaseManager,
-                purchasesList
-            )
-        }
+        billingOfferPurchaseManager.billingClient?.queryPurchasesAsync(params, app.billing.WeeklyOfferPurchaseListener(billingOfferPurchaseManager))
     }
 
     fun handleQueryPurchases(
@@ -154,11 +149,7 @@ class WeeklyOfferPurchaseManager ( context: Activity, listener: WeeklyOfferPurch
         acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.purchaseToken)
         val acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.build()
         if (isClientMissing) return
-        billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-            if (billingResult.responseCode == 0) {
-                grantAccess()
-            }
-        }
+        billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.WeeklyOfferPurchaseListener(this))
     }
 
     fun isPurchased(): Boolean = MyApp.prefHelper.isWeeklyPurchaseOffer

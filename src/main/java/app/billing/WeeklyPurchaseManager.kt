@@ -23,8 +23,8 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
     }
 
     @JvmField var billingClient: BillingClient? = null
-    var activity: Activity
-    var listener: WeeklyPurchaseListener?
+    @JvmField var activity: Activity
+    @JvmField var listener: WeeklyPurchaseListener?
 
     init {
         this.activity = context
@@ -55,12 +55,7 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
         val paramsPurchaseHistoryBuilder = QueryPurchaseHistoryParams.newBuilder()
         paramsPurchaseHistoryBuilder.setProductType("subs")
         val paramsPurchaseHistory = paramsPurchaseHistoryBuilder.build()
-        billingDefaultPurchaseManager.billingClient?.queryPurchasesAsync(params) { billingResult, purchasesList ->
-            handleQueryPurchases(
-                billingDefaultPurchaseManager,
-                purchasesList
-            )
-        }
+        billingDefaultPurchaseManager.billingClient?.queryPurchasesAsync(params, app.billing.WeeklyPurchaseListener(billingDefaultPurchaseManager))
     }
 
     private fun handleQueryPurchases(billingDefaultPurchaseManager: WeeklyPurchaseManager, purchasesList: List<Purchase>) {
@@ -151,11 +146,7 @@ class WeeklyPurchaseManager(context: Activity, listener: WeeklyPurchaseListener?
         acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.purchaseToken)
         val acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.build()
         if (isClientMissing) return
-        billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-            if (billingResult.responseCode == 0) {
-                grantAccess()
-            }
-        }
+        billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.WeeklyPurchaseListener(this))
     }
 
     fun isPurchased(): Boolean = MyApp.prefHelper.isWeeklyPurchaseDef

@@ -13,7 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
-class YearlyBillingManager(var activity: Activity, var listener: YearlyListener?) :
+class YearlyBillingManager(@JvmField var activity: Activity, @JvmField var listener: YearlyListener?) :
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
 
@@ -82,9 +82,7 @@ class YearlyBillingManager(var activity: Activity, var listener: YearlyListener?
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantYearly()
-            }
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.YearlyPurchaseListener(this))
         }
     }
 
@@ -95,12 +93,7 @@ class YearlyBillingManager(var activity: Activity, var listener: YearlyListener?
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
 
-            billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
-                if (!handlePurchases(purchaseList)) {
-                    Log.i("YearlyPurchase", "appNotPurchased: Yearly")
-                    activity.runOnUiThread { listener?.onYearlyCleared() }
-                }
-            }
+            billingClient?.queryPurchasesAsync(queryPurchasesParams, app.billing.YearlyPurchaseListener(this))
         }
     }
 

@@ -13,7 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
-class YearlyOfferBillingManager(var activity: Activity, var listener: YearlyOfferListener?) :
+class YearlyOfferBillingManager(@JvmField var activity: Activity, @JvmField var listener: YearlyOfferListener?) :
     PurchasesUpdatedListener {
     @JvmField var billingClient: BillingClient? = null
 
@@ -82,9 +82,7 @@ class YearlyOfferBillingManager(var activity: Activity, var listener: YearlyOffe
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantYearlyOffer()
-            }
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.YearlyOfferPurchaseListener(this))
         }
     }
 
@@ -95,12 +93,7 @@ class YearlyOfferBillingManager(var activity: Activity, var listener: YearlyOffe
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
 
-            billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
-                if (!handlePurchases(purchaseList)) {
-                    Log.i("YearlyOfferPurchase", "appNotPurchased: Yearly offer")
-                    activity.runOnUiThread { listener?.onYearlyOfferCleared() }
-                }
-            }
+            billingClient?.queryPurchasesAsync(queryPurchasesParams, app.billing.YearlyOfferPurchaseListener(this))
         }
     }
 

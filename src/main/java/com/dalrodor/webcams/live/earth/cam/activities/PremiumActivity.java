@@ -510,6 +510,12 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onPurchaseComplete() {
+        MyApp.Companion.getPrefHelper().setAppPurchased(true);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+    }
+
+    @Override
     public void onYearlyPurchased() {
         MyApp.Companion.getPrefHelper().setYearlyPurchaseDef(true);
         MyApp.Companion.getPrefHelper().setAppPurchased(true);

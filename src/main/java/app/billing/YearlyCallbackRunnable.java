@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Posts a yearly listener callback to a thread. Type 0 invokes onYearlyActivated, and every other
+ * Posts a yearly listener callback to a thread. Type 0 invokes onYearlyPurchased, and every other
  * value invokes onYearlyCleared.
  */
 public final class YearlyCallbackRunnable implements Runnable {
@@ -21,16 +21,16 @@ public final class YearlyCallbackRunnable implements Runnable {
                 YearlyBillingManager manager = this.owner;
                 // The listener is read at run time, so a listener set or cleared after the task is
                 // posted is the one used.
-                YearlyBillingManager.YearlyBillingListener yearlyBillingListener = manager.listener;
+                YearlyBillingManager.YearlyListener yearlyBillingListener = manager.listener;
                 if (yearlyBillingListener != null) {
-                    yearlyBillingListener.onYearlyActivated();
+                    yearlyBillingListener.onYearlyPurchased();
                     return;
                 }
                 return;
             default:
                 YearlyBillingManager manager2 = this.owner;
                 // A null listener makes this branch a no-op.
-                YearlyBillingManager.YearlyBillingListener yearlyBillingListener2 = manager2.listener;
+                YearlyBillingManager.YearlyListener yearlyBillingListener2 = manager2.listener;
                 if (yearlyBillingListener2 != null) {
                     yearlyBillingListener2.onYearlyCleared();
                     return;

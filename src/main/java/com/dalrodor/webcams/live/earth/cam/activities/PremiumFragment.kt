@@ -28,8 +28,8 @@ import app.billing.WeeklyPurchaseManager
 import app.billing.YearlyBillingManager
 import app.billing.YearlyOfferBillingManager
 import app.ui.callbacks.NoOpBackCallback
-import app.ui.callbacks.PremiumDefaultCoroutine
-import app.ui.callbacks.PremiumOfferCoroutine
+import app.ui.callbacks.premiumDefaultCoroutine
+import app.ui.callbacks.premiumOfferCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -67,7 +67,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
     var yearlySectionLayout: RelativeLayout? = null
     var lifetimeSectionLayout: RelativeLayout? = null
     var bestOfferSectionLayout: RelativeLayout? = null
-    private var backButton: ImageView? = null
+    var backButton: ImageView? = null
     var lifetimeLine: ImageView? = null
     private var yearlyLine: ImageView? = null
     private var monthlyLine: ImageView? = null
@@ -113,28 +113,28 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      */
     private fun updatePremiumFlag() {
         val anyUserOwned =
-            MyApp.prefHelper.isWeeklyPurchaseDef() ||
-                    MyApp.prefHelper.isWeeklyPurchaseOffer() ||
-                    MyApp.prefHelper.isMonthlyPurchaseDef() ||
-                    MyApp.prefHelper.isMonthlyPurchaseOffer() ||
-                    MyApp.prefHelper.isYearlyPurchaseDef() ||
-                    MyApp.prefHelper.isYearlyPurchaseOffer() ||
-                    MyApp.prefHelper.isSeForeverPurchase()
+            MyApp.prefHelper.isWeeklyPurchaseDef ||
+                    MyApp.prefHelper.isWeeklyPurchaseOffer ||
+                    MyApp.prefHelper.isMonthlyPurchaseDef ||
+                    MyApp.prefHelper.isMonthlyPurchaseOffer ||
+                    MyApp.prefHelper.isYearlyPurchaseDef ||
+                    MyApp.prefHelper.isYearlyPurchaseOffer ||
+                    MyApp.prefHelper.isSeForeverPurchase
 
         if (anyUserOwned)
-            MyApp.prefHelper.setAppPurchased(true)
+            MyApp.prefHelper.isAppPurchased = true
 
         val anyOwned =
-            MyApp.prefHelper.isWeeklyPurchaseDef() ||
-                    MyApp.prefHelper.isWeeklyPurchaseOffer() ||
-                    MyApp.prefHelper.isMonthlyPurchaseDef() ||
-                    MyApp.prefHelper.isMonthlyPurchaseOffer() ||
-                    MyApp.prefHelper.isYearlyPurchaseDef() ||
-                    MyApp.prefHelper.isYearlyPurchaseOffer() ||
-                    MyApp.prefHelper.isSeForeverPurchase()
+            MyApp.prefHelper.isWeeklyPurchaseDef ||
+                    MyApp.prefHelper.isWeeklyPurchaseOffer ||
+                    MyApp.prefHelper.isMonthlyPurchaseDef ||
+                    MyApp.prefHelper.isMonthlyPurchaseOffer ||
+                    MyApp.prefHelper.isYearlyPurchaseDef ||
+                    MyApp.prefHelper.isYearlyPurchaseOffer ||
+                    MyApp.prefHelper.isSeForeverPurchase
 
         if (!anyOwned)
-            MyApp.prefHelper.setAppPurchased(false)
+            MyApp.prefHelper.isAppPurchased = false
     }
 
     /**
@@ -184,14 +184,14 @@ class PremiumFragment : Fragment(), View.OnClickListener,
                 // client is ready, the click does nothing.
                 R.id.mid_text_section4 -> {
                     if(weeklySelected) {
-                        if (lifetimeBilling != null && !lifetimeBilling!!.isBillingClientNull() &&
+                        if (lifetimeBilling != null && !lifetimeBilling!!.isClientMissing &&
                             lifetimeBilling!!.billingClient?.isReady == true) {
                             // Here lifetimeBilling holds the weekly offer manager, so this buys
                             // the weekly offer.
                             weeklyOfferDetails?.let { lifetimeBilling?.launchPurchaseFlow(it) }
                             return
                         }
-                        if (weeklyBilling != null && !weeklyBilling!!.isClientMissing() &&
+                        if (weeklyBilling != null && !weeklyBilling!!.isClientMissing &&
                             weeklyBilling!!.billingClient?.isReady == true) {
                             weeklyDetails?.let { weeklyBilling?.launchPurchaseFlow(it) }
                             return
@@ -237,7 +237,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
                     // Renewal text: "after", then the stored monthly trial days, then the regular
                     // monthly price. A missing "monthlyDays" key shows as an empty string. The !!
                     // throws if prefs was never initialised, and the outer catch absorbs that.
-                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.prefs!!.getString("monthlyDays","")} " +hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.getPriceMonthly().toString()} " +
+                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.prefs!!.getString("monthlyDays","")} " +hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.priceMonthly.toString()} " +
                             hostActivity.getString(R.string.billed_every_month_cancel_anytime_monthly_part)
                     // The section label may span two lines. Newlines are flattened so the summary
                     // reads as one line, for example "1 Month\n$4.99" becomes "1 Month $4.99". If
@@ -271,7 +271,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
                     midRoundTextFour?.setTextColor(ContextCompat.getColor(hostActivity, R.color.white))
                 }
                 R.id.mid_text_section2 -> {
-                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.prefs!!.getString("yearlyDays","")}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.getPriceYearly().toString()} " +
+                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.prefs!!.getString("yearlyDays","")}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.priceYearly.toString()} " +
                             hostActivity.getString(R.string.billed_every_year_cancel_anytime_yearly_part)
                     val selectedCostYearly = (midRoundTextThree?.text?.toString() ?: "null").replace("\n", " ")
                     totalCost?.text = selectedCostYearly
@@ -328,7 +328,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
                 // The weekly days come from a typed getter rather than a raw preference key,
                 // unlike the monthly and yearly branches.
                 R.id.mid_text_section1 -> {
-                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.getWeeklyDays().toString()}" + " " +  hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.getPriceWeekly()} " +
+                    introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.weeklyDays.toString()}" + " " +  hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.priceWeekly} " +
                             hostActivity.getString(R.string.billed_every_week_cancel_anytime_weekly_text_part)
                     val selectedCost = (midRoundTextTwo?.text?.toString() ?: "null").replace("\n", " ")
                     totalCost?.text = selectedCost
@@ -369,15 +369,15 @@ class PremiumFragment : Fragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val languageTag = MyApp.prefHelper.getLanguageName()
+        val languageTag = MyApp.prefHelper.languageName
 
         // Initialize local with SharedPreferences value
-        MyApp.prefHelper.setLanguageName(languageTag)
+        MyApp.prefHelper.languageName = languageTag
         var locale = languageTag?.let { Locale(it) }
         val config = hostActivity.resources.configuration
         config.locale = locale
         hostActivity.resources.updateConfiguration(config, hostActivity.resources.displayMetrics)
-        if (MyApp.prefHelper.getPremiumType() == 0) {
+        if (MyApp.prefHelper.premiumType == 0) {
             return inflater.inflate(R.layout.fragment_premium_offer, container, false)
         } else {
             return inflater.inflate(R.layout.fragment_premium, container, false)
@@ -396,8 +396,8 @@ class PremiumFragment : Fragment(), View.OnClickListener,
         val currentLocale: Locale = resources.configuration.locale
         // The language is applied again if the configuration lost it between onCreateView and now.
         // Locale.setDefault also changes formatting for the whole process, not just this screen.
-        if ((currentLocale.language) != MyApp.prefHelper.getLanguageName()) {
-            val languageTag =MyApp.prefHelper.getLanguageName()
+        if ((currentLocale.language) != MyApp.prefHelper.languageName) {
+            val languageTag =MyApp.prefHelper.languageName
             val locale = languageTag?.let { Locale(it) }
             locale?.let {
                 Locale.setDefault(it)
@@ -413,14 +413,14 @@ class PremiumFragment : Fragment(), View.OnClickListener,
 
         }
 
-        if (MyApp.prefHelper.getPremiumType() == 0) {
+        if (MyApp.prefHelper.premiumType == 0) {
             // In onViewCreated, this.view is the view just returned from onCreateView, so
             // bindViews always runs here.
             this.view?.let { bindViews(it) }
             setClickListeners()
             // The coroutine is bound to lifecycleScope, so it is cancelled when the fragment is
             // destroyed.
-            lifecycleScope.launch(block = PremiumOfferCoroutine(this, null))
+            lifecycleScope.launch { premiumOfferCoroutine(this@PremiumFragment) }
             // Each manager is constructed with this fragment as listener. Its fetch and purchase
             // callbacks can arrive on any of the methods below.
             lifetimeBilling = WeeklyOfferPurchaseManager(hostActivity, this)
@@ -458,25 +458,25 @@ class PremiumFragment : Fragment(), View.OnClickListener,
             // not blank until billing answers. The fetch callbacks overwrite them later. An empty
             // intro price means none was cached, so the regular price is used instead.
             try {
-                introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.getWeeklyDays().toString()}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.getPriceWeekly()} " +
+                introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.weeklyDays.toString()}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.priceWeekly} " +
                         hostActivity.getString(R.string.billed_every_week_cancel_anytime_weekly_text_part)
-                if(MyApp.prefHelper.getIntroPriceWeekly()!=""){
-                    weeklyCost?.text = MyApp.prefHelper.getIntroPriceWeekly().toString()
+                if(MyApp.prefHelper.introPriceWeekly!=""){
+                    weeklyCost?.text = MyApp.prefHelper.introPriceWeekly.toString()
                 }else{
-                    weeklyCost?.text = MyApp.prefHelper.getPriceWeekly().toString()
+                    weeklyCost?.text = MyApp.prefHelper.priceWeekly.toString()
                 }
-                if(MyApp.prefHelper.getIntroPriceMonthly()!=""){
-                    monthlyCost?.text = MyApp.prefHelper.getIntroPriceMonthly().toString()
+                if(MyApp.prefHelper.introPriceMonthly!=""){
+                    monthlyCost?.text = MyApp.prefHelper.introPriceMonthly.toString()
                 }else{
-                    monthlyCost?.text = MyApp.prefHelper.getPriceMonthly().toString()
+                    monthlyCost?.text = MyApp.prefHelper.priceMonthly.toString()
                 }
-                if(MyApp.prefHelper.getIntroPriceYearly()!=""){
-                    yearlyCost?.text = MyApp.prefHelper.getIntroPriceYearly().toString()
+                if(MyApp.prefHelper.introPriceYearly!=""){
+                    yearlyCost?.text = MyApp.prefHelper.introPriceYearly.toString()
                 }else{
-                    yearlyCost?.text = MyApp.prefHelper.getPriceYearly().toString()
+                    yearlyCost?.text = MyApp.prefHelper.priceYearly.toString()
                 }
 
-                lifetimeCost?.text = MyApp.prefHelper.getPriceLifetime().toString()
+                lifetimeCost?.text = MyApp.prefHelper.priceLifetime.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -486,13 +486,13 @@ class PremiumFragment : Fragment(), View.OnClickListener,
             setClickListeners()
             // The default layout reads the "...Def" prices that the default detail callbacks
             // store, not the offer prices.
-            lifecycleScope.launch(block = PremiumDefaultCoroutine(this, null))
+            lifecycleScope.launch { premiumDefaultCoroutine(this@PremiumFragment) }
 
             try {
                 weeklyCost?.text = MyApp.prefHelper.prefs!!.getString("priceWeeklyDef", "").toString()
                 monthlyCost?.text = MyApp.prefHelper.prefs!!.getString("priceMonthlyDef", "").toString()
                 yearlyCost?.text = MyApp.prefHelper.prefs!!.getString("priceYearlyDef", "").toString()
-                lifetimeCost?.text = MyApp.prefHelper.getPriceLifetime().toString()
+                lifetimeCost?.text = MyApp.prefHelper.priceLifetime.toString()
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -542,26 +542,26 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      * Marks ownership without navigating. This can run for a purchase that already existed, while
      * navigation is left to the onSuccess callbacks.
      */
-    override fun onMonthlyDefEnabled() {
-        MyApp.prefHelper.setMonthlyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onMonthlyGranted() {
+        MyApp.prefHelper.isMonthlyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
-    override fun onMonthlyDefDetailsFetched(productDetails: ProductDetails?) {
+    override fun onMonthlyLaunched(productDetails: ProductDetails?) {
         // Takes the first pricing phase of the first base plan or offer. If
         // subscriptionOfferDetails is an empty list, get(0) throws. If productDetails is null, the
-        // text and the stored price become the string "null".
+        // text and the stored price are left empty.
         val formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        monthlyCost?.text = formattedPrice.toString()
-        MyApp.prefHelper.setPriceMonthlyDef(formattedPrice.toString())
+        monthlyCost?.text = formattedPrice.orEmpty()
+        MyApp.prefHelper.priceMonthlyDef = formattedPrice.orEmpty()
 
         Log.d("purchaseLifetime", "fetchMonthlyDef: $formattedPrice")
         monthlyDefDetails = productDetails
 
     }
 
-    override fun onMonthlyOfferDetailsFetched(productDetails: ProductDetails?) {
+    override fun onOfferLaunched(productDetails: ProductDetails?) {
         // When a second pricing phase exists, phase 0 is taken as the introductory price and phase
         // 1 as the recurring one. For example, phases ["$0.99", "$4.99"] store price "$4.99" and
         // intro "$0.99", and the card shows "$0.99". With only one phase, both the price and the
@@ -569,14 +569,14 @@ class PremiumFragment : Fragment(), View.OnClickListener,
         var formattedPriceIntro = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
         var formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
         if(formattedPriceIntro.isNullOrEmpty()){
-            monthlyCost?.text = formattedPrice.toString()
-            MyApp.prefHelper.setPriceMonthly(formattedPrice.toString())
-            MyApp.prefHelper.setIntroPriceMonthly(formattedPrice.toString())
+            monthlyCost?.text = formattedPrice.orEmpty()
+            MyApp.prefHelper.priceMonthly = formattedPrice.orEmpty()
+            MyApp.prefHelper.introPriceMonthly = formattedPrice.orEmpty()
 
         }else{
-            monthlyCost?.text = formattedPrice.toString()
-            MyApp.prefHelper.setPriceMonthly(formattedPriceIntro.toString())
-            MyApp.prefHelper.setIntroPriceMonthly(formattedPrice.toString())
+            monthlyCost?.text = formattedPrice.orEmpty()
+            MyApp.prefHelper.priceMonthly = formattedPriceIntro.orEmpty()
+            MyApp.prefHelper.introPriceMonthly = formattedPrice.orEmpty()
         }
         // Stored for the purchase button. While this is still null, pressing buy with the monthly
         // plan selected does nothing.
@@ -586,38 +586,38 @@ class PremiumFragment : Fragment(), View.OnClickListener,
 
     }
 
-    override fun onYearlyDefDetailsFetched(productDetails: ProductDetails?) {
+    override fun onYearlyPriceLoaded(productDetails: ProductDetails?) {
         val formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        yearlyCost?.text = formattedPrice.toString()
-        MyApp.prefHelper.setPriceYearlyDef(formattedPrice.toString())
+        yearlyCost?.text = formattedPrice.orEmpty()
+        MyApp.prefHelper.priceYearlyDef = formattedPrice.orEmpty()
 
         yearlyDefDetails = productDetails
         Log.d("purchaseLifetime", "fetchYearlyDef: $formattedPrice")
 
     }
 
-    override fun onWeeklyDefDetailsFetched(productDetails: ProductDetails?) {
+    override fun onWeeklyPriceLoaded(productDetails: ProductDetails?) {
         val formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
-        weeklyCost?.text = formattedPrice.toString()
-        MyApp.prefHelper.setPriceWeeklyDef(formattedPrice.toString())
+        weeklyCost?.text = formattedPrice.orEmpty()
+        MyApp.prefHelper.priceWeeklyDef = formattedPrice.orEmpty()
 
         weeklyDetails = productDetails
 
     }
 
-    override fun onYearlyOfferDetailsFetched(productDetails: ProductDetails?) {
+    override fun onYearlyOfferPriceLoaded(productDetails: ProductDetails?) {
         val formattedPriceIntro = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
         val formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if(formattedPriceIntro.isNullOrEmpty()){
-            yearlyCost?.text = formattedPrice.toString()
-            MyApp.prefHelper.setPriceYearly(formattedPrice.toString())
-            MyApp.prefHelper.setIntroPriceYearly(formattedPrice.toString())
+            yearlyCost?.text = formattedPrice.orEmpty()
+            MyApp.prefHelper.priceYearly = formattedPrice.orEmpty()
+            MyApp.prefHelper.introPriceYearly = formattedPrice.orEmpty()
 
         }else{
-            yearlyCost?.text = formattedPrice.toString()
-            MyApp.prefHelper.setPriceYearly(formattedPriceIntro.toString())
-            MyApp.prefHelper.setIntroPriceYearly(formattedPrice.toString())
+            yearlyCost?.text = formattedPrice.orEmpty()
+            MyApp.prefHelper.priceYearly = formattedPriceIntro.orEmpty()
+            MyApp.prefHelper.introPriceYearly = formattedPrice.orEmpty()
         }
 
         yearlyOfferDetails = productDetails
@@ -630,21 +630,21 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      * weekly is the selection shown on open and its text was built from the cached price before
      * this fetch arrived.
      */
-    override fun onWeeklyOfferDetailsFetched(productDetails: ProductDetails?) {
+    override fun onWeeklyOfferPriceLoaded(productDetails: ProductDetails?) {
         val  formattedPriceIntro = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
         val formattedPrice = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.formattedPrice
 
         if(formattedPriceIntro.isNullOrEmpty()){
-            weeklyCost?.text = formattedPrice.toString()
-            MyApp.prefHelper.setPriceWeekly(formattedPrice.toString())
-            MyApp.prefHelper.setIntroPriceWeekly(formattedPrice.toString())
+            weeklyCost?.text = formattedPrice.orEmpty()
+            MyApp.prefHelper.priceWeekly = formattedPrice.orEmpty()
+            MyApp.prefHelper.introPriceWeekly = formattedPrice.orEmpty()
 
         }else{
 
-            MyApp.prefHelper.setPriceWeekly(formattedPriceIntro.toString())
-            MyApp.prefHelper.setIntroPriceWeekly(formattedPrice.toString())
-            weeklyCost?.text = formattedPrice.toString()
-             introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.getWeeklyDays().toString()}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.getPriceWeekly()} " +
+            MyApp.prefHelper.priceWeekly = formattedPriceIntro.orEmpty()
+            MyApp.prefHelper.introPriceWeekly = formattedPrice.orEmpty()
+            weeklyCost?.text = formattedPrice.orEmpty()
+             introPrice.text = hostActivity.getString(R.string.after) + " " + "${MyApp.prefHelper.weeklyDays.toString()}" + " " + hostActivity.getString(R.string.auto_renews_at) + " ${MyApp.prefHelper.priceWeekly} " +
                      hostActivity.getString(R.string.billed_every_week_cancel_anytime_weekly_text_part)
         }
 
@@ -659,10 +659,10 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      * The lifetime product is a one-time purchase, so its price comes from
      * oneTimePurchaseOfferDetails rather than from pricing phases.
      */
-    override fun onProductDetailsFetched(productDetails: ProductDetails?) {
+    override fun onPurchaseLaunched(productDetails: ProductDetails?) {
         val formattedPrice = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
-        lifetimeCost?.text = formattedPrice.toString()
-        MyApp.prefHelper.setPriceLifetime(formattedPrice.toString())
+        lifetimeCost?.text = formattedPrice.orEmpty()
+        MyApp.prefHelper.priceLifetime = formattedPrice.orEmpty()
 
         lifetimeDetails = productDetails
         Log.d("purchaseLifetime", "productDetailsFetched: $formattedPrice")
@@ -670,20 +670,20 @@ class PremiumFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onYearlyOfferPurchased() {
-        MyApp.prefHelper.setYearlyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+        MyApp.prefHelper.isYearlyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
-    override fun onYearlyDefEnabled() {
-        MyApp.prefHelper.setYearlyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onYearlyPurchased() {
+        MyApp.prefHelper.isYearlyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
-    override fun onWeeklyOfferPurchased() {
-        MyApp.prefHelper.setWeeklyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onWeeklyOfferActivated() {
+        MyApp.prefHelper.isWeeklyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
@@ -694,7 +694,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      */
     private fun navigateAfterPurchase() {
         val prefs =  MyApp.prefHelper
-        if (prefs.isFirstTimeUser()) {
+        if (prefs.isFirstTimeUser) {
             if (prefs.prefs!!.getBoolean("rateUsControlFirstTime", false)) {
                 navigateTo(R.id.action_premiumFragment_to_ratingActivity)
             } else {
@@ -741,40 +741,40 @@ class PremiumFragment : Fragment(), View.OnClickListener,
      * the coroutine runs in lifecycleScope, the navigation is dropped if the fragment is destroyed
      * during the delay.
      */
-    override fun onSuccessMonthlyDefPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onMonthlyPurchased() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
         }
     }
 
-    override fun onSuccessMonthlyOfferPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onOfferPurchased() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
         }
     }
 
-    override fun onSuccessWeeklyDefPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onWeeklyPurchaseComplete() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
         }
     }
 
-    override fun onSuccessYearlyDefPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onYearlyPurchaseComplete() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
         }
     }
 
-    override fun onSuccessYearlyOfferPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onYearlyOfferPurchaseComplete() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
@@ -783,15 +783,18 @@ class PremiumFragment : Fragment(), View.OnClickListener,
 
     /**
      * Sets ownership only. Navigation after the lifetime purchase comes from
-     * onSuccessFullyForeverPurchased.
+     * onPurchaseComplete.
      */
-    override fun onSeForeverPurchased() {
-        MyApp.prefHelper.setSeForeverPurchase(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onPurchaseSuccess() {
+        MyApp.prefHelper.isSeForeverPurchase = true
+        MyApp.prefHelper.isAppPurchased = true
     }
 
-    override fun onSuccessFullyForeverPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onPurchaseError() {
+    }
+
+    override fun onPurchaseComplete() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
@@ -799,60 +802,60 @@ class PremiumFragment : Fragment(), View.OnClickListener,
     }
 
 
-    override fun onSuccessWeeklyOfferPurchased() {
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onWeeklyOfferPurchaseComplete() {
+        MyApp.prefHelper.isAppPurchased = true
         lifecycleScope.launch {
             delay(200L)
             navigateAfterPurchase()
         }
     }
-    override fun onWeeklyDefEnabled() {
-        MyApp.prefHelper.setWeeklyPurchaseDef(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onWeeklyPurchased() {
+        MyApp.prefHelper.isWeeklyPurchaseDef = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
-    override fun onMonthlyOfferPurchased() {
-        MyApp.prefHelper.setMonthlyPurchaseOffer(true)
-        MyApp.prefHelper.setAppPurchased(true)
+    override fun onOfferGranted() {
+        MyApp.prefHelper.isMonthlyPurchaseOffer = true
+        MyApp.prefHelper.isAppPurchased = true
 
     }
 
     /**
      * Clears one product's flag first, so the recount in updatePremiumFlag sees the new state.
      */
-    override fun onYearlyDefCancelled() {
-        MyApp.prefHelper.setYearlyPurchaseDef(false)
+    override fun onYearlyCleared() {
+        MyApp.prefHelper.isYearlyPurchaseDef = false
         updatePremiumFlag()
     }
 
     override fun onWeeklyOfferCleared() {
-        MyApp.prefHelper.setWeeklyPurchaseOffer(false)
+        MyApp.prefHelper.isWeeklyPurchaseOffer = false
         updatePremiumFlag()
     }
 
-    override fun onSeForeverCancelled() {
-        MyApp.prefHelper.setSeForeverPurchase(false)
+    override fun onPurchaseCancelled() {
+        MyApp.prefHelper.isSeForeverPurchase = false
         updatePremiumFlag()
     }
 
-    override fun onYearlyOfferRevoked() {
-        MyApp.prefHelper.setYearlyPurchaseOffer(false)
+    override fun onYearlyOfferCleared() {
+        MyApp.prefHelper.isYearlyPurchaseOffer = false
         updatePremiumFlag()
     }
 
-    override fun onMonthlyOfferRevoked() {
-        MyApp.prefHelper.setMonthlyPurchaseOffer(false)
+    override fun onOfferCancelled() {
+        MyApp.prefHelper.isMonthlyPurchaseOffer = false
         updatePremiumFlag()
     }
 
-    override fun onMonthlyDefCancelled() {
-        MyApp.prefHelper.setMonthlyPurchaseDef(false)
+    override fun onMonthlyError() {
+        MyApp.prefHelper.isMonthlyPurchaseDef = false
         updatePremiumFlag()
     }
 
-    override fun onWeeklyDefCancelled() {
-        MyApp.prefHelper.setWeeklyPurchaseDef(false)
+    override fun onWeeklyCleared() {
+        MyApp.prefHelper.isWeeklyPurchaseDef = false
         updatePremiumFlag()
     }
 
@@ -886,7 +889,7 @@ class PremiumFragment : Fragment(), View.OnClickListener,
         backButton = view.findViewById(R.id.bacKButton)
         monthlyCost = view.findViewById(R.id.monthly_cost)
         weeklyCost = view.findViewById<TextView>(R.id.weekly_cost)
-        introPrice = view.findViewById(R.id.introPrice)
+        introPrice = view.findViewById<TextView>(R.id.introPrice)!!
         val premiumLayout = view.findViewById<RelativeLayout>(R.id.premium_layout_qr)
         yearlyCost = view.findViewById(R.id.yearly_cost)
         lifetimeCost = view.findViewById(R.id.lifetime_cost)

@@ -1,10 +1,11 @@
 package app.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.applovin.exoplayer2.b.e0_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ import java.util.Objects;
  * Receives both the product-details reply and the connection result for the lifetime product, and
  * forwards each to the owning manager.
  */
-public final class LifetimePurchaseListener implements listeners.BillingResultListener, listeners.ProductDetailsListener {
+public final class LifetimePurchaseListener implements AcknowledgePurchaseResponseListener, ProductDetailsResponseListener {
     public final LifetimePurchaseManager owner;
 
     public LifetimePurchaseListener(LifetimePurchaseManager lifetimePurchaseManager) {
@@ -20,11 +21,11 @@ public final class LifetimePurchaseListener implements listeners.BillingResultLi
     }
 
     @Override
-    public final void onProductDetails(BillingResult result, ArrayList productDetails) {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
         LifetimePurchaseManager manager = this.owner;
         // Only a zero response code is handled; any other code drops the reply, so the manager
         // receives nothing.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             Iterator it = productDetails.iterator();
             Object obj;
             while (true) {
@@ -35,23 +36,27 @@ public final class LifetimePurchaseListener implements listeners.BillingResultLi
                 obj = it.next();
                 // The first entry whose product id matches wins; if none matches, or the list is
                 // empty, detail stays null and null is still posted to the UI thread.
-                if (Objects.equals(((ProductDetails) obj).c, "live.street.cams.lifetime")) {
+                if (Objects.equals(((ProductDetails) obj).getProductId(), "live.street.cams.lifetime")) {
                     break;
                 }
             }
             ProductDetails detail = (ProductDetails) obj;
             // The posted task runs on the activity's UI thread, because this callback can arrive
             // on another thread.
-            manager.activity.runOnUiThread(new e0_2(26, manager, detail));
+            manager.activity.runOnUiThread(() -> {
+                if (manager.listener != null) {
+                    manager.listener.onPurchaseLaunched(detail);
+                }
+            });
         }
     }
 
     @Override
-    public final void onResult(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         LifetimePurchaseManager manager = this.owner;
         // Non-zero setup codes are ignored here, so no retry starts from this path.
-        if (billingResult.a == 0) {
-            manager.handleResultOk();
+        if (billingResult.getResponseCode() == 0) {
+            manager.grantLifetime();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Posts a yearly-offer listener callback to a thread. Type 0 invokes onYearlyOfferActivated, and
+ * Posts a yearly-offer listener callback to a thread. Type 0 invokes onYearlyOfferPurchased, and
  * every other value invokes onYearlyOfferCleared.
  */
 public final class YearlyOfferCallbackRunnable implements Runnable {
@@ -20,16 +20,16 @@ public final class YearlyOfferCallbackRunnable implements Runnable {
             case 0:
                 YearlyOfferBillingManager manager = this.owner;
                 // The listener is read when the task runs, not when it is created.
-                YearlyOfferBillingManager.YearlyOfferBillingListener yearlyOfferBillingListener = manager.listener;
+                YearlyOfferBillingManager.YearlyOfferListener yearlyOfferBillingListener = manager.listener;
                 if (yearlyOfferBillingListener != null) {
-                    yearlyOfferBillingListener.onYearlyOfferActivated();
+                    yearlyOfferBillingListener.onYearlyOfferPurchased();
                     return;
                 }
                 return;
             default:
                 YearlyOfferBillingManager manager2 = this.owner;
                 // Without a listener this branch does nothing.
-                YearlyOfferBillingManager.YearlyOfferBillingListener yearlyOfferBillingListener2 = manager2.listener;
+                YearlyOfferBillingManager.YearlyOfferListener yearlyOfferBillingListener2 = manager2.listener;
                 if (yearlyOfferBillingListener2 != null) {
                     yearlyOfferBillingListener2.onYearlyOfferCleared();
                     return;

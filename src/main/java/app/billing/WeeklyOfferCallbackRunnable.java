@@ -21,7 +21,7 @@ public final class WeeklyOfferCallbackRunnable implements Runnable {
                 WeeklyOfferPurchaseManager manager = this.owner;
                 // The listener is read when run() executes, not when the task is made, so a
                 // listener set or cleared in between is what counts.
-                WeeklyOfferPurchaseManager.WeeklyOfferListener weeklyOfferListener = manager.listener;
+                WeeklyOfferPurchaseManager.WeeklyOfferPurchaseListener weeklyOfferListener = manager.listener;
                 if (weeklyOfferListener != null) {
                     weeklyOfferListener.onWeeklyOfferActivated();
                     return;
@@ -30,7 +30,7 @@ public final class WeeklyOfferCallbackRunnable implements Runnable {
             default:
                 WeeklyOfferPurchaseManager manager2 = this.owner;
                 // A null listener makes this branch a no-op.
-                WeeklyOfferPurchaseManager.WeeklyOfferListener weeklyOfferListener2 = manager2.listener;
+                WeeklyOfferPurchaseManager.WeeklyOfferPurchaseListener weeklyOfferListener2 = manager2.listener;
                 if (weeklyOfferListener2 != null) {
                     weeklyOfferListener2.onWeeklyOfferCleared();
                     return;
