@@ -11,4 +11,10 @@ class CategoryViewModel : ViewModel() {
     /** Set when a screen's interstitial fails; the language screen observes it as isBack. */
     val adFailed = MutableLiveData<Boolean>()
     val isBack: LiveData<Boolean> get() = adFailed
+
+    private val navigationPending = MutableLiveData<Boolean>()
+    val navigationEvent: LiveData<Boolean> get() = navigationPending
+    fun setNavigationPending(pending: Boolean) {
+        navigationPending.value = pending
+    }
 }

@@ -19,6 +19,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.ui.callbacks.DrawerPremiumClickListener
+import app.ui.callbacks.DrawerRateClickListener
+import app.ui.callbacks.DrawerShareClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
@@ -28,7 +32,7 @@ import java.util.Objects
 
 /**
  * Side menu fragment: share, rate, premium and more-apps entries, plus back handling that closes
- * the enclosing drawer before finishing the activity.
+ * the enclosing drawer, or else goes back to the dashboard.
  */
 class DrawerFragment : Fragment() {
 
@@ -37,7 +41,7 @@ class DrawerFragment : Fragment() {
     lateinit var rateUsExitButton: RelativeLayout
     lateinit var textCancel: TextView
 
-    private lateinit var dialog: Dialog
+    lateinit var dialog: Dialog
 
     private val lazyDialogHelper = lazy { AdHelper() }
 
@@ -75,23 +79,12 @@ class DrawerFragment : Fragment() {
 
             // Purchased users never see the upgrade entries; nothing turns them back on within
             // this view's lifetime.
-            if (MyApp.prefHelper.isAppPurchased()) {
+            if (MyApp.prefHelper.isAppPurchased) {
                 drawerProLayout.isVisible = false
                 icon4kPro.isVisible = false
             }
 
-            drawerPrivacyPolicy.setOnClickListener {
-                // The privacy entry sends the same share text as share-us and languages; it opens
-                // no policy page.
-                val link = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
-                val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "text/plain"
-                intent.putExtra(
-                    Intent.EXTRA_SUBJECT, context?.getString(R.string.app_name) +
-                            " is an great app for streaming all live cameras across the world just in your fingertips. I found it really helpful for me. I highly recommend it for everyone. Have a look now." + "\n\n" + link
-                )
-                startActivity(Intent.createChooser(intent, "Sharing Option"))
-            }
+            drawerPrivacyPolicy.setOnClickListener(DrawerShareClickListener(this@DrawerFragment, 0))
 
             drawerProLayout.setOnClickListener {
 
@@ -113,8 +106,8 @@ class DrawerFragment : Fragment() {
                     WindowManager.LayoutParams.WRAP_CONTENT
                 )
 
-                val close = dialog.findViewById<RelativeLayout>(R.id.closeBtnExit)
-                val submit = dialog.findViewById<RelativeLayout>(R.id.rateUsBtnExit)
+                val close = dialog.findViewById<RelativeLayout>(R.id.closeBtnExit)!!
+                val submit = dialog.findViewById<RelativeLayout>(R.id.rateUsBtnExit)!!
 
                 submit.setOnClickListener {
 
@@ -157,67 +150,12 @@ class DrawerFragment : Fragment() {
                 )
                 startActivity(Intent.createChooser(intent, "Sharing Option"))
             }
-            drawer4kStream.setOnClickListener {
+            drawer4kStream.setOnClickListener(DrawerPremiumClickListener(this@DrawerFragment, 1))
 
-                startActivity(Intent(activity, PremiumActivity::class.java))
-
-            }
-
-            drawerMoreApps.setOnClickListener {
-
-                // Reuses the rate-us layout and store link, so this entry behaves exactly like
-                // rate-us.
-                val dialog = Dialog(activity)
-                dialog.setCanceledOnTouchOutside(true)
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.setContentView(R.layout.dialog_rate_us)
-
-                Objects.requireNonNull(dialog.window)?.setLayout(
-                    WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.WRAP_CONTENT
-                )
-
-                val close = dialog.findViewById<RelativeLayout>(R.id.closeBtnExit)
-                val submit = dialog.findViewById<RelativeLayout>(R.id.rateUsBtnExit)
-
-                submit.setOnClickListener {
-
-                    val intent = Intent(Intent.ACTION_VIEW).apply {
+            drawerMoreApps.setOnClickListener(DrawerRateClickListener(this@DrawerFragment, 1))
 
 
-                        data =
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity!!.packageName)
-                        Log.d("555555", "resumed")
-                        setPackage("com.android.vending")
-                    }
-                    try {
-                        startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        e.printStackTrace()
-                    }
-
-                    dialog.dismiss()
-                }
-
-                close.setOnClickListener {
-                    dialog.dismiss()
-                }
-
-                dialog.show()
-
-            }
-
-
-            drawerLanguages.setOnClickListener {
-                val link = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
-                val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "text/plain"
-                intent.putExtra(
-                    Intent.EXTRA_SUBJECT, context?.getString(R.string.app_name) +
-                            " is an great app for streaming all live cameras across the world just in your fingertips. I found it really helpful for me. I highly recommend it for everyone. Have a look now." + "\n\n" + link
-                )
-                startActivity(Intent.createChooser(intent, "Sharing Option"))
-            }
+            drawerLanguages.setOnClickListener(DrawerShareClickListener(this@DrawerFragment, 2))
 
 
             // Registered against viewLifecycleOwner, so the callback is removed with the view and
@@ -228,7 +166,7 @@ class DrawerFragment : Fragment() {
                     override fun handleOnBackPressed() {
                         // the drawer holding this fragment's container, if any
                         val drawer = root.parent?.parent as? DrawerLayout
-                        if (drawer != null) drawer.closeDrawers() else requireActivity().finish()
+                        if (drawer != null) drawer.closeDrawers() else findNavController().popBackStack()
                     }
                 }
             )
@@ -243,8 +181,8 @@ class DrawerFragment : Fragment() {
 
         // findViewById returns null if loadDialogAd did not set a layout containing these ids, and
         // assigning null to these lateinit types throws.
-        rateUsExitButton = dialog.findViewById(R.id.rateUsBtnExit)
-        textCancel = dialog.findViewById(R.id.textCancel)
+        rateUsExitButton = dialog.findViewById<RelativeLayout>(R.id.rateUsBtnExit)!!
+        textCancel = dialog.findViewById<TextView>(R.id.textCancel)!!
 
         // first drawer open of the process vs. later ones
         if (!drawerShown)

@@ -1,10 +1,9 @@
 package app.ui.callbacks
 
-import androidx.fragment.app.j0_2
 import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import ads.mediation.NativeAdLoader
-import app.binding.SettingsBinding
+import app.binding.DashBoardBinding
 import kotlinx.coroutines.delay
 
 /**
@@ -12,17 +11,17 @@ import kotlinx.coroutines.delay
  */
 suspend fun DashBoardAdsCoroutine(
     activity: DashBoardActivity,
-    holderFragment: j0_2
+    holderFragment: DashBoardBinding
 ) {
     delay(activity.tapIntervalMs)
 
-    // Throws if the fragment's c is not a SettingsBinding or prefs is null.
+    // Throws if prefs is null.
     NativeAdLoader().showDashAd(
-        activity.activity,
-        (holderFragment.c as SettingsBinding).adsLayout,
-        (holderFragment.c as SettingsBinding).nativeLayout.applovinNativeContainer,
+        activity.requireActivity(),
+        holderFragment.dashboardHolder.adsLayout,
+        holderFragment.dashboardHolder.nativeLayout.applovinNativeContainer,
         MyApp.prefHelper.prefs!!.getString("earth_admob_dashboard_n1", ""),
-        (holderFragment.c as SettingsBinding).nativeLayout.advertiseText,
+        holderFragment.dashboardHolder.nativeLayout.advertiseText,
         MyApp.prefHelper.prefs!!.getInt("ctaFullInt_dash2", 1),
         MyApp.prefHelper.prefs!!.getBoolean("load_dash2", false)
     )

@@ -7,7 +7,7 @@ import binding.RatingDialogBinding;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 acts as the second star and any other position as the fifth. Tapping the star that
@@ -31,7 +31,7 @@ public final class StarTwoToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         switch (position) {
-            case 0 -> {
+            case 0: {
                 AdHelper helper = this.owner;
                 // Throws at once if the listener was built with a null owner.
                 Intrinsics.checkNotNullParameter(helper, "this$0");
@@ -121,7 +121,7 @@ public final class StarTwoToggleListener implements View.OnClickListener {
 
             // The fifth star clears nothing before checking rating, because both outcomes set all
             // five stars.
-            default -> {
+            default: {
                 AdHelper helper = this.owner;
                 Intrinsics.checkNotNullParameter(helper, "this$0");
                 // At rating 5 a tap empties all five stars and resets rating to 0.

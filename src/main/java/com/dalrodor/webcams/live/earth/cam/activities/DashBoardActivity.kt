@@ -20,7 +20,6 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DashBoardBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +27,11 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import ads.mediation.BannerAdManager
 import ads.mediation.NativeAdLoader
+import app.binding.DashBoardBinding
+import app.ui.callbacks.DashBoardAdsCoroutine
 import app.ui.callbacks.DashBoardBackCallback
+import app.ui.callbacks.DashboardClickListener
+import app.ui.callbacks.DashboardClickListener2
 import app.settings.AdHelper
 import viewmodel.CategoryViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -45,15 +48,15 @@ import kotlin.system.exitProcess
 /**
  * Dashboard screen. Each button stores a destination key in pendingDestination, then either shows
  * a time-gated interstitial or opens PremiumActivity; navigation happens when the ad finishes,
- * when the premium screen returns RESULT_OK, or when the view model reports pending navigation.
+ * when the premium screen closes (result 111), or when the view model reports pending navigation.
  */
 class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     private var binding: DashBoardBinding? = null
     private var isTapPending = false
-    private val tapIntervalMs = 1000L
+    val tapIntervalMs = 1000L
     private lateinit var activity: Activity
     lateinit var dialog: Dialog
-    private var isAdCheckDone = false
+    @JvmField var isAdCheckDone = false
     private val adHelper: AdHelper by lazy { AdHelper() }
     lateinit var nativeAdContainerExit: FrameLayout
     lateinit var rateUsButtonExit: RelativeLayout
@@ -73,7 +76,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val savedPref = MyApp.prefHelper.languageName
-        MyApp.prefHelper.languageCode = savedPref
+        MyApp.prefHelper.languageName = savedPref
 
         // Use the saved language to set the locale
         val locale = savedPref?.let { Locale(it) }
@@ -90,7 +93,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
 
     override fun onDestroyView() {
         // Check if banner ad should be shown based on preference
-        val isDashBannerControl = MyApp.prefHelper.isDashBannerControl
+        val isDashBannerControl = MyApp.prefHelper.dashBannerControl
         // The banner container is read before binding is cleared below; the force unwrap throws if
         // the view was already torn down.
         val frameLayout = binding?.dashboardHolder?.bannerAd!!
@@ -132,10 +135,10 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             dialog = Dialog(activity)
             adHelper.loadExitAd(activity, dialog)
 
-            nativeAdContainerExit = dialog.findViewById(R.id.nativeAdmobContainerExit)
-            rateUsButtonExit = dialog.findViewById(R.id.rateUsBtnExit)
-            nativeLoadingViewExit = dialog.findViewById(R.id.nativeLoadingViewExit)
-            cancelText = dialog.findViewById(R.id.textCancel)
+            nativeAdContainerExit = dialog.findViewById<FrameLayout>(R.id.nativeAdmobContainerExit)!!
+            rateUsButtonExit = dialog.findViewById<RelativeLayout>(R.id.rateUsBtnExit)!!
+            nativeLoadingViewExit = dialog.findViewById<View>(R.id.nativeLoadingViewExit)!!
+            cancelText = dialog.findViewById<TextView>(R.id.textCancel)!!
         }
         binding?.run {
 
@@ -147,8 +150,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
                 // every button below.
                 if(isTapPending) return@setOnClickListener
                 isTapPending = true
-                pendingDestination = "btnPremium"
-                navigateWithAdTimer()
+                DashboardClickListener(this@DashBoardActivity, 0).onClick(it)
                 // The reset runs in the fragment's lifecycleScope, so it is cancelled if the
                 // fragment is destroyed within the interval.
                 lifecycleScope.launch {
@@ -160,8 +162,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             dashboardHolder.dashboardToolbar.imgRight.setOnClickListener {
                 if(isTapPending) return@setOnClickListener
                 isTapPending = true
-                pendingDestination = "btnAllCams"
-                navigateWithAdTimer()
+                DashboardClickListener2(this@DashBoardActivity, 0).onClick(it)
                 lifecycleScope.launch {
                     delay(tapIntervalMs)
                     isTapPending = false
@@ -260,34 +261,34 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
 
             // Dashboard Banner Ad...................................
             BannerAdManager().loadBanner(
-                activity = activity,
-                frameLayout = dashboardHolder.bannerAd,
-                adUnitId = MyApp.prefHelper.earthAdmobDashboardB,
-                loadingBinding = dashboardHolder.bannerLoading.root,
-                isAdControl = MyApp.prefHelper.isDashBannerControl,
-                screenName = "Dashboard"
+                activity,
+                dashboardHolder.bannerAd,
+                MyApp.prefHelper.earthAdmobDashboardB.toString(),
+                dashboardHolder.bannerLoading.root,
+                MyApp.prefHelper.dashBannerControl,
+                "Dashboard"
             )
 
             val nativeAdLoader = NativeAdLoader()
 
             // Dashboard Native Ad...................................
             nativeAdLoader.showDashAd(
-                activity = activity,
-                nativeAdLayout = dashboardHolder.adsLayoutTop,
-                applovinNativeContainer = dashboardHolder.nativeLayoutTop.applovinNativeContainer,
-                adUnitId = MyApp.prefHelper.earthAdmobDashboardN,
-                nativeLoadingTopView = dashboardHolder.nativeLayoutTop.advertiseText,
-                showLoadingTime = MyApp.prefHelper.getCtaFullInt("ctaFullInt_dash1"),
-                loadOnTime = MyApp.prefHelper.getLoadOn("load_dash1")
+                activity,
+                dashboardHolder.adsLayoutTop,
+                dashboardHolder.nativeLayoutTop.applovinNativeContainer,
+                MyApp.prefHelper.earthAdmobDashboardN,
+                dashboardHolder.nativeLayoutTop.advertiseText,
+                MyApp.prefHelper.ctaFullIntDash1,
+                MyApp.prefHelper.loadDash1
             )
 
 
 
-            lifecycleScope.launch { }
+            lifecycleScope.launch { DashBoardAdsCoroutine(this@DashBoardActivity, this@apply) }
         }
 
         if(!InterstitialAdHolder.isAdShowing){
-            // On Android 13 and later the topic subscription at 271 needs notification permission;
+            // On Android 13 and later the topic subscription needs notification permission;
             // without it the permission is requested.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
@@ -305,9 +306,9 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.fcm_topic))
                 .addOnCompleteListener { }
         }
-        MyApp.prefHelper.firstTimeUser(
+        MyApp.prefHelper.prefs!!.edit().putBoolean(
             "firstTimeUser", false
-        )
+        ).apply()
         // firstLaunchDone lives in the companion object, so the dashboard event is logged once per
         // process, not once per view creation.
         if(!firstLaunchDone) {
@@ -327,8 +328,8 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
      * Launchers are registered as property initialisers because registerForActivityResult must be
      * called before the fragment reaches STARTED.
      */
-    private val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result ->
-        if(result.resultCode == Activity.RESULT_OK) navigateToPendingDestination()
+    @JvmField val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result ->
+        if(result.resultCode == 111) navigateToPendingDestination()
     }
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -350,7 +351,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
         exitProcess(0)
     }
 
-    private  fun navigateWithAdTimer() {
+    fun navigateWithAdTimer() {
         val current = SystemClock.elapsedRealtime()
         Log.d("CheckER","currentTimeMillis->"+current)
         // Both values come from SystemClock.elapsedRealtime(), so wall-clock changes do not affect
@@ -363,8 +364,8 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             showInterstitialAd()
         } else {
             val intent = Intent(activity, PremiumActivity::class.java)
-            // On this path the pending destination is only opened when PremiumActivity returns
-            // RESULT_OK; any other result leaves it stored until the next tap overwrites it.
+            // On this path the pending destination is opened when PremiumActivity closes with
+            // its result 111; any other result leaves it stored until the next tap overwrites it.
             premiumLauncher.launch(intent)
         }
     }
@@ -373,10 +374,10 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
      * The loading overlay from binding is passed to the ad holder; if binding is null the force
      * unwrap throws and the catch below still navigates.
      */
-    private fun showInterstitialAd(){
+    fun showInterstitialAd(){
         try {
-            TimeBaseAds.maybeShowInterstitial (
-                activity, MyApp.prefHelper.earthAdmobDashboardI.toString(), MyApp.prefHelper.isDashIntLoading,this,"other",
+            TimeBaseAds.TimeBaseAdController.maybeShowInterstitial (
+                activity, MyApp.prefHelper.earthAdmobDashboardId.toString(), MyApp.prefHelper.isDashIntLoading,this,"other",
                 binding?.adLoading?.root!!
             )
         }catch (e: Exception){
@@ -423,7 +424,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
         }
     }
 
-    private fun navigateTo(destination: Int) {
+    fun navigateTo(destination: Int) {
         // Prevent navigation if the fragment is not added or not visible
         if (!isAdded || !isVisible) {
             return
@@ -446,7 +447,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
      * Holds one of the button keys used in navigateToPendingDestination, or empty when nothing is
      * pending.
      */
-    private var pendingDestination: String = ""
+    @JvmField var pendingDestination: String = ""
     companion object{
         var firstLaunchDone = false
     }

@@ -7,7 +7,7 @@ import binding.RatingDialogBinding;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears all five stars and resets rating whenever the dialog is dismissed, however it was closed.

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import compat.ActivityUtils;
-import settings.AppPreferences;
+import androidx.core.app.ActivityCompat;
+import app.settings.AppPreferences;
 import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
-import z8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by several dashboard buttons; the action index picks the behaviour, and any
@@ -29,12 +29,11 @@ public final class DashboardClickListener3 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DashBoardActivity dashBoardActivity = this.owner;
-                boolean z = DashBoardActivity.firstLaunchDone;
                 Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
                 // While the ad check is in progress every button here does nothing, so a tap
                 // cannot start a second ad or navigation.
                 if (!dashBoardActivity.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.preferences;
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         // The pending destination is recorded before the ad is shown so the
                         // activity knows where to go once the ad closes.
@@ -48,13 +47,12 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 DashBoardActivity dashBoardActivity2 = this.owner;
-                boolean z2 = DashBoardActivity.firstLaunchDone;
                 Intrinsics.checkNotNullParameter(dashBoardActivity2, "this$0");
                 if (!dashBoardActivity2.isAdCheckDone) {
-                    AppPreferences appPreferences2 = MyApp.preferences;
+                    AppPreferences appPreferences2 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity2.pendingDestination = "btnCategory";
-                        SharedPreferences sharedPreferences = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPreferences = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPreferences);
                         // The stored mode chooses the route: 1 shows an interstitial, 2 navigates
                         // behind the ad timer, and 0 (the default when unset) or any other value
@@ -82,13 +80,12 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 }
             case 2:
                 DashBoardActivity dashBoardActivity3 = this.owner;
-                boolean z3 = DashBoardActivity.firstLaunchDone;
                 Intrinsics.checkNotNullParameter(dashBoardActivity3, "this$0");
                 if (!dashBoardActivity3.isAdCheckDone) {
-                    AppPreferences appPreferences3 = MyApp.preferences;
+                    AppPreferences appPreferences3 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity3.pendingDestination = "btnSpeedometer";
-                        SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPreferences2);
                         // Same three-way mode as the category button, read from the speedometer's
                         // own key so each button can be set separately.
@@ -114,13 +111,12 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 }
             default:
                 DashBoardActivity dashBoardActivity4 = this.owner;
-                boolean z4 = DashBoardActivity.firstLaunchDone;
                 Intrinsics.checkNotNullParameter(dashBoardActivity4, "this$0");
-                Activity activity = dashBoardActivity4.activity;
+                Activity activity = dashBoardActivity4.getActivity();
                 if (activity != null) {
                     // All activities in the task are finished before the process is killed, so
                     // none is left on the back stack.
-                    ActivityUtils.Impl.finishAll(activity);
+                    ActivityCompat.finishAffinity(activity);
                     System.exit(0);
                     // Unreachable after System.exit; the throw lets the compiler treat this branch
                     // as ending.

@@ -7,7 +7,7 @@ import binding.RatingDialogBinding;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 acts as the first star and any other position as the fourth. Tapping the star that
@@ -29,7 +29,7 @@ public final class StarOneToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (position) {
-            case 0 -> {
+            case 0: {
                 AdHelper helper = this.owner;
                 // Throws at once if the listener was built with a null owner.
                 Intrinsics.checkNotNullParameter(helper, "this$0");
@@ -124,7 +124,7 @@ public final class StarOneToggleListener implements View.OnClickListener {
             }
 
             // Every position other than 0 handles the fourth star.
-            default -> {
+            default: {
                 AdHelper helper = this.owner;
 
                 Intrinsics.checkNotNullParameter(helper, "this$0");

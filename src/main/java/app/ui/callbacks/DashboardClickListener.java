@@ -8,7 +8,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import kotlin.jvm.internal.Intrinsics;
-import preferences.AppPreferences;
+import app.settings.AppPreferences;
 
 /**
  * Dashboard button handler. Action 0 opens the drawer, 1 the all-cams screen, and any other value
@@ -28,7 +28,6 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 // The drawer opens directly, with no purchase or ad check.
                 dashboard.navigateTo((int) R.id.action_dashBoardActivity_to_drawerFragment);
@@ -38,18 +37,17 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 1: {
 
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 // While isAdCheckDone is true, the click is ignored entirely.
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.prefHelper;
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     boolean hasPurchased = MyApp.Companion.getPrefHelper().isAppPurchased();
                     if (hasPurchased) {
                         dashboard.navigateTo(R.id.action_dashBoardActivity_to_allCamsActivity);
                     } else {
                         // the stored click setting picks the ad flow shown before opening the screen
                         dashboard.pendingDestination = "btnAllCams";
-                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();
                         // checkNotNull throws if prefs is null, before any ad flow starts.
                         Intrinsics.checkNotNull(sharedPrefs);
                         // A value of 1 shows an interstitial and 2 navigates after an ad timer.
@@ -68,8 +66,8 @@ public final class DashboardClickListener implements View.OnClickListener {
 
                         // The setting is read again only for the log line. Nothing in between
                         // changes it.
-                        StringBuilder in = androidx.activity.result.a_2.j("allCams:  ");
-                        SharedPreferences prefs = MyApp.Companion.getPrefHelper().prefs;
+                        StringBuilder in = new StringBuilder("allCams:  ");
+                        SharedPreferences prefs = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(prefs);
                         int clicks = prefs.getInt("setallCamsClick", 0);
                         Log.d("getting_Debug_id0", in.append(clicks).toString());
@@ -80,15 +78,14 @@ public final class DashboardClickListener implements View.OnClickListener {
             default: {
 
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.prefHelper;
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashboard.navigateTo((int) R.id.action_dashBoardActivity_to_favouriteActivity);
                     } else {
                         dashboard.pendingDestination = "btnFavourite";
-                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPrefs);
                         // This is the same three-way choice, keyed on setfavouriteClick instead.
                         int prefGetClicks = sharedPrefs.getInt("setfavouriteClick", 0);

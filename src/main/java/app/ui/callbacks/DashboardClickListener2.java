@@ -9,7 +9,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import kotlin.jvm.internal.Intrinsics;
-import preferences.AppPreferences;
+import app.settings.AppPreferences;
 
 /**
  * Action 0 opens the premium screen, 1 the countries screen, and any other value the relaxing
@@ -29,13 +29,12 @@ public final class DashboardClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 // The premium screen is not gated by isAdCheckDone or purchase state.
                 // pendingDestination is recorded before the launch.
                 dashboard.pendingDestination = "imgRight";
                 Intent intent = new Intent(
-                        dashboard.activity,
+                        dashboard.requireActivity(),
 
                         PremiumActivity.class
                 );
@@ -44,12 +43,11 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
 
                 // While isAdCheckDone is true, the click is ignored.
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.prefHelper;
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     boolean hasPurchased = MyApp.Companion.getPrefHelper().isAppPurchased();
                     // Purchasers skip the ad flow and navigate directly.
                     if (hasPurchased) {
@@ -57,7 +55,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                     } else {
                         // the stored click setting picks the ad flow shown before opening the screen
                         dashboard.pendingDestination = "btnCountries";
-                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPrefs);
                         // A value of 1 shows an interstitial and 2 navigates after an ad timer.
                         // Any other value, including 0 for a missing key, calls onFinished with an
@@ -79,15 +77,14 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             }
             default: {
                 DashBoardActivity dashboard = this.dashboard;
-                boolean flag = DashBoardActivity.flag;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.prefHelper;
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashboard.navigateTo(R.id.action_dashBoardActivity_to_relaxingActivity);
                     } else {
                         dashboard.pendingDestination = "btnRelaxingMusic";
-                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().prefs;
+                        SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPrefs);
                         // This is the same three-way choice, keyed on setliveRelaxingClick.
                         int clicks = sharedPrefs.getInt("setliveRelaxingClick", 0);

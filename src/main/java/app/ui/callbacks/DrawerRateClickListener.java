@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalrodor.webcams.live.earth.cam.activities.DrawerFragment;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-import z8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for drawer items: action 0 shows the rate dialog and any other value opens the
@@ -30,28 +30,27 @@ public final class DrawerRateClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DrawerFragment drawerFragment = this.owner;
-                boolean z = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 try {
                     // Every field used here must be set before the click; a missing one throws,
                     // and the catch below only logs it, leaving the dialog unshown.
                     TextView textView = drawerFragment.textCancel;
                     if (textView != null) {
-                        Context context = drawerFragment.activity;
+                        Context context = drawerFragment.getActivity();
                         if (context != null) {
                             // The cancel label is reset from resources each time the dialog opens.
                             textView.setText(context.getString(R.string.cancel));
                             Dialog dialog = drawerFragment.dialog;
                             if (dialog != null) {
                                 dialog.show();
-                                View view2 = drawerFragment.rateDialogCancel;
+                                View view2 = drawerFragment.textCancel;
                                 if (view2 != null) {
                                     // The cancel listener is attached after show, using action 2
                                     // of the premium listener, which dismisses this same dialog.
                                     view2.setOnClickListener(new DrawerPremiumClickListener(drawerFragment, 2));
                                     return;
                                 } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("rateDialogCancel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("textCancel");
                                     throw null;
                                 }
                             } else {
@@ -72,11 +71,10 @@ public final class DrawerRateClickListener implements View.OnClickListener {
                 }
             default:
                 DrawerFragment drawerFragment2 = this.owner;
-                boolean z2 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
-                Activity activity = drawerFragment2.activity;
+                Activity activity = drawerFragment2.getActivity();
                 if (activity != null) {
-                    Context context2 = drawerFragment2.activity;
+                    Context context2 = drawerFragment2.getActivity();
                     if (context2 != null) {
                         // The link comes from a string resource, so it can change without touching
                         // this code; ACTION_VIEW lets the system pick the handler.

@@ -3,9 +3,8 @@ package app.ui.callbacks
 import android.content.res.Configuration
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.j0_2
 import androidx.lifecycle.lifecycleScope
-import app.binding.SettingsBinding
+import app.binding.DashBoardBinding
 import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
@@ -13,18 +12,15 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class DashBoardBackCallback(
-    private val holderFragment: j0_2,
+    private val holderFragment: DashBoardBinding,
     private val activity: DashBoardActivity
 ) : OnBackPressedCallback(true) {
 
     /**
-     * Acts only while the settings native ad view is gone.
+     * Acts only while the ad-loading overlay is gone.
      */
     override fun handleOnBackPressed() {
-        if ((holderFragment.c as SettingsBinding).nativeAdContent.root.visibility == View.GONE) {
-            // Returns early once the ad check is done, skipping both the exit dialog and the
-            // coroutine below.
-            if (activity.isAdCheckDone) return
+        if (holderFragment.adLoading.root.visibility == View.GONE) {
                 try {
                     // Reapplies the saved language when it differs from the current one, so the
                     // exit dialog text uses the chosen locale.
@@ -32,7 +28,7 @@ class DashBoardBackCallback(
                     val savedLocale: String? = MyApp.prefHelper.languageName
                     if (currentLocale != savedLocale) {
                         var locale: Locale? = null
-                        val context = activity.activity
+                        val context = activity.requireActivity()
                         val languageName = MyApp.prefHelper.languageName
                         // A null saved language leaves the locale unchanged.
                         if (languageName != null) {
@@ -50,18 +46,18 @@ class DashBoardBackCallback(
                     // With backControl set, an exit confirmation dialog is shown instead of going
                     // back at once.
                     if (MyApp.prefHelper.prefs!!.getBoolean("backControl", false)) {
-                        activity.textCancel.text = activity.activity.getString(R.string.exit)
+                        activity.cancelText.text = activity.requireActivity().getString(R.string.exit)
                         activity.dialog.show()
-                        activity.rateDialogCancel.setOnClickListener(DashboardClickListener3(activity))
+                        activity.cancelText.setOnClickListener(DashboardClickListener3(activity, 3))
                     } else {
-                        activity.handleBackPress()
+                        activity.doubleTap()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             // Launched even when the try block failed.
             activity.lifecycleScope.launch {
-                DashBoardBackCallCoroutine(activity)
+                activity.dashBoardBackCallCoroutine()
             }
         }
     }

@@ -11,10 +11,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrodor.webcams.live.earth.cam.activities.DrawerFragment;
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-import k1.q_2;
-import nav.NavHelper;
-import views.ViewFinder;
-import z8.Intrinsics;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for drawer items: action 0 starts the premium activity, 1 logs an analytics event
@@ -36,9 +36,8 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DrawerFragment drawerFragment = this.owner;
-                boolean z3 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
-                Activity activity = drawerFragment.activity;
+                Activity activity = drawerFragment.getActivity();
                 if (activity != null) {
                     drawerFragment.startActivity(new Intent(activity, PremiumActivity.class));
                     return;
@@ -48,32 +47,31 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
                 }
             case 1:
                 DrawerFragment drawerFragment2 = this.owner;
-                boolean z4 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
-                Activity activity2 = drawerFragment2.activity;
+                Activity activity2 = drawerFragment2.getActivity();
                 if (activity2 != null) {
                     FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(activity2);
-                    Bundle bundle = androidx.activity.e.i(instance2, "getInstance(context)");
+                    Bundle bundle = new Bundle();
                     // Analytics failure is caught on its own so it never blocks the navigation
                     // that follows.
                     try {
                         Log.d("123456", "premium4k_Al");
-                        instance2.a.zzy("premium4k_Al", bundle);
+                        instance2.logEvent("premium4k_Al", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (drawerFragment2.isAdded() && drawerFragment2.isVisible()) {
                         try {
-                            q_2 e2 = NavHelper.findNavController(drawerFragment2).e();
+                            NavDestination e2 = NavHostFragment.findNavController(drawerFragment2).getCurrentDestination();
                             // A null or different current destination means the drawer has already
                             // navigated away, so nothing is done.
-                            if (e2 == null || e2.h != R.id.drawerFragment) {
+                            if (e2 == null || e2.getId() != R.id.drawerFragment) {
                                 z2 = false;
                             }
                             if (z2) {
                                 View view2 = drawerFragment2.getView();
                                 if (view2 != null) {
-                                    ViewFinder.findNavController(view2).h(R.id.action_drawerFragment_to_premiumVideoActivity, (Bundle) null);
+                                    Navigation.findNavController(view2).navigate(R.id.action_drawerFragment_to_premiumVideoActivity, (Bundle) null);
                                     return;
                                 }
                                 return;
@@ -92,7 +90,6 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
                 }
             default:
                 DrawerFragment drawerFragment3 = this.owner;
-                boolean z5 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment3, "this$0");
                 // Used as the cancel action of the rate dialog; the dialog must be created before
                 // this runs.

@@ -11,12 +11,12 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import views.ViewFinder;
 import com.dalrodor.webcams.live.earth.cam.activities.DrawerFragment;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-import nav.NavHelper;
-import k1.q_2;
-import z8.Intrinsics;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for drawer items: action 0 opens the license dialog, 1 shares the store link, and
@@ -37,12 +37,11 @@ public final class DrawerShareClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DrawerFragment drawerFragment = this.owner;
-                boolean z2 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 // Any failure while building or showing the license dialog is only logged, so the
                 // drawer stays usable.
                 try {
-                    Activity activity = drawerFragment.activity;
+                    Activity activity = drawerFragment.getActivity();
                     if (activity != null) {
                         Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
@@ -50,7 +49,7 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                         dialog.requestWindowFeature(1);
                         View inflate = drawerFragment.getLayoutInflater().inflate(R.layout.dialog_license, null, false);
                         int i = R.id.licenseWebView;
-                        WebView webView = (WebView) ViewFinder.findChildViewById(R.id.licenseWebView, inflate);
+                        WebView webView = inflate.findViewById(R.id.licenseWebView);
                         // The inflated root is used as the content only after the required WebView
                         // is confirmed present; otherwise a NullPointerException naming the
                         // missing view ID is thrown and then logged by the catch.
@@ -72,12 +71,11 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                 }
             case 1:
                 DrawerFragment drawerFragment2 = this.owner;
-                boolean z3 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                StringBuilder j = androidx.activity.result.a_2.j("Here is an app featured by 250+ Live Cams all around the world.I would recommend you to use & enjoy your time with this app.\nhttps://play.google.com/store/apps/details?id=");
-                Context context = drawerFragment2.activity;
+                StringBuilder j = new StringBuilder("Here is an app featured by 250+ Live Cams all around the world.I would recommend you to use & enjoy your time with this app.\nhttps://play.google.com/store/apps/details?id=");
+                Context context = drawerFragment2.getActivity();
                 if (context != null) {
                     // The package name is appended to the store URL so the shared link points at
                     // this installed app.
@@ -85,7 +83,7 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                     intent.setType("text/plain");
                     // A chooser with no title always lets the user pick the target app.
                     Intent createChooser = Intent.createChooser(intent, (CharSequence) null);
-                    Activity activity2 = drawerFragment2.activity;
+                    Activity activity2 = drawerFragment2.getActivity();
                     if (activity2 != null) {
                         activity2.startActivity(createChooser);
                         return;
@@ -99,7 +97,6 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                 }
             default:
                 Fragment fragment = this.owner;
-                boolean z4 = DrawerFragment.drawerShown;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("callFrom", "ActivityDashboard");
@@ -107,11 +104,11 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                 // finding its NavController needs a live fragment.
                 if (fragment.isAdded() && fragment.isVisible()) {
                     try {
-                        q_2 e2 = NavHelper.findNavController(fragment).e();
+                        NavDestination e2 = NavHostFragment.findNavController(fragment).getCurrentDestination();
                         // Navigating only when the current destination is the drawer stops a
                         // double tap from firing the action from the wrong destination, which
                         // would throw.
-                        if (e2 == null || e2.h != R.id.drawerFragment) {
+                        if (e2 == null || e2.getId() != R.id.drawerFragment) {
                             z = false;
                         } else {
                             z = true;
@@ -121,7 +118,7 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                             if (view2 != null) {
                                 // The bundle tells the localization screen it was opened from the
                                 // dashboard.
-                                ViewFinder.findNavController(view2).h(R.id.action_drawerFragment_to_activityLocalization, bundle);
+                                Navigation.findNavController(view2).navigate(R.id.action_drawerFragment_to_activityLocalization, bundle);
                                 return;
                             }
                             return;
