@@ -15,16 +15,16 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 class MonthlyDefaultPurchaseManager(
-    private var activity: Activity,
-    private var listener: MonthlyListener?
+    @JvmField var activity: Activity,
+    @JvmField var listener: MonthlyListener?
 ) :
     PurchasesUpdatedListener {
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     interface MonthlyListener {
         fun onMonthlyPurchased()
         fun onMonthlyGranted()
-        fun onMonthlyLaunched(productDetails: ProductDetails)
+        fun onMonthlyLaunched(productDetails: ProductDetails?)
         fun onMonthlyError()
     }
 
@@ -86,10 +86,7 @@ class MonthlyDefaultPurchaseManager(
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         if (!isBillingClientNull()) {
-            billingClient?.acknowledgePurchase(
-                acknowledgePurchaseParams,
-                { billingResult -> if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) grantMonthly() }
-            )
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParams, app.billing.MonthlyPurchaseDefListener(this))
         }
     }
 
@@ -104,11 +101,7 @@ class MonthlyDefaultPurchaseManager(
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
 
-            billingClient?.queryPurchasesAsync(queryPurchasesParams) { _, purchaseList ->
-                if (!handlePurchases(purchaseList)) {
-                    billingClient?.queryPurchaseHistoryAsync(queryPurchaseHistoryParams) { _, _ -> }
-                }
-            }
+            billingClient?.queryPurchasesAsync(queryPurchasesParams, app.billing.MonthlyPurchaseDefListener(this))
         }
     }
 
@@ -142,5 +135,5 @@ class MonthlyDefaultPurchaseManager(
         }
     }
 
-
+    fun isPurchased(): Boolean = MyApp.prefHelper.isMonthlyPurchaseDef
 }
