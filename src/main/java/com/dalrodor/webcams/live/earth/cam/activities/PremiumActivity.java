@@ -22,6 +22,9 @@ import app.billing.WeeklyPurchaseManager;
 import app.billing.YearlyBillingManager;
 import app.billing.YearlyOfferBillingManager;
 import app.ui.callbacks.BackPressedHandler;
+import app.ui.callbacks.PremiumActivityRunnable;
+import app.ui.callbacks.PremiumBannerRunnable;
+import app.ui.callbacks.PremiumRefreshRunnable;
 import app.settings.AppPreferences;
 
 import com.android.billingclient.api.ProductDetails;
@@ -129,7 +132,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         if (MyApp.Companion.getPrefHelper().getPremiumType() != 0) {//its original price plan, loading from shared pref as dynmic prices are needed
             bindViews();
             setPlanClickListeners();
-            new Handler().postDelayed(this::showBackButton, 3_000);//3sec delay before the back button shows
+            new Handler().postDelayed(new PremiumActivityRunnable(this, 1), 3_000);//3sec delay before the back button shows
 
             try {
                 weeklyCostText.setText(Objects.requireNonNull(MyApp.Companion.getPrefHelper().getPrefs()).getString("priceWeeklyDef", ""));
@@ -174,7 +177,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         } else {//its offer price plan
             bindViews();
             setPlanClickListeners();
-            new Handler().postDelayed(this::showBackButton, 3_000);//3sec delay before the back button shows
+            new Handler().postDelayed(new PremiumBannerRunnable(this, 0), 3_000);//3sec delay before the back button shows
 
             introBilling = new WeeklyOfferPurchaseManager(this, this);//Offer weekly
             promoBilling = new MonthlyPurchaseManager(this, this);//Offer monthly
@@ -472,7 +475,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onWeeklyPurchaseComplete() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 
     @Override
@@ -512,7 +515,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPurchaseComplete() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 
     @Override
@@ -634,7 +637,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onWeeklyOfferPurchaseComplete() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
     @Override
     public void onWeeklyOfferPriceLoaded(ProductDetails productDetails) {
@@ -680,7 +683,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onMonthlyPurchased() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 
     @Override
@@ -692,7 +695,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onOfferPurchased() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
 
     }
 
@@ -711,7 +714,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onYearlyPurchaseComplete() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 
     public void refreshPremiumState() {
@@ -727,11 +730,11 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onYearlyOfferPurchaseComplete() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 
     public void onMonthlyRetry() {
         MyApp.Companion.getPrefHelper().setAppPurchased(true);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> closePremium(), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new PremiumRefreshRunnable(this, 0), 200);
     }
 }
