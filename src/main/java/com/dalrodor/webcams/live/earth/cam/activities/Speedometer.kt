@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.activity.OnBackPressedCallback
-import androidx.core.app.ActivityCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -31,7 +31,13 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import viewmodel.CategoryViewModel
 
 class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdHolder.IntersCallBack {
-    private val locationPermissionRequestCode = 123
+    // The result comes back to this fragment, which then starts the GPS updates; only fine
+    // location, the first entry in the request array, is checked.
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
+        if (grants[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
+            requestLocationUpdates()
+        }
+    }
     var binding: NativeAdContentBinding?=null
     private lateinit var activity: Activity
     private var speedMultiplier = 3.6f
@@ -136,15 +142,15 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
     }
 
     /**
-     * A failed ad turns tracking on and does not navigate, unlike onFinished.
+     * A failed ad leaves the screen as onFinished does.
      */
-    override fun onFailed(value: String) {
-        viewModel.setTracking(true)
+    override fun onFailed(value: String?) {
+        refreshTripState()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Log.d(logTag, "updateLocation: ${androidx.activity.e.w(speedUnit)}")
+        Log.d(logTag, "updateLocation: ${speedUnit}")
 
         // The multipliers convert metres per second: 2.2369363 gives mph, 3.6 gives km/h and
         // 1.9438444 gives knots. Any speedUnit outside 1 to 3 throws here.
@@ -182,21 +188,6 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
         super.onDestroyView()
     }
 
-    override fun onRequestPermissionsResult(
-        requestCode: Int,
-        permissions: Array<out String>,
-        grantResults: IntArray
-    ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == locationPermissionRequestCode) {
-            // Only the first grant result is checked, and that is fine location, the first entry
-            // in the request array.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestLocationUpdates()
-            }
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -205,7 +196,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
 
         // A stored value other than 1, 2 or 3 leaves speedUnit at its previous value, which is 2
         // on first use, so the when that follows cannot throw because of preferences.
-        when (MyApp.getPrefHelper().preferences!!.getInt("speedUnit", 2)) {
+        when (MyApp.prefHelper.prefs!!.getInt("speedUnit", 2)) {
             1 -> speedUnit = 1
             2 -> speedUnit = 2
             3 -> speedUnit = 3
@@ -286,10 +277,10 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
 
         binding?.apply {
             adBinding?.let {
-                it.navIcon?.setOnClickListener {
+                it.imageView1?.setOnClickListener {
                     showAd()
                 }
-                it.actionIcon?.setOnClickListener { anchor ->
+                it.imageView2?.setOnClickListener { anchor ->
                     val popup = PopupMenu(activity, anchor)
                     popup.menu.add(0, 1, 0, R.string.unit_mile_per_hour)
                     popup.menu.add(0, 2, 1, R.string.unit_km_per_hour)
@@ -310,7 +301,10 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
             }
 
             subtitle.setOnClickListener {
-                showAd()
+                // A trip starts only once the GPS updates are running; a running trip pauses.
+                if (viewModel.isTracking || requestLocationUpdates()) {
+                    viewModel.setTracking(!viewModel.isTracking)
+                }
             }
 
             star.setOnClickListener {
@@ -398,8 +392,8 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
         try {
             TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(
                 activity,
-                MyApp.getPrefHelper().getEarthAdmobDashboardI().toString(),
-                MyApp.getPrefHelper().isDashIntLoading(), this, "other",
+                MyApp.prefHelper.earthAdmobDashboardId.toString(),
+                MyApp.prefHelper.isDashIntLoading, this, "other",
                 binding?.nativeAdContent?.root!!
             )
         } catch (e: Exception) {
@@ -441,13 +435,11 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 // Request permissions
-                ActivityCompat.requestPermissions(
-                    activity,
+                permissionLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                    ),
-                    locationPermissionRequestCode
+                    )
                 )
                 return false
             }
@@ -478,15 +470,15 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
     private fun applyUnitLabels() {
         val label = when (speedUnit) {
             1 -> {
-                Log.d(logTag, "MPH: ${androidx.activity.e.w(speedUnit)}")
+                Log.d(logTag, "MPH: ${speedUnit}")
                 R.string.unit_mile_per_hour
             }
             2 -> {
-                Log.d(logTag, "KMP: ${androidx.activity.e.w(speedUnit)}")
+                Log.d(logTag, "KMP: ${speedUnit}")
                 R.string.unit_km_per_hour
             }
             3 -> {
-                Log.d(logTag, "KNOTS: ${androidx.activity.e.w(speedUnit)}")
+                Log.d(logTag, "KNOTS: ${speedUnit}")
                 R.string.unit_knot
             }
             else -> return

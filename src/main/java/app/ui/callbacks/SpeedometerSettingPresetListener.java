@@ -5,8 +5,7 @@ import android.view.View;
 import com.dalrodor.webcams.live.earth.cam.activities.SpeedometerSetting;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 
-import delegates.LazyValue;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener on the speedometer settings screen: stores the chosen speed unit or
@@ -26,9 +25,7 @@ public final class SpeedometerSettingPresetListener implements View.OnClickListe
       switch (this.kind) {
          case 0: {
             SpeedometerSetting setting = this.setting;
-            int initialValue = SpeedometerSetting.initialValue;
             Intrinsics.checkNotNullParameter(setting, "this$0");
-            LazyValue prefHelperDelegate = MyApp.prefHelperDelegate;
             // Unit 2 and mode 5 share the numbering passed to highlightOption with the other
             // settings listeners.
             MyApp.Companion.getPrefHelper().setSpeedUnit(2);
@@ -37,10 +34,8 @@ public final class SpeedometerSettingPresetListener implements View.OnClickListe
          }
          default: {
             SpeedometerSetting setting = this.setting;
-            int initialValue = SpeedometerSetting.initialValue;
             Intrinsics.checkNotNullParameter(setting, "this$0");
-            LazyValue prefHelperDelegate = MyApp.prefHelperDelegate;
-            MyApp.Companion.getPrefHelper().setSpeedometerMode(5);
+            MyApp.Companion.getPrefHelper().setModeUnit(5);
             setting.highlightOption(5);
             return;
          }

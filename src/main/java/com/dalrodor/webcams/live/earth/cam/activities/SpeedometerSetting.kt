@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import app.binding.ActivitySpeedometerSettingBinding
 import app.ui.callbacks.SpeedometerSettingNavListener
 import app.ui.callbacks.SpeedometerSettingOptionListener
 import app.ui.callbacks.SpeedometerSettingPresetListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
-import layouts.AllCamsLayoutHolder
 import toolbar.ToolbarBinding
 
 /**
@@ -27,7 +27,7 @@ import toolbar.ToolbarBinding
  */
 class SpeedometerSetting : Fragment() {
 
-    private var speedometerBinding: AllCamsLayoutHolder? = null
+    private var speedometerBinding: ActivitySpeedometerSettingBinding? = null
     private lateinit var activity: Activity
 
     /**
@@ -169,7 +169,7 @@ class SpeedometerSetting : Fragment() {
                                             // The holder is created only when every child is
                                             // present. The root has to be a ConstraintLayout for
                                             // the cast to succeed.
-                                            speedometerBinding = AllCamsLayoutHolder(
+                                            speedometerBinding = ActivitySpeedometerSettingBinding(
                                                 view as ConstraintLayout
                                             , mode, modeCar, modeCycle, modeWalk, toolbarBinding, unitKmh, unitKnots, unitMph, units)
                                             return view
@@ -197,7 +197,7 @@ class SpeedometerSetting : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val remoteConfig = MyApp.getPrefHelper().prefs!!
+        val remoteConfig = MyApp.prefHelper.prefs!!
         // Defaults are km/h for the unit (2) and cycle for the mode (5). The stored mode value
         // must already lie in 4–6, since highlightOption matches it directly.
         val savedSpeedUnit = remoteConfig.getInt("speedUnit", 2)
@@ -207,17 +207,17 @@ class SpeedometerSetting : Fragment() {
         val savedCamerePlay = remoteConfig.getInt("modeUnit", 5)
         highlightOption(savedCamerePlay)
         speedometerBinding?.let { it ->
-            it.toolbarSpeed.imageView1.setOnClickListener(SpeedometerSettingNavListener(fragment = this@SpeedometerSetting,destination = 0))
+            it.toolbarSpeed.imageView1.setOnClickListener(SpeedometerSettingNavListener(this@SpeedometerSetting, 0))
             // INVISIBLE keeps the second toolbar icon's space in the layout, so the other toolbar
             // items do not shift.
             it.toolbarSpeed.imageView2.visibility = View.INVISIBLE
             it.unitMph.setOnClickListener(SpeedometerSettingOptionListener(this@SpeedometerSetting, 0))
             it.unitKmh.setOnClickListener(SpeedometerSettingPresetListener(this@SpeedometerSetting, 0))
-            it.unitKnots.setOnClickListener(SpeedometerSettingNavListener(destination = 1,fragment = this@SpeedometerSetting))
+            it.unitKnots.setOnClickListener(SpeedometerSettingNavListener(this@SpeedometerSetting, 1))
 
             it.modeCar.setOnClickListener(SpeedometerSettingOptionListener(this@SpeedometerSetting, 1))
             it.modeCycle.setOnClickListener(SpeedometerSettingPresetListener(this@SpeedometerSetting, 1))
-            it.modeWalk.setOnClickListener(SpeedometerSettingNavListener(destination = 2,fragment = this@SpeedometerSetting))
+            it.modeWalk.setOnClickListener(SpeedometerSettingNavListener(this@SpeedometerSetting, 2))
         }
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)

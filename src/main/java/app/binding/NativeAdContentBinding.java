@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,10 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
+
+import toolbar.ToolbarBinding;
+
 /**
- * Native ad holder; the contentLayout argument is not stored, only the constraint layout is kept.
+ * Binding of activity_speedometer, the speedometer screen (the names are those the screen reads).
  */
 public final class NativeAdContentBinding {
+    public final ConstraintLayout root;
     public final common.AdLoadingBinding nativeAdContent;
     public final TextView headline;
     public final ImageView icon;
@@ -27,10 +33,8 @@ public final class NativeAdContentBinding {
     public final View divider;
     public final TextView subtitle;
     public final TextView footer;
-    /**
-     * Typed from the loading package, unlike the common.AdLoadingBinding used for nativeAdContent.
-     */
-    public final loading.AdLoadingBinding adBinding;
+    /** The toolbar include: imageView1 goes back, imageView2 opens the unit menu. */
+    public final ToolbarBinding adBinding;
 
     public NativeAdContentBinding(ConstraintLayout contentLayout,
                                    common.AdLoadingBinding nativeAdContent,
@@ -49,8 +53,8 @@ public final class NativeAdContentBinding {
                                    View divider,
                                    TextView subtitle,
                                    TextView footer,
-                                   loading.AdLoadingBinding adBinding) {
-        // Every child view is stored as passed in; the first argument, contentLayout, is dropped.
+                                   ToolbarBinding adBinding) {
+        this.root = contentLayout;
         this.nativeAdContent = nativeAdContent;
         this.headline = headline;
         this.body = body;
@@ -68,5 +72,21 @@ public final class NativeAdContentBinding {
         this.subtitle = subtitle;
         this.footer = footer;
         this.adBinding = adBinding;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static NativeAdContentBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_speedometer, null, false);
+        return new NativeAdContentBinding((ConstraintLayout) root,
+                common.AdLoadingBinding.bind(root.findViewById(R.id.nativeAdContent)),
+                root.findViewById(R.id.headline), root.findViewById(R.id.body), root.findViewById(R.id.mediaFrame),
+                root.findViewById(R.id.callToAction), root.findViewById(R.id.advertiser), root.findViewById(R.id.price),
+                root.findViewById(R.id.icon), root.findViewById(R.id.star), root.findViewById(R.id.constraint),
+                root.findViewById(R.id.store), root.findViewById(R.id.badge), root.findViewById(R.id.attribution),
+                root.findViewById(R.id.divider), root.findViewById(R.id.subtitle), root.findViewById(R.id.footer),
+                ToolbarBinding.bind(root.findViewById(R.id.adBinding)));
     }
 }
