@@ -2,6 +2,7 @@ package com.dalrodor.webcams.live.earth.cam
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -112,6 +113,18 @@ class SpeedometerTest : AppTest() {
         assertTrue(gpsRequests(activity).isEmpty())
         answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED)
         assertEquals(1, gpsRequests(activity).size)
+    }
+
+    @Test
+    fun starTurnsTheScreenAndBackLeavesInPortrait() {
+        grant()
+        val activity = openSpeedometer()
+        activity.findViewById<android.view.View>(R.id.star)!!.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        activity.findViewById<android.view.View>(R.id.adBinding)!!.findViewById<android.view.View>(R.id.imageView1)!!.performClick()
+        runUntil(100) { destination(activity) != R.id.speedometer }
+        assertEquals(R.id.dashBoardActivity, destination(activity))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.binding.NativeAdContentBinding
+import app.ui.callbacks.SpeedometerClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -39,9 +40,9 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
         }
     }
     var binding: NativeAdContentBinding?=null
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     private var speedMultiplier = 3.6f
-    private val viewModel: CategoryViewModel by activityViewModels()
+    val viewModel: CategoryViewModel by activityViewModels()
     private val updateIntervalMs = 1000L // Update interval in milliseconds
     var active = true
 
@@ -277,9 +278,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
 
         binding?.apply {
             adBinding?.let {
-                it.imageView1?.setOnClickListener {
-                    showAd()
-                }
+                it.imageView1?.setOnClickListener(SpeedometerClickListener(this@Speedometer, 0))
                 it.imageView2?.setOnClickListener { anchor ->
                     val popup = PopupMenu(activity, anchor)
                     popup.menu.add(0, 1, 0, R.string.unit_mile_per_hour)
@@ -307,15 +306,8 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 }
             }
 
-            star.setOnClickListener {
-                // Toggle between landscape and portrait
-                viewModel.orientationLocked = !viewModel.orientationLocked
-                activity.requestedOrientation = if (viewModel.orientationLocked) {
-                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                } else {
-                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                }
-            }
+            // Toggle between landscape and portrait
+            star.setOnClickListener(SpeedometerClickListener(this@Speedometer, 1))
             icon.setOnClickListener { _ ->
                 if (viewModel.isTracking) {
                     viewModel.setTracking(false)

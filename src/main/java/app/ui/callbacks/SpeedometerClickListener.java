@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two Speedometer buttons, chosen by kind: 0 shows an ad, any other
@@ -25,16 +25,12 @@ public final class SpeedometerClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             Speedometer owner = this.speedometer;
-            // The static read of speedUnit has no effect on the click; it only touches the
-            // Speedometer class.
-            int speedUnit = Speedometer.speedUnit;
             Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.showAd();
             return;
          }
          default: {
             Speedometer owner = this.speedometer;
-            int speedUnit = Speedometer.speedUnit;
             Intrinsics.checkNotNullParameter(owner, "this$0");
             Activity activity = owner.activity;
             // The activity property is set later than construction, so a click before it is
@@ -44,15 +40,15 @@ public final class SpeedometerClickListener implements View.OnClickListener {
                throw null;
             }
             // Toggles between landscape (0) and portrait (1).
-            boolean landscape = owner.getViewModel().isLandscape;
+            boolean landscape = owner.getViewModel().getOrientationLocked();
             // Starts as landscape (0) and becomes portrait (1) only when the view model says the
             // screen is currently landscape.
             int orientation = 0;
             if (landscape) {
-               owner.getViewModel().isLandscape = false;
+               owner.getViewModel().setOrientationLocked(false);
                orientation = 1;
             } else {
-               owner.getViewModel().isLandscape = true;
+               owner.getViewModel().setOrientationLocked(true);
             }
             // The flag is flipped before the request, so the view model already reflects the new
             // orientation when configuration changes.
