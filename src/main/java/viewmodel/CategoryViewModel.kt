@@ -8,4 +8,10 @@ import androidx.lifecycle.ViewModel
 class CategoryViewModel : ViewModel() {
     val navigateTrigger = MutableLiveData<Boolean>()
     val navigateEvent: LiveData<Boolean> get() = navigateTrigger
+
+    /** Set when a screen's interstitial fails; the screen observing it then runs its pending step. */
+    val adFailed = MutableLiveData<Boolean>()
+    fun setAdFailed(failed: Boolean) {
+        adFailed.value = failed
+    }
 }

@@ -1,6 +1,6 @@
 package com.dalrodor.webcams.live.earth.cam.activities
 
-import app.database.FavCam
+import com.dalrodor.webcams.live.earth.cam.database.CameraData
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class SaveCamJob(
      */
     suspend fun run() {
         val camModel = host.selectedCam
-        val favcam = FavCam(
+        val favcam = CameraData(
             camModel.cTitle,
             camModel.cTitle,
             camModel.cUrl,
@@ -27,12 +27,12 @@ class SaveCamJob(
             camModel.cCity,
             true
         )
-        val dataInfo = CamDatabase.DatabaseProvider.getInstance(host.hostActivity)
-        val dbCam = dataInfo.camDao().findByTitle(camModel.cTitle)
+        val dataInfo = CamDatabase.getInstance(host.hostActivity)
+        val dbCam = dataInfo.getCamDao().findByTitle(camModel.cTitle)
         if (dbCam.isNotEmpty()) {
-            dataInfo.camDao().delete(
-                FavCam(
-                    camModel.cId,
+            dataInfo.getCamDao().delete(
+                CameraData(
+                    camModel.cTitle,
                     camModel.cTitle,
                     camModel.cUrl,
                     camModel.cCountry,
@@ -45,13 +45,14 @@ class SaveCamJob(
                 host.camList[host.selectedPosition].cFav = false
                 host.binding?.list?.adapter?.notifyItemChanged(host.selectedPosition)
             }
+            host.loadCams(ArrayList(0))
         } else {
             // The row is marked before the insert, the same order as in onFavClick.
             withContext(Dispatchers.Main) {
                 host.camList[host.selectedPosition].cFav = true
                 host.binding?.list?.adapter?.notifyItemChanged(host.selectedPosition)
             }
-            dataInfo.camDao().insert(favcam)
+            dataInfo.getCamDao().insert(favcam)
         }
     }
 }

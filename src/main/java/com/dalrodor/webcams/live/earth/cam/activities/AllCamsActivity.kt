@@ -33,7 +33,7 @@ import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import common.clickCount
-import entities.CamEntity
+import com.dalrodor.webcams.live.earth.cam.database.CameraData
 import app.binding.ItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,11 +41,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import layouts.AllCamsLayoutHolder
-import loading.AdLoadingBinding
+import common.AdLoadingBinding
 import ads.mediation.BannerAdManager
 import org.json.JSONArray
-import toolbars.AdBinding
-import viewmodels.CategoryViewModel
+import app.binding.AdBinding
+import viewmodel.CategoryViewModel
 
 class AllCamsActivity : Fragment(), OnItemClickListener,
     InterstitialAdHolder.IntersCallBack {
@@ -71,21 +71,21 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (pendingAction == "onFavClick") {
-            // Mirrors onFavClick: an existing row for the title is rewritten as not favourite,
-            // otherwise a new favourite row is inserted. favPosition and camModel were saved
+            // Mirrors onFavClick: an existing row for the title is removed, otherwise a new
+            // favourite row is inserted. favPosition and camModel were saved
             // before the premium screen was launched.
             CoroutineScope(Dispatchers.IO).launch {
                 val db = CamDatabase.getInstance(activity)
                 val dao = db.getCamDao()
 
-                val exist = dao.getByTitle(camModel.cTitle)
+                val exist = dao.findByTitle(camModel.cTitle)
                 if (exist.isNotEmpty()) {
-                    dao.update(
-                        CamEntity(
+                    dao.delete(
+                        CameraData(
+                            cId = camModel.cTitle,
                             cTitle = camModel.cTitle,
-                            cName = camModel.cTitle,
                             cUrl = camModel.cUrl,
-                            cCounty = camModel.cCountry,
+                            cCountry = camModel.cCountry,
                             cCategory = camModel.cCategory,
                             cCity = camModel.cCity,
                             cFav = false
@@ -97,11 +97,11 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                     }
 
                 } else {
-                    val item = CamEntity(
+                    val item = CameraData(
+                        cId = camModel.cTitle,
                         cTitle = camModel.cTitle,
-                        cName = camModel.cTitle,
                         cUrl = camModel.cUrl,
-                        cCounty = camModel.cCountry,
+                        cCountry = camModel.cCountry,
                         cCategory = camModel.cCategory,
                         cCity = camModel.cCity,
                         cFav = true
@@ -203,7 +203,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
             recycler = findRequiredView<RecyclerView>(R.id.allCamsRecycler),
             bannerAd = findRequiredView<FrameLayout>(R.id.bannerAd),
             bannerAdLayout = findRequiredView<ConstraintLayout>(R.id.bannerAdLayout),
-            bannerLoading = ItemBinding.bind(findRequiredView<View>(R.id.banner_loading)),
+            bannerLoading = ItemBinding.bindPrimary(findRequiredView<View>(R.id.banner_loading)),
             dataLoading = findRequiredView<ConstraintLayout>(R.id.dataLoading),
             progressBar = findRequiredView<ProgressBar>(R.id.progressBar2),
             toolbar = AdBinding.bind(findRequiredView<View>(R.id.toolbarAllCams))
@@ -213,8 +213,8 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (MyApp.prefHelper.isAppPurchased()) binding?.toolbar?.actionButton?.visibility = View.GONE
-        BannerAdManager().loadBanner(activity,binding!!.bannerAd,MyApp.prefHelper.getRecyclerAdmobB()!!,binding!!.bannerLoading.root, MyApp.prefHelper.getRecyclerBannerControl(), "Recycler")
+        if (MyApp.prefHelper.isAppPurchased) binding?.toolbar?.actionButton?.visibility = View.GONE
+        BannerAdManager().loadBanner(activity,binding!!.bannerAd,MyApp.prefHelper.recyclerAdmobB!!,binding!!.bannerLoading.root, MyApp.prefHelper.recyclerBannerControl, "Recycler")
         binding?.apply {
             toolbar.backButton.setOnClickListener { onBackPressedButton() }
             toolbar.actionButton.setOnClickListener { startActivity(Intent(activity, PremiumActivity::class.java)) }
@@ -233,7 +233,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         // allcams.json asset is read instead.
         var json: String? = ""
         try {
-            json = MyApp.prefHelper.loadCamsJson(activity)
+            json = MyApp.prefHelper.loadAllCams(activity)
             if (json == "") json = activity.assets.open("allcams.json").bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             Log.d("openViewData","catch " + e.message)
@@ -254,7 +254,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         CoroutineScope(Dispatchers.IO).launch {
             val dao = db.getCamDao()
             for (cam in mListAll) {
-                cam.cFav = dao.getByTitle(cam.cTitle).any { it.cFav }
+                cam.cFav = dao.findByTitle(cam.cTitle).any { it.cFav }
             }
             // mList and the adapter are created only after the favourite flags are filled in, so
             // the list never shows stale hearts.
@@ -267,7 +267,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         }
         // A failed interstitial sets this flag through onFailed, and the pending action then runs
         // so the user is not left stuck.
-        viewModel.camsLiveData.observe(viewLifecycleOwner) { failed ->
+        viewModel.adFailed.observe(viewLifecycleOwner) { failed ->
             if (failed == true) handlePendingAction()
         }
         // The flag sits in the companion object, so it outlives this fragment. Only the first
@@ -292,7 +292,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
     }
 
     override fun onDestroyView() {
-        val bannerControl = MyApp.prefHelper.isDashBannerControl()
+        val bannerControl = MyApp.prefHelper.dashBannerControl
         val bannerAd = binding?.bannerAd!!
         if (!bannerControl) bannerAd.visibility = View.GONE
         // The shared collapsible banner is detached from its parent before it is destroyed, and
@@ -306,7 +306,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
 
         BannerAdManager.collapsibleBanner?.destroy()
         BannerAdManager.collapsibleBanner = null
-        viewModel.camsLiveData.removeObservers(this)
+        viewModel.adFailed.removeObservers(this)
         // The binding is released last, after the banner views that depend on it have been
         // handled.
         binding = null
@@ -318,7 +318,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         if (!isClickBusy) {
             isClickBusy = true
             this.camModel = cameraModel
-            if (!MyApp.prefHelper.isAppPurchased()) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 pendingAction = "onItemClick"
                 // elapsedRealtime keeps counting through sleep and is not affected by wall-clock
                 // changes, so the interval cannot go negative after a clock change.
@@ -327,7 +327,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                 // An interstitial is due once the elapsed real time since the last one reaches
                 // "timeBaseAdTimer", which defaults to 30000 ms. For example, last shown at 100000
                 // and now 125000 gives 25000, so no ad is shown.
-                if (currentTimeMillis - TimeBaseAds.lastShownTime >= MyApp.prefHelper.preferences!!.getInt("timeBaseAdTimer", 30000)){
+                if (currentTimeMillis - TimeBaseAds.lastShownTime >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)){
                     showInterstitialAd()
                 }else{
                     // Between ads, every third counted click opens the premium screen and the
@@ -362,7 +362,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         // The counter is shared with item and back clicks. On the third one, a non-purchased user
         // is sent to the premium screen first, and the toggle runs when they return.
         if (++clickCount >= 3){
-            if (!MyApp.prefHelper.isAppPurchased()) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 clickCount = 0
                 pendingAction = "onFavClick"
                 this.favPosition = position
@@ -376,16 +376,16 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
             val db = CamDatabase.getInstance(activity)
             val dao = db.getCamDao()
 
-            val exist = dao.getByTitle(model.cTitle)
-            // The toggle depends on whether a row exists, not on its cFav value. An existing row
-            // is always rewritten as not favourite.
+            val exist = dao.findByTitle(model.cTitle)
+            // The toggle depends on whether a row exists. An existing row is removed, so the cam
+            // can be made a favourite again later.
             if (exist.isNotEmpty()) {
-                dao.update(
-                    CamEntity(
+                dao.delete(
+                    CameraData(
+                        cId = model.cTitle,
                         cTitle = model.cTitle,
-                        cName = model.cTitle,
                         cUrl = model.cUrl,
-                        cCounty = model.cCountry,
+                        cCountry = model.cCountry,
                         cCategory = model.cCategory,
                         cCity = model.cCity,
                         cFav = false
@@ -397,11 +397,11 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                 }
 
             } else {
-                val item = CamEntity(
+                val item = CameraData(
+                    cId = model.cTitle,
                     cTitle = model.cTitle,
-                    cName = model.cTitle,
                     cUrl = model.cUrl,
-                    cCounty = model.cCountry,
+                    cCountry = model.cCountry,
                     cCategory = model.cCategory,
                     cCity = model.cCity,
                     cFav = true
@@ -422,10 +422,10 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         // While a click is still settling, back presses are ignored. For non-purchased users,
         // leaving goes through the same ad and premium gate as opening a camera.
         if (!isClickBusy) {
-            if (!MyApp.prefHelper.isAppPurchased()) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 pendingAction = "onBackCall"
                 val currentTimeMillis = SystemClock.elapsedRealtime()  // Use monotonic clock
-                if (currentTimeMillis - TimeBaseAds.lastShownTime >= MyApp.prefHelper.preferences!!.getInt("timeBaseAdTimer", 30000)){
+                if (currentTimeMillis - TimeBaseAds.lastShownTime >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)){
                     showInterstitialAd()
                 }else{
                     if (++clickCount >= 3){
@@ -468,7 +468,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
      * is set.
      */
     override fun onFailed(error: String?) {
-        viewModel.setFailed(true)
+        viewModel.setAdFailed(true)
     }
 
     private fun showInterstitialAd() {
@@ -476,7 +476,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
             try {
                 // If showing the ad throws, the pending action still runs, so navigation goes
                 // ahead without the ad.
-                activity.maybeShowInterstitial(MyApp.prefHelper.getEarthAdmobDashboardI().toString(),MyApp.prefHelper.isDashIntLoading(),this@AllCamsActivity, "other", binding?.adLoading!!.root)
+                maybeShowInterstitial(activity, MyApp.prefHelper.earthAdmobDashboardId.toString(),MyApp.prefHelper.isDashIntLoading,this@AllCamsActivity, "other", binding?.adLoading!!.root)
             } catch (e: Exception) {
                 handlePendingAction()
                 e.printStackTrace()

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.mediation.NativeAdLoader
-import app.binding.AdContainerHolder
+import app.binding.ItemAllcamsBinding
 import app.binding.NativeModeAdmobBinding
-import app.nav.ItemNativeAdBinding
+import app.binding.ItemNativeAdmobBinding
 import com.bumptech.glide.Glide
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -26,7 +26,7 @@ import java.util.regex.Pattern
  * Row type is chosen by cId. "333" and "666" rows are ad slots, and every other item is a camera
  * row.
  */
-class CameraAdapter(context: Activity, val cams: ArrayList<CamModel>, val listener: OnItemClickListener
+class CameraAdapter(context: Activity, @JvmField val cams: ArrayList<CamModel>, @JvmField val listener: OnItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = context
 
@@ -62,13 +62,13 @@ class CameraAdapter(context: Activity, val cams: ArrayList<CamModel>, val listen
                     // An empty ad unit id skips loading. The placeholder then stays in its
                     // inflated state.
                     if (MyApp.prefHelper.earthAdmobAllcamsN != "") {
-                        (holder as AdLoadingViewHolder).binding.second.visibility = View.VISIBLE
+                        (holder as AdLoadingViewHolder).binding.nativeAdmobContainer.visibility = View.VISIBLE
 
                         // The `!!` operators throw if prefs or the ad unit id is null.
                         NativeAdLoader().showNativeAdmob(context as Activity,
-                            (holder as AdLoadingViewHolder).binding.second,
+                            (holder as AdLoadingViewHolder).binding.nativeAdmobContainer,
                             MyApp.prefHelper.earthAdmobAllcamsN!!,
-                            (holder as AdLoadingViewHolder).binding.third.root,
+                            (holder as AdLoadingViewHolder).binding.nativeLoadingView.root,
                             MyApp.prefHelper.prefs!!.getBoolean("ctaFull_Allcams", false),
                             MyApp.prefHelper.prefs!!.getBoolean("load_Allcams", false)
                         )
@@ -120,7 +120,7 @@ class CameraAdapter(context: Activity, val cams: ArrayList<CamModel>, val listen
                 if (thumbnail.lowercase(Locale.getDefault())
                         .contains("youtu.be")
                 ) youtubeID =
-                    thumbnail.substring(thumbnail.indexOf("/", 6) + 1) else {
+                    thumbnail.substring(thumbnail.lastIndexOf("/") + 1) else {
                     // The lookbehind keeps only the id. For ".../watch?v=abc123&t=5" the match is
                     // "abc123", stopping at #, & or ?.
                     val pattern: Pattern =
@@ -146,14 +146,14 @@ class CameraAdapter(context: Activity, val cams: ArrayList<CamModel>, val listen
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType){
             333 -> AdLoadingViewHolder(
-                ItemNativeAdBinding.create(LayoutInflater.from(parent.context), parent)
+                ItemNativeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             666 -> NativeAdViewHolder(
                 NativeModeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             else -> {
                 CamViewHolder(
-                    AdContainerHolder.bind(
+                    ItemAllcamsBinding.bind(
                         LayoutInflater.from(parent.context).inflate(R.layout.item_allcams, parent, false)
                     )
                 )
@@ -162,12 +162,12 @@ class CameraAdapter(context: Activity, val cams: ArrayList<CamModel>, val listen
 
     }
 
-    class AdLoadingViewHolder(val binding: ItemNativeAdBinding) : RecyclerView.ViewHolder(binding.first)
+    class AdLoadingViewHolder(val binding: ItemNativeAdmobBinding) : RecyclerView.ViewHolder(binding.root)
     class NativeAdViewHolder(val binding: NativeModeAdmobBinding) : RecyclerView.ViewHolder(binding.parent)
 
     /**
      * The layout is inflated with attachToParent false, because RecyclerView attaches the view
      * itself.
      */
-    class CamViewHolder(val binding: AdContainerHolder) : RecyclerView.ViewHolder(binding.parent)
+    class CamViewHolder(val binding: ItemAllcamsBinding) : RecyclerView.ViewHolder(binding.parent)
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
@@ -19,13 +19,13 @@ import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.
  * Object.
  */
 public final class NativeModeAdmobBinding {
-    public final ViewGroup container;
-    public final Object adLoading;
-    public final ViewGroup parent;
+    public final FrameLayout container;
+    public final common.AdLoadingBinding adLoading;
+    public final RelativeLayout parent;
 
-    public NativeModeAdmobBinding(ViewGroup parent,
-                                   core.Binding adLoading,
-                                   ViewGroup container) {
+    public NativeModeAdmobBinding(RelativeLayout parent,
+                                   common.AdLoadingBinding adLoading,
+                                   FrameLayout container) {
         this.parent = parent;
         this.adLoading = adLoading;
         this.container = container;
@@ -43,17 +43,17 @@ public final class NativeModeAdmobBinding {
         int id;
         // Each lookup writes its id before searching, so a failed lookup leaves that id for the
         // error message.
-        View adLoading = ViewFinder.findChildViewById(id = R.id.adLoading, root);
+        View adLoading = ViewBindings.findChildViewById(root, id = R.id.adLoading);
         if (adLoading != null) {
             int id1;
-            TextView adText = ViewFinder.findChildViewById(id1 = R.id.ad_text, adLoading);
+            TextView adText = ViewBindings.findChildViewById(adLoading, id1 = R.id.ad_text);
             if (adText != null) {
-                ProgressBar progressBar2 = ViewFinder.findChildViewById(id1 = R.id.progressBar2, adLoading);
+                ProgressBar progressBar2 = ViewBindings.findChildViewById(adLoading, id1 = R.id.progressBar2);
                 if (progressBar2 != null) {
                     // The adLoading view is cast to ConstraintLayout and the root below to
                     // RelativeLayout; other layout types throw ClassCastException.
-                    loading.AdLoadingBinding adLoadingBinding = new loading.AdLoadingBinding((ConstraintLayout) adLoading, adText, progressBar2);
-                    FrameLayout container = ViewFinder.findChildViewById(id = R.id.nativeModeAdmobContainer, root);
+                    common.AdLoadingBinding adLoadingBinding = common.AdLoadingBinding.bind(adLoading);
+                    FrameLayout container = ViewBindings.findChildViewById(root, id = R.id.nativeModeAdmobContainer);
                     if (container != null) {
                         return new NativeModeAdmobBinding((RelativeLayout) root, adLoadingBinding, container);
                     }

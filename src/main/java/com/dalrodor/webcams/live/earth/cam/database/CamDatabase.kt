@@ -1,10 +1,12 @@
 package com.dalrodor.webcams.live.earth.cam.database
 
 import android.app.Activity
-import g8.CamDao
-import i9.ViewUtils
-import u1.RoomDatabase
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.CamDao
 
+@Database(entities = [CameraData::class], version = 1, exportSchema = false)
 abstract class CamDatabase : RoomDatabase() {
 
     // This abstract function provides access to the Data Access Object (DAO) for interacting with the database tables.
@@ -30,7 +32,7 @@ abstract class CamDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this){
                 // fallbackToDestructiveMigration means a schema version change with no migration
                 // drops and recreates the "all_database" file, so stored rows are lost.
-                return ViewUtils.databaseBuilder(
+                return Room.databaseBuilder(
                     activity.applicationContext,
                     CamDatabase::class.java,
                     "all_database"

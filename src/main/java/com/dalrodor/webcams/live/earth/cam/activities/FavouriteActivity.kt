@@ -35,18 +35,18 @@ import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.
 import ads.mediation.BannerAdManager
 import app.adapters.FavouriteCamAdapter
 import app.binding.AdBinding
-import app.binding.AdLoadingBinding
+import common.AdLoadingBinding
 import app.binding.ItemBinding
 import app.binding.ListScreenBinding
-import app.database.FavCam
-import app.settings.AppPreferences
+import com.dalrodor.webcams.live.earth.cam.database.CameraData
+import common.clickCount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
-import app.viewmodel.CategoryViewModel
+import viewmodel.CategoryViewModel
 
 /**
  * Lists saved favourite cams and opens the player for a tapped cam. Non-premium users may first
@@ -103,7 +103,7 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
 
             selectedCam = cameraModel
 
-            if (!MyApp.IsPremiumUser().isPremium()) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 pendingAction = "onItemClick"
                 val currentTimeMillis = SystemClock.elapsedRealtime()
                 Log.d("CheckER", "currentTimeMillis->$currentTimeMillis")
@@ -111,16 +111,16 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
                 // the gap. An ad is shown once at least timeBaseAdTimer ms have passed, 30000 by
                 // default.
                 val elapsed = currentTimeMillis - TimeBaseAds.lastShownTime
-                val value = MyApp.IsPremiumUser().preferences!!.getInt("timeBaseAdTimer", 30000)
+                val value = MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)
                 if (elapsed >= value) {
                     showInterstitialAd()
                 } else {
                     // This counter is shared with onFavClick. Every third tap that does not get an
                     // ad opens the premium screen instead of the player, and the counter resets to
                     // 0.
-                    AppPreferences.premiumPromptCount++
-                    if (AppPreferences.premiumPromptCount >= 3) {
-                        AppPreferences.premiumPromptCount = 0
+                    clickCount++
+                    if (clickCount >= 3) {
+                        clickCount = 0
                         val loadAds = Intent(
                             hostActivity, PremiumActivity::class.java
                         )
@@ -148,10 +148,10 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
         // Every third favourite tap by a non-premium user is diverted to the premium screen. The
         // toggle is then deferred, and position and cam are saved so SaveCamJob can finish it on
         // return.
-        AppPreferences.premiumPromptCount++
-        if (AppPreferences.premiumPromptCount >= 3) {
-            if (!MyApp.IsPremiumUser().isPremium()) {
-                AppPreferences.premiumPromptCount = 0
+        clickCount++
+        if (clickCount >= 3) {
+            if (!MyApp.prefHelper.isAppPurchased) {
+                clickCount = 0
                 pendingAction = "onFavClick"
                 selectedPosition = position
                 selectedCam = model
@@ -163,7 +163,7 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
             }
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val favcam = FavCam(
+            val favcam = CameraData(
                 model.cTitle,
                 model.cTitle,
                 model.cUrl,
@@ -172,15 +172,15 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
                 model.cCity,
                 true
             )
-            val database = CamDatabase.DatabaseProvider.getInstance(hostActivity)
+            val database = CamDatabase.getInstance(hostActivity)
             // Lookup is by title, so a cam counts as a favourite if any stored row shares its
             // title.
-            val dbCam = database.camDao().findByTitle(model.cTitle)
+            val dbCam = database.getCamDao().findByTitle(model.cTitle)
             if (dbCam.isNotEmpty()) {
                 Log.d("onFavClick", "else: ")
-                database.camDao().delete(
-                    FavCam(
-                        model.cId,
+                database.getCamDao().delete(
+                    CameraData(
+                        model.cTitle,
                         model.cTitle,
                         model.cUrl,
                         model.cCountry,
@@ -195,6 +195,8 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
                     this@FavouriteActivity.camList[position].cFav = false
                     binding?.list?.adapter?.notifyItemChanged(position)
                 }
+                // The removed cam leaves the list; an empty list shows the empty state.
+                loadCams(ArrayList(0))
             } else {
                 Log.d("onFavClick", "isEmpty: ")
                 // Here the row is updated before the insert. The heart therefore shows at once,
@@ -203,14 +205,14 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
                     this@FavouriteActivity.camList[position].cFav = true
                     this@FavouriteActivity.binding?.list?.adapter?.notifyItemChanged(position)
                 }
-                database.camDao().insert(favcam)
+                database.getCamDao().insert(favcam)
             }
         }
 
     }
 
     private fun viewModelObserver() {
-        viewModel.listUpdate.observe(viewLifecycleOwner) {
+        viewModel.adFailed.observe(viewLifecycleOwner) {
             CoroutineScope(Dispatchers.IO).launch {
                 // Reloads from the database on every change to listUpdate.
                 loadCams(ArrayList(0))
@@ -285,7 +287,7 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
             val bannerAdLayout = v.findViewById<ConstraintLayout>(R.id.bannerAdLayout) ?: return@bind
             missingId = R.id.banner_loading
             val bannerLoadingView = v.findViewById<View>(R.id.banner_loading) ?: return@bind
-            val bannerAdBinding = ItemBinding.bind(bannerLoadingView)
+            val bannerAdBinding = ItemBinding.bindPrimary(bannerLoadingView)
             missingId = R.id.favouriteRecycler
             val list = v.findViewById<RecyclerView>(R.id.favouriteRecycler) ?: return@bind
             missingId = R.id.noFav
@@ -296,14 +298,14 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
             val toolbarView = v.findViewById<View>(R.id.toolbarFavourite) ?: return@bind
             val adBinding = AdBinding.bind(toolbarView)
             binding = ListScreenBinding(
-                root = v as RelativeLayout,
-                adLoading = adLoading,
-                banner = banner,
-                bannerAdLayout = bannerAdLayout,
-                bannerAdBinding = bannerAdBinding,
-                list = list,
-                noFavLayout = noFavLayout,
-                adBinding = adBinding
+                v as RelativeLayout,
+                adLoading,
+                banner,
+                bannerAdLayout,
+                bannerAdBinding,
+                list,
+                noFavLayout,
+                adBinding
             )
             return v
         }
@@ -312,19 +314,19 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
     }
 
     override fun onDestroyView() {
-        val isPurchased = MyApp.IsPremiumUser().isPurchased()
+        val isPurchased = MyApp.prefHelper.isAppPurchased
         // Throws if the binding was never created. The shared banner AdView is detached and
         // destroyed here, so the next screen gets a fresh one.
         val banner = binding?.banner!!
         if (!isPurchased) {
             banner.visibility = View.GONE
         }
-        BannerAdManager.adView?.parent?.let {
-            (it as ViewGroup).removeView(BannerAdManager.adView)
+        BannerAdManager.collapsibleBanner?.parent?.let {
+            (it as ViewGroup).removeView(BannerAdManager.collapsibleBanner)
         }
-        BannerAdManager.adView?.destroy()
-        BannerAdManager.adView = null
-        viewModel.listUpdate.removeObservers(this)
+        BannerAdManager.collapsibleBanner?.destroy()
+        BannerAdManager.collapsibleBanner = null
+        viewModel.adFailed.removeObservers(this)
         binding = null
         super.onDestroyView()
     }
@@ -332,21 +334,21 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            if (MyApp.IsPremiumUser().isPremium()) {
-                it.adBinding.shareButton.visibility = View.GONE
+            if (MyApp.prefHelper.isAppPurchased) {
+                it.adBinding.actionButton.visibility = View.GONE
             }
             BannerAdManager().loadBanner(
                 hostActivity, it.banner,
-                MyApp.IsPremiumUser().bannerAdId()!!,
+                MyApp.prefHelper.recyclerAdmobB!!,
                 it.bannerAdBinding.root,
-                MyApp.IsPremiumUser().bannerAdConfig(),
+                MyApp.prefHelper.recyclerBannerControl,
                 "Recycler"
             )
             it.adBinding.backButton.setOnClickListener {
                 pendingAction = "onBackCall"
                 runPendingAction()
             }
-            it.adBinding.shareButton.setOnClickListener {
+            it.adBinding.actionButton.setOnClickListener {
                 openShareIntent(hostActivity)
             }
             it.adBinding.titleText.text = hostActivity.getString(R.string.favorite)
@@ -388,15 +390,40 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
         }
     }
 
+    /** Reads the stored favourites into camList and shows them, or the empty state when there are none. */
+    suspend fun loadCams(list: ArrayList<CamModel>) {
+        val database = CamDatabase.getInstance(hostActivity)
+        for (cam in database.getCamDao().getAll()) {
+            list.add(CamModel(cam.cId, cam.cTitle, cam.cUrl, cam.cCountry, cam.cCategory, cam.cCity, cam.cFav))
+        }
+        withContext(Dispatchers.Main) {
+            camList = list
+            adapter = FavouriteCamAdapter(hostActivity, camList, this@FavouriteActivity)
+            binding?.list?.adapter = adapter
+            binding?.noFavLayout?.visibility = if (camList.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** Shares the favourite cams, a "title: url" line each, through the system share sheet. */
+    fun openShareIntent(activity: Activity) {
+        if (!::camList.isInitialized) return
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_favourites))
+            putExtra(Intent.EXTRA_TEXT, camList.joinToString("\n") { it.cTitle + ": " + it.cUrl })
+        }
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_favourites)))
+    }
+
     fun showInterstitialAd() {
         try {
             TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(
                 hostActivity,
-                MyApp.IsPremiumUser().interstitialAdId().toString(),
-                MyApp.IsPremiumUser().isInterstitialEnabled(),
+                MyApp.prefHelper.earthAdmobDashboardId.toString(),
+                MyApp.prefHelper.isDashIntLoading,
                 this@FavouriteActivity,
                 "other",
-                binding?.adLoading?.loadingLayout!!
+                binding?.adLoading?.root!!
             )
         } catch (e: Exception) {
             runPendingAction()
@@ -408,7 +435,7 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
         runPendingAction()
     }
 
-    override fun onFailed(error: String) {
+    override fun onFailed(error: String?) {
         // No pending action runs on failure. Clearing it is left to whoever observes setAdFailed.
         viewModel.setAdFailed(true)
     }

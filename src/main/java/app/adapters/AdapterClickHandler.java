@@ -10,7 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a CameraAdapter item click, 1 a CountryCamAdapter favourite click, 2 a
- * FavouriteCamAdapter item click, and any other value a PremiumCamAdapter item click.
+ * FavouriteCamAdapter item click, and any other value a PremiumCamAdapter item click. The
+ * CountryCamAdapter and PremiumCamAdapter branches come back with those adapters (issues 6 and 7).
  */
 public final class AdapterClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -39,14 +40,6 @@ public final class AdapterClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(camera, "mList[position]");
                 cameraAdapter.listener.onItemClick(cameraPosition, (CamModel) camera);
                 return;
-            case 1:
-                CountryCamAdapter countryCamAdapter = (CountryCamAdapter) this.adapter;
-                int countryCamPosition = this.position;
-                Intrinsics.checkNotNullParameter(countryCamAdapter, "this$0");
-                Object countryCam = countryCamAdapter.cams.get(countryCamPosition);
-                Intrinsics.checkNotNullExpressionValue(countryCam, "mList[position]");
-                countryCamAdapter.listener.onFavClick(countryCamPosition, (CamModel) countryCam);
-                return;
             case 2:
                 FavouriteCamAdapter favouriteCamAdapter = (FavouriteCamAdapter) this.adapter;
                 int favouritePosition = this.position;
@@ -54,14 +47,6 @@ public final class AdapterClickHandler implements View.OnClickListener {
                 Object favouriteCam = favouriteCamAdapter.cams.get(favouritePosition);
                 Intrinsics.checkNotNullExpressionValue(favouriteCam, "mList[position]");
                 favouriteCamAdapter.listener.onItemClick(favouritePosition, (CamModel) favouriteCam);
-                return;
-            default:
-                PremiumCamAdapter premiumCamAdapter = (PremiumCamAdapter) this.adapter;
-                int premiumPosition = this.position;
-                Intrinsics.checkNotNullParameter(premiumCamAdapter, "this$0");
-                Object premiumCam = premiumCamAdapter.camList.get(premiumPosition);
-                Intrinsics.checkNotNullExpressionValue(premiumCam, "mList[position]");
-                premiumCamAdapter.clickListener.onItemClick(premiumPosition, (CamModel) premiumCam);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.binding.NativeModeAdmobBinding
+import app.binding.PlayerActivityBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
@@ -26,15 +26,15 @@ import com.dalrodor.webcams.live.earth.cam.utils.CustomWebView
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import layouts.AdLoadingBinding
-import navigation.NavHelper
+import common.AdLoadingBinding
+import androidx.navigation.fragment.findNavController
 import viewmodel.CategoryViewModel
 
 class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
 
     // Use nullable, enables the view to be recreated properly
 
-    private var binding: NativeModeAdmobBinding? = null
+    private var binding: PlayerActivityBinding? = null
     lateinit var activity: Activity
     private var isBackInProgress: Boolean = false
     private var videoId = "FEl4H16MBUs"
@@ -70,7 +70,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             val webview = view.findViewById<CustomWebView>(R.id.webview)
 
             if (webview != null) {
-                binding = NativeModeAdmobBinding(
+                binding = PlayerActivityBinding(
                     view,
                     adLoadingBinding,
                     webview
@@ -87,7 +87,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     override fun onDestroyView() {
         // Observers are removed before the WebView is destroyed so that no adState callback
         // reaches a released binding.
-        viewModel.adState.removeObservers(this)
+        viewModel.adFailed.removeObservers(this)
         binding?.container?.destroy()
         // The binding is dropped after destroy because the view hierarchy is gone; the view can be
         // rebuilt on the next onCreateView.
@@ -136,7 +136,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            NavHelper.controller(this).navigateUp()
+            findNavController().navigateUp()
 
         }
 
@@ -153,7 +153,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
                 setTitle(activity.getString(R.string.no_internet))
                 setMessage(activity.getString(R.string.check_internet))
                 setPositiveButton(activity.getString(R.string.ok)) { _, _ ->
-                    NavHelper.controller(this@PlayerActivity).navigateUp()
+                    findNavController().navigateUp()
                 }
                 create().show()
             }
@@ -186,7 +186,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             })
 
         // React to ad state updates
-        viewModel.adState.observe(viewLifecycleOwner) {
+        viewModel.adFailed.observe(viewLifecycleOwner) {
             if (it == true) {
                 navigateBackIfPad()
             }
@@ -240,11 +240,11 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             val category = "other"
             TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(
                 activity,
-                MyApp.prefHelper.adUnitId.toString(),
-                MyApp.prefHelper.isAdEnabled,
+                MyApp.prefHelper.admobPlayerInt.toString(),
+                MyApp.prefHelper.loadPlayerI,
                 this,
-                adContainer = binding?.adLoading?.root!!,
-                category = category
+                progressLayout = binding?.adLoading?.root!!,
+                screenName = category
             )
 
 
@@ -341,9 +341,9 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     private fun navigateBackIfPad() {
         if (pendingAction == "PAD") {
             try {
-                val currentEntry = NavHelper.controller(this@PlayerActivity).currentEntry()
-                if (currentEntry?.destinationId == R.id.playerActivity && isVisible) {
-                    NavHelper.controller(this@PlayerActivity).navigateUp()
+                val currentEntry = findNavController().currentBackStackEntry
+                if (currentEntry?.destination?.id == R.id.playerActivity && isVisible) {
+                    findNavController().navigateUp()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -361,6 +361,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
      * onResume reloads the video only after a pause.
      */
     companion object {
+        @JvmField
         var wasPaused: Boolean = false
     }
 }

@@ -1,9 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
 /**
  * Card holder; getRoot returns the same card for every index.
@@ -36,5 +41,12 @@ public final class CardBinding {
             case 1: return card;
         }
         return card;
+    }
+
+    /** Inflates item_favourite, a favourite row: imageOne is the star, imageTwo the thumbnail. */
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_favourite, parent, attachToParent);
+        return new CardBinding((CardView) root, root.findViewById(R.id.favStar), root.findViewById(R.id.favThumb),
+                root.findViewById(R.id.favCountry), root.findViewById(R.id.favTitle), 0);
     }
 }

@@ -22,13 +22,13 @@ import java.util.regex.Pattern
  */
 class FavouriteCamAdapter(
     activity: Activity,
-    private val cams: ArrayList<CamModel>,
+    @JvmField val cams: ArrayList<CamModel>,
     favouriteActivity: FavouriteActivity
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val context: Context = activity
-    val listener: OnItemClickListener = favouriteActivity
+    @JvmField val listener: OnItemClickListener = favouriteActivity
 
     override fun getItemCount(): Int {
         return cams.size
@@ -52,11 +52,7 @@ class FavouriteCamAdapter(
 
         val camHolder = holder as FavouriteCamHolder
 
-        camHolder.binding.root.setOnClickListener {
-            listener.onItemClick(
-                cams[position]
-            )
-        }
+        camHolder.binding.root.setOnClickListener(AdapterClickHandler(this, position, 2))
         // The star reflects cFav at bind time only; it redraws after the item is rebound.
         if (cams[position].cFav) {
             camHolder.binding.imageOne.setImageResource(R.drawable.ic_star_fill)
@@ -65,12 +61,8 @@ class FavouriteCamAdapter(
 
         }
 
-        camHolder.binding.imageOne.setOnClickListener {
-            // The handler gets the model read at click time and leaves the icon unchanged.
-            listener.onStarClick(
-                cams[position]
-            )
-        }
+        // The handler gets the model read at click time and leaves the icon unchanged.
+        camHolder.binding.imageOne.setOnClickListener(ItemActionClickHandler(this, position, 2))
         // A null id from getVideoId is concatenated as "null", giving a request that fails to find
         // an image.
         Glide.with(context).load("http://img.youtube.com/vi/" + getVideoId(cams[position].cUrl) + "/0.jpg")
