@@ -2,6 +2,7 @@ package com.dalrodor.webcams.live.earth.cam
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -15,9 +16,11 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
+import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import com.dalrodor.webcams.live.earth.cam.database.CameraData
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -94,6 +97,18 @@ class CamsTest : AppTest() {
         shownList(activity, R.id.allCamsRecycler).getChildAt(1).performClick()
         val page = playerPage(activity)
         assertTrue(page, page.contains("https://example.com/cam2"))
+    }
+
+    @Test
+    fun everyThirdTapBetweenInterstitialsOpensThePremiumScreen() {
+        val activity = open(R.id.action_dashBoardActivity_to_allCamsActivity)
+        val list = shownList(activity, R.id.allCamsRecycler)
+        TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
+        common.clickCount = 2
+        list.getChildAt(0).performClick()
+        assertEquals(PremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(R.id.allCamsActivity, destination(activity))
+        assertEquals(0, common.clickCount)
     }
 
     @Test
