@@ -19,7 +19,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.ui.callbacks.AllCamsToggleLambda
+import app.ui.callbacks.allCamsBackCoroutine
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -58,10 +61,10 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
     private lateinit var mList: ArrayList<CamModel>
     private lateinit var mListAll: ArrayList<CamModel>
     lateinit var adManager: CameraAdapter
-    private var isClickBusy = false
+    internal var isClickBusy = false
     private lateinit var camModel: CamModel
     private var favPosition = 0
-    private val clickDelayMillis = 1200L
+    internal val clickDelayMillis = 1200L
 
     /**
      * On return from the premium screen, a pending favourite toggle is run here; any other pending
@@ -125,7 +128,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
      * "onBackCall" or "onFavClick". An empty value means nothing is pending.
      */
     private var pendingAction: String = ""
-    private fun handlePendingAction() {
+    internal fun handlePendingAction() {
         if (pendingAction == "onItemClick") {
             Log.d("heloo", "onItemClickPremium: "+ camModel.cTitle)
             val videoId =
@@ -149,10 +152,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                 } catch (e: IllegalArgumentException) {
                     Log.d("TAG852", "IllegalArgumentException: ${e.message}")
                 }
-                lifecycleScope.launch {
-                    delay(clickDelayMillis)
-                    isClickBusy = false
-                }
+                lifecycleScope.launch { allCamsBackCoroutine(this@AllCamsActivity) }
             }
         }
         // Cleared after every call, so a second trigger, such as onFinished followed by a failure
@@ -267,9 +267,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         }
         // A failed interstitial sets this flag through onFailed, and the pending action then runs
         // so the user is not left stuck.
-        viewModel.adFailed.observe(viewLifecycleOwner) { failed ->
-            if (failed == true) handlePendingAction()
-        }
+        viewModel.adFailed.observe(viewLifecycleOwner, Observer(AllCamsToggleLambda(this)))
         // The flag sits in the companion object, so it outlives this fragment. Only the first
         // visit in the process logs "all_cams_Al", and later visits log "all_cams_s_Al".
         if (!adShownOnce){
@@ -350,10 +348,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                 }
                 navigateToPlayer(bundle)
             }
-            lifecycleScope.launch {
-                delay(clickDelayMillis)
-                isClickBusy = false
-            }
+            lifecycleScope.launch { allCamsBackCoroutine(this@AllCamsActivity) }
         }
     }
 
@@ -448,10 +443,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
                 } catch (e: IllegalArgumentException) {
                     Log.d("TAG852", "IllegalArgumentException: ${e.message}")
                 }
-                lifecycleScope.launch {
-                    delay(clickDelayMillis)
-                    isClickBusy = false
-                }
+                lifecycleScope.launch { allCamsBackCoroutine(this@AllCamsActivity) }
             }
         }
     }

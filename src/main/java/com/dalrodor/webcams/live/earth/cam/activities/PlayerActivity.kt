@@ -16,7 +16,9 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.ui.callbacks.PlayerToggleLambda
 import app.binding.PlayerActivityBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -40,7 +42,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     private var videoId = "FEl4H16MBUs"
     private val tag = "ActivityDisplayVideo"
     private val key = "KEY"
-    private val viewModel: CategoryViewModel by viewModels(
+    internal val viewModel: CategoryViewModel by viewModels(
         { requireActivity() },
         { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory })
@@ -186,11 +188,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             })
 
         // React to ad state updates
-        viewModel.adFailed.observe(viewLifecycleOwner) {
-            if (it == true) {
-                navigateBackIfPad()
-            }
-        }
+        viewModel.adFailed.observe(viewLifecycleOwner, Observer(PlayerToggleLambda(this)))
 
         val analytics = FirebaseAnalytics.getInstance(activity)
         val bundle = Bundle()
@@ -338,7 +336,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
      * Navigation also needs this fragment to be the current destination and visible, so a late ad
      * callback cannot pop a screen the user already left.
      */
-    private fun navigateBackIfPad() {
+    internal fun navigateBackIfPad() {
         if (pendingAction == "PAD") {
             try {
                 val currentEntry = findNavController().currentBackStackEntry

@@ -9,7 +9,7 @@ class PlayerToggleLambda(private val activity: PlayerActivity) : (Boolean) -> Un
     override fun invoke(status: Boolean) {
         if (status){
             activity.navigateBackIfPad()
-            activity.viewModel.value.setLoading(false)
+            activity.viewModel.setAdFailed(false)
         }
     }
 }

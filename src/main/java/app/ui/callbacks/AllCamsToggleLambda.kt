@@ -9,7 +9,7 @@ class AllCamsToggleLambda(private val activity: AllCamsActivity) : (Boolean) -> 
     override fun invoke(status: Boolean) {
         if (status){
             activity.handlePendingAction()
-            activity.viewModel.value.setLoading(false)
+            activity.viewModel.setAdFailed(false)
         }
     }
 }
