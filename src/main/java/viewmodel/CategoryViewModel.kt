@@ -22,6 +22,9 @@ class CategoryViewModel : ViewModel() {
     fun setNavigationPending(pending: Boolean) {
         navigationPending.value = pending
     }
+    fun setAdFailed(failed: Boolean) {
+        adFailed.value = failed
+    }
 
     // Speedometer trip state, kept here so a trip outlives the speedometer's view.
     interface SpeedListener {
