@@ -11,9 +11,9 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
  * the showing flag and the last error code.
  */
 object InterstitialAdHolder {
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     var lastErrorCode: Int = 0
-    var isAdShowing=false
+    @JvmField var isAdShowing=false
     object InterstitialAdLoader {
         fun loadInterstitial(activity: Activity, adUnitId: String) {
             try {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 
 object TimeBaseAds {
-    var lastShownTime: Long = 0
+    @JvmField var lastShownTime: Long = 0
     object TimeBaseAdController{
         fun maybeShowInterstitial(
             activity: Activity,

@@ -2,7 +2,7 @@ package com.dalrodor.webcams.live.earth.cam.utils
 
 import android.annotation.SuppressLint
 import app.settings.AppPreferences
-// import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager (issue 10)
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
@@ -19,7 +19,7 @@ class MyApp : MultiDexApplication() {
         // prefHelper must be set before any ad code reads MyApp.prefHelper, or lateinit access
         // throws.
         prefHelper=AppPreferences.getInstance()!!
-        // AppOpenManager(this) (issue 10)
+        AppOpenManager(this)
     }
 
     companion object {

@@ -48,7 +48,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         application.registerActivityLifecycleCallbacks(this);
         // Registers for process-wide lifecycle events, so onStart and onPause below fire for the
         // app as a whole rather than for each activity.
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -72,14 +72,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
         };
         if (!InterstitialAdHolder.isAdShowing) {
-            if (!MyApp.appPrefs.isPremium()) {
+            if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                 // No load is requested while an ad's own activity is in front, or while an
                 // interstitial is showing or the user is premium.
                 if (!(activity instanceof AdActivity)) {
                     AdRequest request = new AdRequest.Builder().build();
                     Log.d("AppOpenManager", "getAdRequest");
                     // An empty ad unit id is passed when the "admob_open_ad" preference is absent.
-                    AppOpenAd.load(activity, MyApp.appPrefs.preferences.getString("admob_open_ad", ""), request,
+                    AppOpenAd.load(activity, MyApp.Companion.getPrefHelper().getPrefs().getString("admob_open_ad", ""), request,
                             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                 }
             }
@@ -134,7 +134,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 isShowingAd = true;
                             }
                         };
-                if (MyApp.appPrefs.isPad()) {
+                if (MyApp.Companion.getPrefHelper().getAdmobOpenAdLoad()) {
                     // Pads get a non-cancelable loading dialog for one second before the ad.
                     loadingDialog = new Dialog(activity, android.R.style.Theme_Light);
                     loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -160,7 +160,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     // This branch runs only when isPad() was false a moment earlier, so usually
                     // the 800 ms delay applies.
-                    if (MyApp.appPrefs.isPad()) {
+                    if (MyApp.Companion.getPrefHelper().getAdmobOpenAdLoad()) {
                         loadingDialog = new Dialog(activity, android.R.style.Theme_Light);
                         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -230,12 +230,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void onPause() {
         Log.d("AppOpenManager", "onPause");
         if (!InterstitialAdHolder.isAdShowing) {
-            if (!MyApp.appPrefs.isPremium()) {
+            if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                 if (!SplashFragment.splashVisible && !PremiumActivity.premiumShown) {
                     // Ad type 0 shows nothing; 1 means app-open ads, 2 means interstitials. On
                     // pause only type 1 preloads an ad.
-                    if (MyApp.appPrefs.getAdType() != 0) {
-                        if (MyApp.appPrefs.getAdType() == 1) {
+                    if (MyApp.Companion.getPrefHelper().getAppOpenControl() != 0) {
+                        if (MyApp.Companion.getPrefHelper().getAppOpenControl() == 1) {
                             loadAd();
                         } else {
                             Log.d("AppOpenManager", "onPause else");
@@ -251,11 +251,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         try {
             Log.d("AppOpenManager", "onStart");
             if (!InterstitialAdHolder.isAdShowing) {
-                if (!MyApp.appPrefs.isPremium()) {
+                if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                     if (!SplashFragment.splashVisible && !PremiumActivity.premiumShown) {
                         Log.d("AppOpenManager", "else");
-                        if (MyApp.appPrefs.getAdType() != 0) {
-                            if (MyApp.appPrefs.getAdType() == 1) {
+                        if (MyApp.Companion.getPrefHelper().getAppOpenControl() != 0) {
+                            if (MyApp.Companion.getPrefHelper().getAppOpenControl() == 1) {
                                 Log.d("AppOpenManager", "1");
 
                                 long currentTime = SystemClock.elapsedRealtime();
@@ -267,16 +267,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 long difference = currentTime - TimeBaseAds.lastShownTime;
                                 // The interval comes from "timeBaseAdTimer" in milliseconds, with
                                 // 30000 by default.
-                                if (difference >= MyApp.MyAppCompanion.getPrefHelper().preferences.getInt("timeBaseAdTimer", 30000)) {
+                                if (difference >= MyApp.Companion.getPrefHelper().getPrefs().getInt("timeBaseAdTimer", 30000)) {
                                     showAdIfAvailable();
                                 }
-                            } else if (MyApp.appPrefs.getAdType() == 2) {
+                            } else if (MyApp.Companion.getPrefHelper().getAppOpenControl() == 2) {
 
                                 long currentTime = SystemClock.elapsedRealtime();
                                 Log.d("CheckER", "currentTimeMillis->" + currentTime);
 
                                 long difference = currentTime - TimeBaseAds.lastShownTime;
-                                if (difference >= MyApp.MyAppCompanion.getPrefHelper().preferences.getInt("timeBaseAdTimer", 30000)) {
+                                if (difference >= MyApp.Companion.getPrefHelper().getPrefs().getInt("timeBaseAdTimer", 30000)) {
                                     showInterstitialAd();
                                 }
                             } else {
@@ -299,7 +299,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public final void showInterstitialAd() {
-        if (MyApp.appPrefs.isPad()) {
+        if (MyApp.Companion.getPrefHelper().getAdmobOpenAdLoad()) {
             if (InterstitialAdHolder.interstitialAd != null) {
                 loadingDialog = new Dialog(activity, android.R.style.Theme_Light);
                 loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
