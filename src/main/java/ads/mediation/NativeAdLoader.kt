@@ -359,6 +359,11 @@ class NativeAdLoader() {
         }
     }
 
+    /** Shows a loaded native ad in [container], as the category loader does. */
+    fun populateNativeAd(activity: Activity, nativeAd: NativeAd, container: FrameLayout) {
+        com.applovin.exoplayer2.a.o(5, this, activity, container).onNativeAdLoaded(nativeAd)
+    }
+
     fun loadNativeAdmobCategory(
         activity: Activity,
         adContainer: FrameLayout,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * kind 0 is a CameraAdapter item click, 1 a CountryCamAdapter favourite click, 2 a
  * FavouriteCamAdapter item click, and any other value a PremiumCamAdapter item click. The
- * CountryCamAdapter and PremiumCamAdapter branches come back with those adapters (issues 6 and 7).
+ * PremiumCamAdapter branch comes back with that adapter (issue 7).
  */
 public final class AdapterClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -39,6 +39,14 @@ public final class AdapterClickHandler implements View.OnClickListener {
                 // Throws NullPointerException if the list holds null at that position.
                 Intrinsics.checkNotNullExpressionValue(camera, "mList[position]");
                 cameraAdapter.listener.onItemClick(cameraPosition, (CamModel) camera);
+                return;
+            case 1:
+                CountryCamAdapter countryCamAdapter = (CountryCamAdapter) this.adapter;
+                int countryCamPosition = this.position;
+                Intrinsics.checkNotNullParameter(countryCamAdapter, "this$0");
+                Object countryCam = countryCamAdapter.cams.get(countryCamPosition);
+                Intrinsics.checkNotNullExpressionValue(countryCam, "mList[position]");
+                countryCamAdapter.listener.onFavClick(countryCamPosition, (CamModel) countryCam);
                 return;
             case 2:
                 FavouriteCamAdapter favouriteCamAdapter = (FavouriteCamAdapter) this.adapter;

@@ -5,13 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrodor.webcams.live.earth.cam.model.CamModel;
+import com.dalrodor.webcams.live.earth.cam.model.CategoryModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a CameraAdapter favourite click, 1 a CategoryAdapter item click, 2 a
  * FavouriteCamAdapter favourite click, and any other value a RelaxingCamAdapter item click. The
- * CategoryAdapter and RelaxingCamAdapter branches come back with those adapters (issues 6 and 7).
+ * RelaxingCamAdapter branch comes back with that adapter (issue 7).
  */
 public final class ItemActionClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -38,6 +39,16 @@ public final class ItemActionClickHandler implements View.OnClickListener {
                 Object camera = cameraAdapter.cams.get(cameraPosition);
                 Intrinsics.checkNotNullExpressionValue(camera, "mList[position]");
                 cameraAdapter.listener.onFavClick(cameraPosition, (CamModel) camera);
+                return;
+            case 1:
+                CategoryAdapter categoryAdapter = (CategoryAdapter) this.adapter;
+                int categoryPosition = this.position;
+                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                // Category items are cast to CategoryModel, not CamModel, so this list must hold
+                // that type.
+                Object category = categoryAdapter.categories.get(categoryPosition);
+                Intrinsics.checkNotNullExpressionValue(category, "mList[position]");
+                categoryAdapter.listener.onItemClick(categoryPosition, (CategoryModel) category);
                 return;
             case 2:
                 FavouriteCamAdapter favouriteCamAdapter = (FavouriteCamAdapter) this.adapter;

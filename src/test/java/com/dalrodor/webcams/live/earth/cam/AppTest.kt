@@ -5,6 +5,12 @@ import androidx.navigation.Navigation
 import ads.mediation.BannerAdManager
 import ads.mediation.NativeAdLoader
 import app.settings.AppPreferences
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
@@ -18,6 +24,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.InputStream
 import java.time.Duration
 
 /** Shared set-up for the app's tests: fresh preferences and ad state, and a way to run the app from its launcher. */
@@ -34,6 +41,16 @@ abstract class AppTest {
         InterstitialAdHolder.lastErrorCode = 0
         TimeBaseAds.lastShownTime = 0
         BillingClient.resetForTests()
+        common.clickCount = 0
+        // Thumbnails point at the web; in tests Glide finds no loader for web addresses, so nothing is fetched.
+        Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
+            object : ModelLoaderFactory<GlideUrl, InputStream> {
+                override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
+                    override fun handles(model: GlideUrl) = false
+                }
+                override fun teardown() {}
+            })
     }
 
     @After

@@ -9,12 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
@@ -26,34 +20,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.InputStream
 
 /** The all-cams list, the player it opens, and the favourites kept in the Room database. */
 @RunWith(RobolectricTestRunner::class)
 class CamsTest : AppTest() {
 
     private val timesSquare = CameraData("Times Square", "Times Square", "https://example.com/cam1", "United States", "street", "New York", true)
-
-    @Before
-    fun quietThumbnailsAndCounter() {
-        common.clickCount = 0
-        // Thumbnails point at the web; in tests Glide finds no loader for web addresses, so nothing is fetched.
-        Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
-            object : ModelLoaderFactory<GlideUrl, InputStream> {
-                override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
-                    override fun handles(model: GlideUrl) = false
-                }
-                override fun teardown() {}
-            })
-    }
 
     private fun <T> db(activity: Activity, work: dao.CamDao.() -> T): T =
         runBlocking(Dispatchers.IO) { CamDatabase.getInstance(activity).getCamDao().work() }

@@ -1,0 +1,136 @@
+package com.applovin.impl.a.a.b.a;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import binding.RatingDialogBinding;
+
+import com.dalrodor.webcams.live.earth.cam.activities.CategoryActivity;
+import com.dalrodor.webcams.live.earth.cam.activities.CategoryListActivity;
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
+
+import app.settings.AdHelper;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared click listener; the action index selects which target handles the click.
+ */
+public final class d_2 implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick; the target in b must have the type that branch casts to, or
+     * onClick throws ClassCastException.
+     */
+    public final int a;
+    public final Object b;
+
+    public d_2(Object target, int action) {
+        this.a = action;
+        this.b = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Indexes 7 and 8 are the category screens' back buttons. Any other value, including a
+        // negative one, falls to the default branch (star three of the rating dialog) and casts b
+        // to AdHelper.
+        int action = this.a;
+        switch (action) {
+            case 7:
+                CategoryActivity category = (CategoryActivity) this.b;
+                Intrinsics.checkNotNullParameter(category, "this$0");
+                // The pending action is recorded before the interstitial is requested, so it is
+                // already set when the ad flow reads it.
+                category.setPendingAction("onBackCall");
+                category.showInterstitialAd();
+                return;
+            case 8:
+                CategoryListActivity categoryList = (CategoryListActivity) this.b;
+                Intrinsics.checkNotNullParameter(categoryList, "this$0");
+                categoryList.setPendingAction("onBackCall");
+                categoryList.showInterstitialAd();
+                return;
+            default:
+                // The default branch treats the star rows as a toggle. Stars four and five are
+                // always cleared first. If rating is 3, stars one to three are cleared and
+                // the state drops to 0. For any other state, stars one to three are filled and the
+                // state becomes 3. For example, a state of 0 becomes 3 with three filled stars,
+                // and a second click brings it back to 0 with none filled.
+                AdHelper rating = (AdHelper) this.b;
+                Intrinsics.checkNotNullParameter(rating, "this$0");
+                RatingDialogBinding starFourBinding = rating.binding;
+                // Each star is read through the binding again, and an unset binding throws before
+                // any later star is changed.
+                if (starFourBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ImageView starFour = starFourBinding.starFour;
+                Intrinsics.checkNotNullExpressionValue(starFour, "binding.starFour");
+                starFour.setImageResource(R.drawable.unstar);
+                RatingDialogBinding starFiveBinding = rating.binding;
+                if (starFiveBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ImageView starFive = starFiveBinding.starFive;
+                Intrinsics.checkNotNullExpressionValue(starFive, "binding.starFive");
+                starFive.setImageResource(R.drawable.unstar);
+                if (rating.rating == 3) {
+                    RatingDialogBinding starOneBinding = rating.binding;
+                    if (starOneBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ImageView starOne = starOneBinding.starOne;
+                    Intrinsics.checkNotNullExpressionValue(starOne, "binding.starOne");
+                    starOne.setImageResource(R.drawable.unstar);
+                    RatingDialogBinding starTwoBinding = rating.binding;
+                    if (starTwoBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ImageView starTwo = starTwoBinding.starTwo;
+                    Intrinsics.checkNotNullExpressionValue(starTwo, "binding.starTwo");
+                    starTwo.setImageResource(R.drawable.unstar);
+                    RatingDialogBinding starThreeBinding = rating.binding;
+                    if (starThreeBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ImageView starThree = starThreeBinding.starThree;
+                    Intrinsics.checkNotNullExpressionValue(starThree, "binding.starThree");
+                    starThree.setImageResource(R.drawable.unstar);
+                    rating.rating = 0;
+                    return;
+                }
+                // The state is set to 3 before the images are updated, so a failure partway
+                // through still leaves the state at 3.
+                rating.rating = 3;
+                RatingDialogBinding starOneBinding = rating.binding;
+                if (starOneBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ImageView starOne = starOneBinding.starOne;
+                Intrinsics.checkNotNullExpressionValue(starOne, "binding.starOne");
+                starOne.setImageResource(R.drawable.star);
+                RatingDialogBinding starTwoBinding = rating.binding;
+                if (starTwoBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ImageView starTwo = starTwoBinding.starTwo;
+                Intrinsics.checkNotNullExpressionValue(starTwo, "binding.starTwo");
+                starTwo.setImageResource(R.drawable.star);
+                RatingDialogBinding starThreeBinding = rating.binding;
+                if (starThreeBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ImageView starThree = starThreeBinding.starThree;
+                Intrinsics.checkNotNullExpressionValue(starThree, "binding.starThree");
+                starThree.setImageResource(R.drawable.star);
+                return;
+        }
+    }
+}
