@@ -14,7 +14,7 @@ import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemCategoryListener
 import com.dalrodor.webcams.live.earth.cam.model.CategoryModel
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import java.util.Locale
-import app.binding.ItemNativeAdmobBinding
+import app.binding.ItemNativeAdmobBinding as ItemNativeAdBinding
 import itemviews.AdBinding
 
 /**
@@ -136,7 +136,7 @@ class CategoryAdapter(
         return when (viewType) {
             333 -> {
                 // Inflated without an attachToParent argument, unlike the category row.
-                val binding = ItemNativeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent)
                 NativeAdHolder(binding)
             }
 
@@ -155,7 +155,7 @@ class CategoryAdapter(
 
     class CategoryHolder(val binding: AdBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class NativeAdHolder(val binding: ItemNativeAdmobBinding) : RecyclerView.ViewHolder(binding.root)
+    class NativeAdHolder(val binding: ItemNativeAdBinding) : RecyclerView.ViewHolder(binding.root)
 
     class AdLoadingHolder(val binding: NativeModeAdmobBinding) : RecyclerView.ViewHolder(binding.parent)
 

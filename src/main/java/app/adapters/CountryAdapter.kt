@@ -16,7 +16,7 @@ import com.dalrodor.webcams.live.earth.cam.model.CategoryModel
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import java.util.Locale
 import java.util.regex.Pattern
-import app.binding.ItemNativeAdmobBinding
+import app.binding.ItemNativeAdmobBinding as ItemNativeAdBinding
 
 /**
  * Lists countries with native ad slots mixed in; rows use the same url and img conventions as the
@@ -150,7 +150,7 @@ class CountryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             333 -> {
-                val binding = ItemNativeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent)
                 NativeAdHolder(binding)
             }
 
@@ -169,7 +169,7 @@ class CountryAdapter(
 
     class CountryHolder(val binding: ItemCountryBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class NativeAdHolder(val binding: ItemNativeAdmobBinding) : RecyclerView.ViewHolder(binding.root)
+    class NativeAdHolder(val binding: ItemNativeAdBinding) : RecyclerView.ViewHolder(binding.root)
 
     class AdLoadingHolder(val binding: NativeModeAdmobBinding) : RecyclerView.ViewHolder(binding.parent)
 }

@@ -164,6 +164,20 @@ class DashboardTest : AppTest() {
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.packageName, store.dataString)
     }
 
+    @Test
+    fun starThreeTogglesThreeStarsOnAndOff() {
+        prefs("backControl" to true)
+        val activity = launch()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        repeat(2) { dialog.findViewById<View>(R.id.starThree)!!.performClick() }
+        dialog.findViewById<View>(R.id.rateUsBtnExit)!!.performClick()
+        assertEquals(activity.getString(R.string.provide_rating), ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<View>(R.id.starThree)!!.performClick()
+        dialog.findViewById<View>(R.id.rateUsBtnExit)!!.performClick()
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).nextStartedActivity.action)
+    }
+
     private fun openDrawer(): MainActivity {
         val activity = launch()
         click(activity, R.id.setting)

@@ -1,15 +1,30 @@
 package com.applovin.impl.a.a.b.a;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import binding.RatingDialogBinding;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalrodor.webcams.live.earth.cam.activities.AllCamsActivity;
+
 import com.dalrodor.webcams.live.earth.cam.activities.CategoryActivity;
 import com.dalrodor.webcams.live.earth.cam.activities.CategoryListActivity;
+import com.dalrodor.webcams.live.earth.cam.activities.FavouriteActivity;
+import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
+import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
+import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 
 import app.settings.AdHelper;
+import app.settings.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,11 +45,85 @@ public final class d_2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Indexes 7 and 8 are the category screens' back buttons. Any other value, including a
-        // negative one, falls to the default branch (star three of the rating dialog) and casts b
-        // to AdHelper.
+        // Indexes 6 to 11 are app screens (7 and 8 the category screens' back buttons). Any other
+        // value, including a negative one, falls to the default branch (star three of the rating
+        // dialog) and casts b to AdHelper.
         int action = this.a;
+        // Set in case 11 when a network is connected.
+        boolean flag = false;
         switch (action) {
+            case 6:
+                AllCamsActivity allCams = (AllCamsActivity) this.b;
+                                Intrinsics.checkNotNullParameter(allCams, "this$0");
+                Activity allCamsHost = allCams.activity;
+                if (allCamsHost == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                Intent premiumIntent = new Intent(allCamsHost, PremiumActivity.class);
+                // Premium is opened through the launcher, not a plain startActivity, so that the
+                // result comes back to this activity.
+                allCams.getActivityPremium().launch(premiumIntent);
+                return;
+            case 9:
+                FavouriteActivity favourite = (FavouriteActivity) this.b;
+                                Intrinsics.checkNotNullParameter(favourite, "this$0");
+                Activity favouriteHost = favourite.hostActivity;
+                if (favouriteHost == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                Intent favouritePremiumIntent = new Intent(favouriteHost, PremiumActivity.class);
+                favourite.getPremiumLauncher().launch(favouritePremiumIntent);
+                return;
+            case 11:
+                SplashFragment splash = (SplashFragment) this.b;
+                                Intrinsics.checkNotNullParameter(splash, "this$0");
+                Context splashContext = splash.activity;
+                if (splashContext == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                ConnectivityManager connectivityManager = (ConnectivityManager) splashContext.getSystemService("connectivity");
+                Intrinsics.checkNotNull(connectivityManager);
+                // The active network info is read twice, and flag is set only when it is present
+                // and connected. With no network, the code goes straight to navigateAfterSplash
+                // with no analytics and no ad.
+                if (connectivityManager.getActiveNetworkInfo() != null) {
+                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                    Intrinsics.checkNotNull(activeNetworkInfo);
+                    if (activeNetworkInfo.isConnected()) {
+                        flag = true;
+                    }
+                }
+                // Online: show the splash ad unless the app was purchased.
+                if (flag) {
+                    Activity splashActivity = splash.activity;
+                    if (splashActivity == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
+                        throw null;
+                    }
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(splashActivity);
+                    Bundle bundle = new Bundle();
+                    try {
+                        Log.d("123456", "splashContinue_Al");
+                        firebaseAnalytics.logEvent("splashContinue_Al", bundle);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
+                    // When the app is purchased, the splash ad is skipped and the app navigates
+                    // directly.
+                    if (!appPreferences.isAppPurchased()) {
+                        splash.showSplashAd();
+                        return;
+                    } else {
+                        splash.navigateAfterSplash();
+                        return;
+                    }
+                }
+                splash.navigateAfterSplash();
+                return;
             case 7:
                 CategoryActivity category = (CategoryActivity) this.b;
                 Intrinsics.checkNotNullParameter(category, "this$0");

@@ -57,7 +57,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
     }
 
     private var binding: AllCamsLayoutHolder? = null
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
     private lateinit var mList: ArrayList<CamModel>
     private lateinit var mListAll: ArrayList<CamModel>
     lateinit var adManager: CameraAdapter
@@ -70,7 +70,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
      * On return from the premium screen, a pending favourite toggle is run here; any other pending
      * action goes to handlePendingAction.
      */
-    private val activityPremium = registerForActivityResult(
+    val activityPremium = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (pendingAction == "onFavClick") {

@@ -35,7 +35,7 @@ import com.dalrodor.webcams.live.earth.cam.model.CamModel
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
-import common.clickCount
+import common.clickCount as clickCounter
 import app.binding.AdContainerHolder
 import app.binding.ItemBinding
 import com.dalrodor.webcams.live.earth.cam.database.CameraData
@@ -184,9 +184,9 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
      * Position and model are saved so updateSelectedFavorite can finish the toggle afterwards.
      */
     override fun onFavClick(position: Int, model: CamModel) {
-        clickCount++
-        if (clickCount >= 3 && !MyApp.prefHelper.isAppPurchased) {
-            clickCount = 0
+        clickCounter++
+        if (clickCounter >= 3 && !MyApp.prefHelper.isAppPurchased) {
+            clickCounter = 0
             pendingAction = "onFavClick"
             selectedPosition = position
             camModel = model
@@ -231,7 +231,7 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
                 Log.d("CheckER", "currentTimeMillis->$currentTime")
                 // Every third non-purchased click that falls inside the ad cooldown opens the
                 // premium screen instead of navigating. The counter is shared with favorite clicks
-                // through the common clickCount. With the default 30000 ms, a click 12000 ms
+                // through the common clickCounter. With the default 30000 ms, a click 12000 ms
                 // after the last ad is still inside the window.
                 val timeBaseAdTimer = currentTime - TimeBaseAds.lastShownTime >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)
                 // When the cooldown has passed, the interstitial is shown. Navigation then waits
@@ -239,9 +239,9 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
                 if (timeBaseAdTimer) {
                     showInterstitialAd()
                 } else {
-                    clickCount++
-                    if (clickCount >= 3) {
-                        clickCount = 0
+                    clickCounter++
+                    if (clickCounter >= 3) {
+                        clickCounter = 0
                         activityPremium.launch(Intent(activity, PremiumActivity::class.java))
                     } else {
                         dispatchPendingAction()

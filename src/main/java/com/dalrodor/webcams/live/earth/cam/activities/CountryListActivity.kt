@@ -27,7 +27,7 @@ import app.binding.CountryListBinding
 import app.ui.callbacks.CountryListBackCallback
 import app.ui.callbacks.CountryListLoadCoroutine
 import app.ui.callbacks.CountryListVisibilityCallback
-import common.clickCount
+import common.clickCount as clickCounter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
@@ -364,12 +364,12 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
             if (timeElapsedSinceLastAd >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)) {
                 adShowInvoke()
             } else {
-                // clickCount is shared with onFavClick, so item taps and favourite taps together
+                // clickCounter is shared with onFavClick, so item taps and favourite taps together
                 // count toward the premium screen on every third tap.
-                clickCount++
+                clickCounter++
 
-                if (clickCount >= 3) {
-                    clickCount = 0
+                if (clickCounter >= 3) {
+                    clickCounter = 0
                     val intent = Intent(activity, PremiumActivity::class.java)
                     activityPremium.launch(intent)
                 } else {
@@ -424,17 +424,17 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
     }
 
     /**
-     * Every third favourite tap is counted toward the shared clickCount; for a non-purchased
+     * Every third favourite tap is counted toward the shared clickCounter; for a non-purchased
      * user the third tap opens PremiumActivity and the toggle is deferred to activityPremium's
      * result instead of running here.
      */
     override fun onFavClick(position: Int, model: CamModel) {
 
-            clickCount++
+            clickCounter++
 
-            if (clickCount >= 3) {
+            if (clickCounter >= 3) {
                 if (!MyApp.prefHelper.isAppPurchased) {
-                    clickCount = 0
+                    clickCounter = 0
                     pendingAction = "onFavClick"
                     clickedPosition = position
                     camModel = model

@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
 
     var _binding: AdLoadingBinding? = null
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
     var retryCount = 0
     lateinit var consentInformation: ConsentInformation
     var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
