@@ -64,8 +64,8 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
             // On return from the premium screen, the pending click is replayed only when the ad
-            // interval has passed (default 30000 ms), the app is not purchased, the TBM control
-            // flag is off and the ad controller is active; otherwise the click is dropped.
+            // interval has passed (default 30000 ms) and the app is not purchased; otherwise the
+            // click is dropped.
             if (SystemClock.elapsedRealtime() - TimeBaseAds.lastShownTime >= MyApp.prefHelper.prefs!!.getInt(
                     "timeBaseAdTimer", 30000
                 ) && !MyApp.prefHelper.isAppPurchased
@@ -344,8 +344,7 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
             })
         }
 
-        // true shows an interstitial; false runs the item navigation directly. Purchased users
-        // ignore both.
+        // A failed interstitial sets the flag; the pending action then runs and the flag is reset.
         viewModel.adFailed.observe(
             viewLifecycleOwner,
             CategoryFavouriteObserver(0, CategoryToggleLambda(this))
