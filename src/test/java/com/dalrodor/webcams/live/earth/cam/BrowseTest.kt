@@ -1,6 +1,7 @@
 package com.dalrodor.webcams.live.earth.cam
 
 import android.app.Activity
+import android.os.SystemClock
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -8,8 +9,10 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
+import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -65,6 +68,20 @@ class BrowseTest : AppTest() {
         assertEquals(listOf("Times Square", "Central Park", "Waikiki Beach"), texts(cams, R.id.txtTitle))
         cams.getChildAt(1).performClick()
         assertTrue(playerPage(activity).contains("https://example.com/cam11"))
+    }
+
+    @Test
+    fun theThirdTapBetweenInterstitialsGoesThroughThePremiumScreenThenOpensTheCountry() {
+        val activity = open(R.id.action_dashBoardActivity_to_countriesActivity)
+        val list = shownList(activity, R.id.countriesRecycler)
+        TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime()
+        common.clickCount = 2
+        list.getChildAt(2).performClick()
+        val premium = shadowOf(activity).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, premium.component!!.className)
+        shadowOf(activity).receiveResult(premium, 111, null)
+        runUntil { destination(activity) == R.id.countryListActivity }
+        assertEquals(listOf("Copacabana Beach"), texts(shownList(activity, R.id.countryRecycler), R.id.txtTitle))
     }
 
     @Test
