@@ -48,6 +48,14 @@ public final class AdapterClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(favouriteCam, "mList[position]");
                 favouriteCamAdapter.listener.onItemClick(favouritePosition, (CamModel) favouriteCam);
                 return;
+            default:
+                PremiumCamAdapter premiumCamAdapter = (PremiumCamAdapter) this.adapter;
+                int premiumPosition = this.position;
+                Intrinsics.checkNotNullParameter(premiumCamAdapter, "this$0");
+                Object premiumCam = premiumCamAdapter.camList.get(premiumPosition);
+                Intrinsics.checkNotNullExpressionValue(premiumCam, "mList[position]");
+                premiumCamAdapter.clickListener.onItemClick(premiumPosition, (CamModel) premiumCam);
+                return;
         }
     }
 }

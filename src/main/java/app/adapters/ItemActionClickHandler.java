@@ -47,6 +47,14 @@ public final class ItemActionClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(favouriteCam, "mList[position]");
                 favouriteCamAdapter.listener.onFavClick(favouritePosition, (CamModel) favouriteCam);
                 return;
+            default:
+                RelaxingCamAdapter relaxingCamAdapter = (RelaxingCamAdapter) this.adapter;
+                int relaxingPosition = this.position;
+                Intrinsics.checkNotNullParameter(relaxingCamAdapter, "this$0");
+                Object relaxingCam = relaxingCamAdapter.camList.get(relaxingPosition);
+                Intrinsics.checkNotNullExpressionValue(relaxingCam, "mList[position]");
+                relaxingCamAdapter.clickListener.onItemClick(relaxingPosition, (CamModel) relaxingCam);
+                return;
         }
     }
 }

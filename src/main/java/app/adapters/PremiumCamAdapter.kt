@@ -1,6 +1,5 @@
 package app.adapters
 
-import adbinding.ItemNativeAdBinding
 import ads.mediation.NativeAdLoader
 import android.app.Activity
 import android.content.Context
@@ -8,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardBinding
+import app.binding.ItemPremiumCamBinding
+import app.binding.ItemNativeAdmobBinding
 import app.binding.NativeModeAdmobBinding
 import com.bumptech.glide.Glide
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumVideoActivity
@@ -24,13 +24,13 @@ class PremiumCamAdapter(
     premiumVideoActivity: PremiumVideoActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = activity
-    val camList: ArrayList<CamModel> = camList
-    val clickListener: OnItemClickListener = premiumVideoActivity
+    @JvmField val camList: ArrayList<CamModel> = camList
+    @JvmField val clickListener: OnItemClickListener = premiumVideoActivity
 
-    class PremiumItemViewHolder(val binding: CardBinding) :
+    class PremiumItemViewHolder(val binding: ItemPremiumCamBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class PremiumAdViewHolder(val binding: ItemNativeAdBinding) :
+    class PremiumAdViewHolder(val binding: ItemNativeAdmobBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     class PremiumNativeAdViewHolder(val binding: NativeModeAdmobBinding) :
@@ -62,8 +62,8 @@ class PremiumCamAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return if (viewType == 333) {
-            val binding: ItemNativeAdBinding =
-                ItemNativeAdBinding.inflate(
+            val binding: ItemNativeAdmobBinding =
+                ItemNativeAdmobBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -76,7 +76,7 @@ class PremiumCamAdapter(
                 )
             PremiumNativeAdViewHolder(binding)
         } else {
-            val binding = CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemPremiumCamBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             PremiumItemViewHolder(binding)
         }
     }
@@ -85,37 +85,37 @@ class PremiumCamAdapter(
         val type = getItemViewType(position)
         if (type == 333) {
             val adHolder = holder as PremiumAdViewHolder
-            if (!MyApp.appPrefs!!.isAppPurchased) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 // cFav is reused as a "loaded once" flag on ad entries: the first bind sets it, so
                 // scrolling back and rebinding never requests another ad into the same slot.
                 if (!camList[position].cFav) {
                     camList[position].cFav = true
                     // An empty ad unit id leaves the container hidden, but the entry is still
                     // marked, so it is not retried later.
-                    if (MyApp.appPrefs!!.earthAdmobAllcamsN != "") {
+                    if (MyApp.prefHelper.earthAdmobAllcamsN != "") {
                         adHolder.binding.nativeAdmobContainer.visibility = View.VISIBLE
                         val loader = NativeAdLoader()
                         loader.showNativeAdmob(
-                            context as Activity, adHolder.binding.nativeAdmobContainer, MyApp.appPrefs!!.earthAdmobAllcamsN!!, adHolder.binding.nativeLoadingView.root,
-                            MyApp.appPrefs!!.prefs!!.getBoolean("ctaFull_Allcams", false),
-                            MyApp.appPrefs!!.prefs!!.getBoolean("load_Allcams", false)
+                            context as Activity, adHolder.binding.nativeAdmobContainer, MyApp.prefHelper.earthAdmobAllcamsN!!, adHolder.binding.nativeLoadingView.root,
+                            MyApp.prefHelper.prefs!!.getBoolean("ctaFull_Allcams", false),
+                            MyApp.prefHelper.prefs!!.getBoolean("load_Allcams", false)
                         )
                     }
                 }
             }
         } else if (type == 666) {
             val nativeHolder = holder as PremiumNativeAdViewHolder
-            if (!MyApp.appPrefs!!.isAppPurchased) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 if (!camList[position].cFav) {
                     camList[position].cFav = true
-                    if (MyApp.appPrefs!!.isRecyclerAdmobNLoading) {
+                    if (MyApp.prefHelper.isRecyclerAdmobNLoading) {
                         nativeHolder.binding.adLoading.root.visibility = View.VISIBLE
                         val loader = NativeAdLoader()
                         loader.loadNativeAdmobAllCams(
                             context as Activity,
                             nativeHolder.binding.adLoading.root,
-                            nativeHolder.binding.nativeModeAdmobContainer,
-                            MyApp.appPrefs!!.recyclerAdmobN!!,
+                            nativeHolder.binding.container,
+                            MyApp.prefHelper.recyclerAdmobN!!,
                             false
                         )
                     }
@@ -125,11 +125,11 @@ class PremiumCamAdapter(
             val placeViewHolder = holder as PremiumItemViewHolder
             // The icon is only hidden, never made visible again, so a recycled card relies on its
             // layout default for non-purchased users.
-            if (MyApp.appPrefs!!.isAppPurchased) {
+            if (MyApp.prefHelper.isAppPurchased) {
                 placeViewHolder.binding.premiumIcon.visibility = View.GONE
             }
             placeViewHolder.binding.root.setOnClickListener(
-                PremiumClickListener(
+                AdapterClickHandler(
                     this,
                     position, 3
                 )

@@ -14,10 +14,10 @@ suspend fun PremiumVideoInitListCoroutine(activity: PremiumVideoActivity) {
     delay(2100)
     // Skipped entirely when the binding is already null.
     activity.binding?.let { binding ->
-        binding.loadingLayout?.visibility = View.GONE
-        activity.cameraAdapter = PremiumCamAdapter(activity.activity, activity.mList, activity)
+        binding.dataLoading.visibility = View.GONE
+        activity.adapter = PremiumCamAdapter(activity.activity, activity.camList, activity)
         val layoutManager = LinearLayoutManager(activity.activity)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = activity.cameraAdapter
+        binding.recyclerView.adapter = activity.adapter
     }
 }

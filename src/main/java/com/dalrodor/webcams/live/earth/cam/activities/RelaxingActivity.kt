@@ -25,11 +25,16 @@ import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.model.CamModel
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAdController
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds.TimeBaseAdController
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
-import common.Globals
-import app.binding.AdViewBinding
-import com.applovin.exoplayer2.e.b.CallbackDispatcher
+import common.clickCount
+import app.binding.ActivityRelaxingBinding
+import com.dalrodor.webcams.live.earth.cam.database.CameraData
+import androidx.lifecycle.Observer
+import app.ui.callbacks.RelaxingBooleanCallback
+import app.ui.callbacks.RelaxingLoadCoroutine
+import app.ui.callbacks.backCallCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,22 +46,22 @@ import java.util.ArrayList
 
 class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.IntersCallBack {
 
-    private var binding: AdViewBinding? = null
-    private lateinit var mList: ArrayList<CamModel>
-    private var adapter: RelaxingCamAdapter? = null
+    internal var binding: ActivityRelaxingBinding? = null
+    internal lateinit var mList: ArrayList<CamModel>
+    internal var adapter: RelaxingCamAdapter? = null
     private lateinit var mListAll: ArrayList<CamModel>
-    private lateinit var activity: Activity
-    private var clickInProgress = false
+    internal lateinit var activity: Activity
+    internal var clickInProgress = false
     private lateinit var camModel: CamModel
     private var position = 0
-    private val delayMillis = 1200L
+    internal val delayMillis = 1200L
 
-    private val viewModel: CategoryViewModel by activityViewModels()
+    internal val viewModel: CategoryViewModel by activityViewModels()
     override fun onFinished(value: String) {
         handlePendingAction()
     }
 
-    override fun onFailed(value: String) {
+    override fun onFailed(value: String?) {
         viewModel.setAdFailed(true)
     }
     private val premiumLauncher: ActivityResultLauncher<Intent> =
@@ -65,12 +70,12 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
             if (pendingAction == "onFavClick") {
                 CoroutineScope(Dispatchers.IO).launch {
                     val db = CamDatabase.getInstance(activity)
-                    val camDao = db.camDao()
+                    val camDao = db.getCamDao()
                     // A favourite is matched by title alone, so two cams with the same title share
                     // one favourite state.
-                    if (camDao.findFavorites(camModel.cTitle).isNotEmpty()) {
-                        camDao.removeFavorite(
-                            CallbackDispatcher(
+                    if (camDao.findByTitle(camModel.cTitle).isNotEmpty()) {
+                        camDao.delete(
+                            CameraData(
                                 camModel.cTitle,
                                 camModel.cTitle,
                                 camModel.cUrl,
@@ -88,7 +93,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                             binding?.relaxingRecycler?.adapter?.notifyItemChanged(position)
                         }
                     } else {
-                        val favorite = CallbackDispatcher(
+                        val favorite = CameraData(
                             camModel.cTitle,
                             camModel.cTitle,
                             camModel.cUrl,
@@ -103,16 +108,16 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                             mList[position].cFav = true
                             binding?.relaxingRecycler?.adapter?.notifyItemChanged(position)
                         }
-                        camDao.addFavorite(favorite)
+                        camDao.insert(favorite)
                     }
                 }
             }
             handlePendingAction()
         }
 
-    private var pendingAction: String = ""
+    internal var pendingAction: String = ""
 
-    private fun handlePendingAction() {
+    internal fun handlePendingAction() {
         when (pendingAction) {
             "onItemClick" -> {
                 val bundle = Bundle().apply {
@@ -140,10 +145,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    lifecycleScope.launch {
-                        delay(delayMillis)
-                        clickInProgress = false
-                    }
+                    lifecycleScope.launch { backCallCoroutine() }
                 }
             }
         }
@@ -178,12 +180,12 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
         savedInstanceState: Bundle?
     ): View? = run {
         val rootView = layoutInflater.inflate(R.layout.activity_relaxing, null, false)
-        binding = AdViewBinding.bind(rootView)
+        binding = ActivityRelaxingBinding.bind(rootView)
         binding?.root
     }
 
     override fun onDestroyView() {
-        val isBannerVisible = MyApp.prefHelper.isBannerVisible()
+        val isBannerVisible = MyApp.prefHelper.dashBannerControl
         // Throws if binding is already null, so this must run before binding is cleared below.
         val bannerAd = binding?.bannerAd!!
         if (!isBannerVisible) { bannerAd.visibility = View.GONE }
@@ -202,12 +204,12 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
     }
 
     override fun onFavClick(position: Int, model: CamModel) {
-        // Globals.clickCount is shared with item clicks, so every third counted click across both
+        // clickCount is shared with item clicks, so every third counted click across both
         // paths opens the premium screen for non-premium users.
-        ++Globals.clickCount
-        if (Globals.clickCount >= 3) {
-            if (!MyApp.prefHelper.isPremium()) {
-                Globals.clickCount = 0
+        ++clickCount
+        if (clickCount >= 3) {
+            if (!MyApp.prefHelper.isAppPurchased) {
+                clickCount = 0
                 pendingAction = "onFavClick"
                 // Saved for the premium result callback, which has no other way to know which row
                 // to toggle.
@@ -223,11 +225,11 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
         CoroutineScope(Dispatchers.IO).launch {
             model.let { c ->
                 val db = CamDatabase.getInstance(activity)
-                val camDao = db.camDao()
-                val cameras = camDao.findFavorites(c.cTitle)
+                val camDao = db.getCamDao()
+                val cameras = camDao.findByTitle(c.cTitle)
                 if (cameras.isNotEmpty()) {
-                    camDao.removeFavorite(
-                        CallbackDispatcher(
+                    camDao.delete(
+                        CameraData(
                             c.cTitle,
                             c.cTitle,
                             c.cUrl,
@@ -242,7 +244,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                         binding?.relaxingRecycler?.adapter?.notifyItemChanged(position)
                     }
                 } else {
-                    val favorite = CallbackDispatcher(
+                    val favorite = CameraData(
                         c.cTitle,
                         c.cTitle,
                         c.cUrl,
@@ -255,7 +257,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                         mList[position].cFav = true
                         binding?.relaxingRecycler?.adapter?.notifyItemChanged(position)
                     }
-                    camDao.addFavorite(favorite)
+                    camDao.insert(favorite)
                 }
             }
         }
@@ -268,7 +270,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
         if (!clickInProgress) {
             clickInProgress = true
             camModel = cameraModel
-            val isPremium = MyApp.prefHelper.isPremium()
+            val isPremium = MyApp.prefHelper.isAppPurchased
             if (!isPremium) {
                 pendingAction = "onItemClick"
                 val currentTimeMillis = SystemClock.elapsedRealtime()
@@ -276,16 +278,16 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                 // Uses elapsedRealtime, so the gap is measured from boot and device clock changes
                 // do not affect it. With the default 30000 ms, an ad shows once 30 s have passed
                 // since the last one.
-                val timeDifference = currentTimeMillis - TimeBaseAdController.lastShownTime
+                val timeDifference = currentTimeMillis - TimeBaseAds.lastShownTime
                 // Throws if prefs is null; showInterstitialAd is not reached in that case.
                 if (timeDifference >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)) {
                     showInterstitialAd()
                 } else {
                     // Only clicks that are not covered by the timed ad are counted toward the
                     // premium prompt.
-                    ++Globals.clickCount
-                    if (Globals.clickCount >= 3) {
-                        Globals.clickCount = 0
+                    ++clickCount
+                    if (clickCount >= 3) {
+                        clickCount = 0
                         val intent = Intent(activity, PremiumActivity::class.java)
                         premiumLauncher.launch(intent)
                     } else {
@@ -300,26 +302,23 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                 }
                 navigateToPlayer(bundle)
             }
-            lifecycleScope.launch {
-                delay(delayMillis)
-                clickInProgress = false
-            }
+            lifecycleScope.launch { backCallCoroutine() }
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { b ->
             // Hide the premium icon for premium users
-            if (MyApp.prefHelper.isPremium()) {
-                binding?.toolbarRelaxing?.premiumButton?.visibility = View.GONE
+            if (MyApp.prefHelper.isAppPurchased) {
+                binding?.toolbarRelaxing?.actionButton?.visibility = View.GONE
             }
 
             BannerAdManager().loadBanner(
                 activity,
                 binding?.bannerAd!!,
-                MyApp.prefHelper.bannerAdId()!!,
+                MyApp.prefHelper.recyclerAdmobB!!,
                 binding?.bannerLoading?.root!!,
-                MyApp.prefHelper.isBannerEnabled(),
+                MyApp.prefHelper.recyclerBannerControl,
                 "Recycler"
             )
             binding?.toolbarRelaxing?.let { k ->
@@ -328,10 +327,10 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                     backButton.setOnClickListener {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
-                    premiumButton.setOnClickListener {
+                    actionButton.setOnClickListener {
                         startActivity(Intent(activity, PremiumActivity::class.java))
                     }
-                    toolbarTitle.text = activity.getString(R.string.relaxing_music)
+                    titleText.text = activity.getString(R.string.relaxing_music)
                 }
             }
             binding?.dataLoading?.visibility = View.VISIBLE
@@ -344,7 +343,7 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
         var mString: String? = ""
         // Prefer the stored data, fall back to the bundled asset
         try {
-            mString = MyApp.prefHelper.relaxingData(activity)
+            mString = MyApp.prefHelper.loadRelaxing(activity)
             // An empty stored value means nothing has been saved yet, so the bundled asset is read
             // instead.
             if (mString == "") {
@@ -389,20 +388,11 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
         // Favourite flags are filled in off the main thread, and mList is assigned only on the
         // main thread after every lookup finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            database.camDao().let { dao ->
-                allCams.forEach { cam ->
-                    cam.cFav = dao.findFavorites(cam.cTitle).isNotEmpty()
-                }
-            }
-            withContext(Dispatchers.Main) {
-                mList = allCams
-            }
+            RelaxingLoadCoroutine(allCams, database, this@RelaxingActivity)
         }
-        // A failed ad still carries out the pending action so the user is not left waiting; a
-        // value already set may also trigger it again when the view is recreated.
-        viewModel.adFailed.observe(viewLifecycleOwner) {
-            handlePendingAction()
-        }
+        // A failed ad still carries out the pending action so the user is not left waiting; the
+        // flag is then reset, so it does not fire again when the view is recreated.
+        viewModel.adFailed.observe(viewLifecycleOwner, Observer(RelaxingBooleanCallback(this)))
         // Track analytics
         FirebaseAnalytics.getInstance(activity)
             .let { analytics ->
@@ -428,10 +418,10 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                 }
             }
     }
-    private fun showInterstitialAd() {
+    internal fun showInterstitialAd() {
         try {
-            val map = MyApp.prefHelper.interstitialAdId().toString()
-            val map1Data = MyApp.prefHelper.isInterstitialEnabled()
+            val map = MyApp.prefHelper.earthAdmobDashboardId.toString()
+            val map1Data = MyApp.prefHelper.isDashIntLoading
             TimeBaseAdController.maybeShowInterstitial(
                 activity,
                 map,

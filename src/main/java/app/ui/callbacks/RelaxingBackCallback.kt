@@ -11,7 +11,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.RelaxingActivity
 class RelaxingBackCallback(private val activity: RelaxingActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Only react when the native ad content is GONE
-        val isNativeAdGone = activity.binding?.nativeAdContent?.root?.visibility == View.GONE
+        val isNativeAdGone = activity.binding?.adLoading?.root?.visibility == View.GONE
 
         if (isNativeAdGone) {
             // Set before showing the interstitial so the ad-ready callback knows to run the back

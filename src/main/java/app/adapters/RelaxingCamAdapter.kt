@@ -1,6 +1,5 @@
 package app.adapters
 
-import adbinding.ItemNativeAdBinding
 import ads.mediation.NativeAdLoader
 import android.app.Activity
 import android.content.Context
@@ -9,8 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemNativeAdmobBinding
 import app.binding.NativeModeAdmobBinding
-import app.binding.PanelBinding
+import app.binding.ItemRelaxingBinding
 import com.bumptech.glide.Glide
 import com.dalrodor.webcams.live.earth.cam.activities.RelaxingActivity
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
@@ -26,13 +26,13 @@ class RelaxingCamAdapter(
     relaxingActivity: RelaxingActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = activity
-    val camList: ArrayList<CamModel> = camList
-    val clickListener: OnItemClickListener = relaxingActivity
+    @JvmField val camList: ArrayList<CamModel> = camList
+    @JvmField val clickListener: OnItemClickListener = relaxingActivity
 
-    class RelaxingItemViewHolder(val binding: PanelBinding) :
+    class RelaxingItemViewHolder(val binding: ItemRelaxingBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class RelaxingAdViewHolder(val binding: ItemNativeAdBinding) :
+    class RelaxingAdViewHolder(val binding: ItemNativeAdmobBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     class RelaxingNativeAdViewHolder(val binding: NativeModeAdmobBinding) :
@@ -56,15 +56,15 @@ class RelaxingCamAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return if (viewType == 333) {
-            val binding: ItemNativeAdBinding =
-                ItemNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding: ItemNativeAdmobBinding =
+                ItemNativeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
             RelaxingAdViewHolder(binding)
         } else if (viewType == 666) {
             val binding: NativeModeAdmobBinding =
                 NativeModeAdmobBinding.inflate(LayoutInflater.from(parent.context), parent)
             RelaxingNativeAdViewHolder(binding)
         } else {
-            val binding = PanelBinding.inflate(
+            val binding = ItemRelaxingBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent, false
             )
@@ -78,10 +78,10 @@ class RelaxingCamAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val currentLanguage = context.resources.configuration.locale.language
-        if (currentLanguage != MyApp.appPrefs!!.languageName) {
+        if (currentLanguage != MyApp.prefHelper.languageName) {
             val activity = context as Activity
             // get the newly selected language code
-            val langCode = MyApp.appPrefs!!.languageName
+            val langCode = MyApp.prefHelper.languageName
             var newLocale: Locale? = null
             // A null stored language leaves the current locale in place.
             if (langCode != null) {
@@ -104,39 +104,39 @@ class RelaxingCamAdapter(
         val type = getItemViewType(position)
         if (type == 333) {
             val adHolder = holder as RelaxingAdViewHolder
-            if (!MyApp.appPrefs!!.isAppPurchased) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 // As in the premium list, cFav on ad entries marks that the ad was already
                 // requested, so each slot loads at most once.
                 if (!camList[position].cFav) {
                     camList[position].cFav = true
                     // The ad unit id is read straight from preferences; an empty string means no
                     // ad is shown for this slot.
-                    if (MyApp.appPrefs!!.prefs!!.getString("earth_admob_relaxing_n", "") != "") {
+                    if (MyApp.prefHelper.prefs!!.getString("earth_admob_relaxing_n", "") != "") {
                         adHolder.binding.nativeAdmobContainer.visibility = View.VISIBLE
                         val loader = NativeAdLoader()
                         loader.showNativeAdmob(
                             context as Activity, adHolder.binding.nativeAdmobContainer,
-                            MyApp.appPrefs!!.prefs!!.getString("earth_admob_relaxing_n", "")!!, adHolder.binding.nativeLoadingView.root,
-                            MyApp.appPrefs!!.prefs!!.getBoolean("ctaFull_rlx", false),
-                            MyApp.appPrefs!!.prefs!!.getBoolean("load_rlx", false)
+                            MyApp.prefHelper.prefs!!.getString("earth_admob_relaxing_n", "")!!, adHolder.binding.nativeLoadingView.root,
+                            MyApp.prefHelper.prefs!!.getBoolean("ctaFull_rlx", false),
+                            MyApp.prefHelper.prefs!!.getBoolean("load_rlx", false)
                         )
                     }
                 }
             }
         } else if (type == 666) {
             val nativeHolder = holder as RelaxingNativeAdViewHolder
-            if (!MyApp.appPrefs!!.isAppPurchased) {
+            if (!MyApp.prefHelper.isAppPurchased) {
                 if (!camList[position].cFav) {
                     camList[position].cFav = true
-                    if (MyApp.appPrefs!!.isRecyclerAdmobNLoading) {
+                    if (MyApp.prefHelper.isRecyclerAdmobNLoading) {
                         nativeHolder.binding.adLoading.root.visibility = View.VISIBLE
                         val loader =
                             NativeAdLoader()
                         loader.loadNativeAdmobAllCams(
                             context as Activity,
                             nativeHolder.binding.adLoading.root,
-                            nativeHolder.binding.nativeModeAdmobContainer,
-                            MyApp.appPrefs!!.recyclerAdmobN!!, MyApp.appPrefs!!.prefs!!.getBoolean("ctaTop_Bottom", false)
+                            nativeHolder.binding.container,
+                            MyApp.prefHelper.recyclerAdmobN!!, MyApp.prefHelper.prefs!!.getBoolean("ctaTop_Bottom", false)
                         )
                     }
                 }
@@ -144,7 +144,7 @@ class RelaxingCamAdapter(
         } else {
             val placeViewHolder = holder as RelaxingItemViewHolder
             placeViewHolder.binding.root.setOnClickListener(
-                RelaxingClickListener(
+                ItemActionClickHandler(
                     this,
                     position, 3
                 )
@@ -159,7 +159,7 @@ class RelaxingCamAdapter(
             // The fixed position captured here is what the listener acts on, so it is only right
             // until items are inserted or removed without a rebind.
             placeViewHolder.binding.header.setOnClickListener(
-                RelaxingFavListener(
+                FavoriteClickHandler(
                     this,
                     position, 2
                 )

@@ -9,7 +9,7 @@ class RelaxingBooleanCallback(private val activity: RelaxingActivity) : (Boolean
         if (isAdReady) {
             activity.handlePendingAction()
             // Cleared only after the pending action has run.
-            activity.viewModel.value.updateState(false)
+            activity.viewModel.setAdFailed(false)
 
         }
     }

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -20,13 +19,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.model.CamModel
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAdController
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
+import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds.TimeBaseAdController
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import app.adapters.PremiumCamAdapter
 import ads.mediation.BannerAdManager
 import databinding.PremiumVideoBinding
-import viewmodels.CategoryViewModel
+import viewmodel.CategoryViewModel
+import app.ui.callbacks.PremiumVideoBackCallback
+import app.ui.callbacks.PremiumVideoBackCoroutine
+import app.ui.callbacks.PremiumVideoInitListCoroutine
+import app.ui.callbacks.PremiumVideoObserver
+import app.ui.callbacks.PremiumVideoVisibilityCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -38,24 +42,24 @@ import java.io.InputStreamReader
  * purchase screen to others. Back press goes through the interstitial controller before popping.
  */
 class PremiumVideoActivity : Fragment(), OnItemClickListener,
-    TimeBaseAds.IntersCallBack {
-    private lateinit var activity: Activity
-    private var binding: PremiumVideoBinding? = null
+    InterstitialAdHolder.IntersCallBack {
+    internal lateinit var activity: Activity
+    internal var binding: PremiumVideoBinding? = null
 
-    private lateinit var camList: ArrayList<CamModel>
-    private var adapter: PremiumCamAdapter? = null
+    internal lateinit var camList: ArrayList<CamModel>
+    internal var adapter: PremiumCamAdapter? = null
     private var selectedCam: CamModel?=null
     /**
      * Shared by item clicks and back navigation, so one 1200 ms lock blocks both a second player
      * open and a second pop.
      */
-    private var clickLocked = false
-    private val viewModel: CategoryViewModel by activityViewModels()
-    private val delayMs: Long = 1200
+    internal var clickLocked = false
+    internal val viewModel: CategoryViewModel by activityViewModels()
+    internal val delayMs: Long = 1200
 
     override fun onItemClick(position: Int, cameraModel: CamModel) {
         selectedCam = cameraModel
-        if (MyApp.prefHelper.isAppPurchased()) {
+        if (MyApp.prefHelper.isAppPurchased) {
             if (!clickLocked){
                 clickLocked = true
                 Log.d("clicker","onItemClick: ${cameraModel.cTitle}")
@@ -68,10 +72,7 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
                     "jsonFile" to "premiumcam.json"
                 )
                 openPlayer(bundl)
-                lifecycleScope.launch {
-                    delay(delayMs)
-                    clickLocked = false  // Unlock after the delay
-                }
+                lifecycleScope.launch { PremiumVideoBackCoroutine(this@PremiumVideoActivity) }
             }
         }else {
             val intent = Intent(activity, PremiumActivity::class.java)
@@ -90,42 +91,36 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
-            if (MyApp.prefHelper.isAppPurchased()) {
-                this.binding?.toolbarPremium?.premiumIcon?.visibility=View.GONE
+            if (MyApp.prefHelper.isAppPurchased) {
+                this.binding?.toolbarPremium?.actionButton?.visibility=View.GONE
             }
 
             BannerAdManager().loadBanner(
-                activity, binding.bannerAd, MyApp.prefHelper.getRecyclerAdmobB()!!,
+                activity, binding.bannerAd, MyApp.prefHelper.recyclerAdmobB!!,
                 binding.bannerLoading.root,
-                MyApp.prefHelper.getRecyclerBannerControl(),
+                MyApp.prefHelper.recyclerBannerControl,
                 "Recycler"
             )
 
-            binding.toolbarPremium.backIcon.setOnClickListener() {
+            binding.toolbarPremium.backButton.setOnClickListener() {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
 
             }
 
 
-            binding.toolbarPremium.premiumIcon.setOnClickListener {
-
-
+            binding.toolbarPremium.actionButton.setOnClickListener {
+                startActivity(Intent(activity, PremiumActivity::class.java))
             }
-            binding.toolbarPremium.toolbarTitle.text = "${activity.getString(R.string.hd_videos)}"
+            binding.toolbarPremium.titleText.text = "${activity.getString(R.string.hd_videos)}"
 
             binding.dataLoading.visibility = View.VISIBLE
 
         }
         // Back press shows an interstitial first and navigates back once it finishes
+        // navigateBack only pops while the pending action is "onBackCall", so the ad callback or
+        // the view model observer cannot pop on its own.
         requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner, object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    // navigateBack only pops while this flag is set, so the ad callback or the
-                    // view model observer cannot pop on its own.
-                    pendingAction = "onBackCall"
-                    loadBannerAd()
-                }
-            }
+            viewLifecycleOwner, PremiumVideoBackCallback(this)
         )
 
 
@@ -176,17 +171,12 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
 
 
         lifecycleScope.launch {
-            // Keeps the loading view up for a fixed 1.5 s, whatever the real parse time.
-            delay(1500)
-            binding?.dataLoading?.visibility=View.GONE
-
+            PremiumVideoInitListCoroutine(this@PremiumVideoActivity)
         }
 
         // A view model post takes the same path as the ad callback, and it only pops when a back
         // press is pending.
-        viewModel.liveData.observe(viewLifecycleOwner) {
-            navigateBack()
-        }
+        viewModel.adFailed.observe(viewLifecycleOwner, PremiumVideoObserver(PremiumVideoVisibilityCallback(this)))
 
         // The flag is in the companion object, so it lasts for the whole process. The first view
         // creation logs prem_video_Al and every later one logs prem_video_s_Al.
@@ -229,12 +219,12 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
 
 
     companion object {
-        var analyticsSent = false
+        @JvmField var analyticsSent = false
     }
 
     override fun onDestroyView() {
         // With dash banner control off, the banner is hidden before the view is torn down.
-        val dashBannerControl = MyApp.prefHelper.isDashBannerControl()
+        val dashBannerControl = MyApp.prefHelper.dashBannerControl
         // Throws if the binding is already null.
         val bannerAd = binding?.bannerAd!!
         if (!dashBannerControl) {
@@ -251,7 +241,7 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
         
         BannerAdManager.collapsibleBanner?.destroy()
         BannerAdManager.collapsibleBanner = null
-        viewModel.liveData.removeObservers(this@PremiumVideoActivity)
+        viewModel.adFailed.removeObservers(this@PremiumVideoActivity)
 
         binding = null
         super.onDestroyView()
@@ -264,7 +254,7 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
     }
 
 
-    private var pendingAction: String = ""   // "onBackCall"
+    internal var pendingAction: String = ""   // "onBackCall"
 
 
     override fun onFinished(value: String) {
@@ -298,10 +288,7 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
                     }
                 }
 
-                lifecycleScope.launch {
-                    delay(delayMs)
-                    clickLocked = false  // Unlock after the delay
-                }
+                lifecycleScope.launch { PremiumVideoBackCoroutine(this@PremiumVideoActivity) }
             }
         }
         pendingAction = ""
@@ -323,8 +310,8 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
 
         try {
             val placement =
-                MyApp.prefHelper.getEarthAdmobDashboardI().toString()
-            val loadsApi =MyApp.prefHelper.isDashIntLoading()
+                MyApp.prefHelper.earthAdmobDashboardId.toString()
+            val loadsApi =MyApp.prefHelper.isDashIntLoading
             TimeBaseAdController.maybeShowInterstitial(
                 activity,  placement, loadsApi, this,"other",binding?.adLoading?.root!!
             )

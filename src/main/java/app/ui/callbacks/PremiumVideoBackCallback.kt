@@ -10,7 +10,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumVideoActivity
  */
 class PremiumVideoBackCallback(private val activity: PremiumVideoActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        val adOff = activity.binding?.adLoadingBinding?.root?.visibility == View.GONE
+        val adOff = activity.binding?.adLoading?.root?.visibility == View.GONE
         if (adOff) {
             // Stored so the back navigation can run once the ad flow finishes.
             activity.pendingAction = "onBackCall"

@@ -24,7 +24,7 @@ suspend fun RelaxingLoadCoroutine(
     withContext(Dispatchers.Main) {
         RelaxingActivity.firstOpenLogged
         activity.mList = ArrayList()
-        activity.mList?.addAll(camList)
+        activity.mList.addAll(camList)
         // Launched separately so this function returns without waiting for the list setup.
         activity.lifecycleScope.launch {
             RelaxingInitListCoroutine(activity)

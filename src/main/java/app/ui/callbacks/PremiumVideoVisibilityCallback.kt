@@ -12,7 +12,7 @@ class PremiumVideoVisibilityCallback(
         if (isGone) {
             PremiumVideoActivity.analyticsSent
             activity.navigateBack()
-            activity.viewModel.value.setFlag(false)
+            activity.viewModel.setAdFailed(false)
         }
     }
 }

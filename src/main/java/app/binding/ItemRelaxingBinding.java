@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
+
+/** Binding of item_relaxing, a relaxing cam row: header is the star, footer the thumbnail, extra the country, extraThree the title. */
+public final class ItemRelaxingBinding {
+    public final ConstraintLayout root;
+    public final ImageView header;
+    public final ImageView footer;
+    public final TextView extra;
+    public final TextView extraThree;
+
+    private ItemRelaxingBinding(ConstraintLayout root) {
+        this.root = root;
+        this.header = root.findViewById(R.id.relaxStar);
+        this.footer = root.findViewById(R.id.relaxThumb);
+        this.extra = root.findViewById(R.id.relaxCountry);
+        this.extraThree = root.findViewById(R.id.relaxTitle);
+    }
+
+    public static ItemRelaxingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_relaxing, parent, attachToParent);
+        return new ItemRelaxingBinding((ConstraintLayout) root);
+    }
+}
