@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
-/** Binding of item_relaxing, a relaxing cam row: header is the star, footer the thumbnail, extra the country, extraThree the title. */
+/** Binding of a relaxing cam row (the item_allcams layout): header is the star, footer the thumbnail, extra the country, extraThree the title. */
 public final class ItemRelaxingBinding {
     public final ConstraintLayout root;
     public final ImageView header;
@@ -20,14 +20,14 @@ public final class ItemRelaxingBinding {
 
     private ItemRelaxingBinding(ConstraintLayout root) {
         this.root = root;
-        this.header = root.findViewById(R.id.relaxStar);
-        this.footer = root.findViewById(R.id.relaxThumb);
-        this.extra = root.findViewById(R.id.relaxCountry);
-        this.extraThree = root.findViewById(R.id.relaxTitle);
+        this.header = root.findViewById(R.id.camStar);
+        this.footer = root.findViewById(R.id.camThumb);
+        this.extra = root.findViewById(R.id.camCountry);
+        this.extraThree = root.findViewById(R.id.camTitle);
     }
 
     public static ItemRelaxingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_relaxing, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_allcams, parent, attachToParent);
         return new ItemRelaxingBinding((ConstraintLayout) root);
     }
 }

@@ -35,6 +35,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.InputStream
 
+/** Thumbnails point at the web; in tests Glide finds no loader for web addresses, so nothing is fetched. */
+fun quietThumbnails() {
+    Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
+        object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
+                override fun handles(model: GlideUrl) = false
+            }
+            override fun teardown() {}
+        })
+}
+
 /** The all-cams list, the player it opens, and the favourites kept in the Room database. */
 @RunWith(RobolectricTestRunner::class)
 class CamsTest : AppTest() {
@@ -44,15 +56,7 @@ class CamsTest : AppTest() {
     @Before
     fun quietThumbnailsAndCounter() {
         common.clickCount = 0
-        // Thumbnails point at the web; in tests Glide finds no loader for web addresses, so nothing is fetched.
-        Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
-            object : ModelLoaderFactory<GlideUrl, InputStream> {
-                override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
-                    override fun handles(model: GlideUrl) = false
-                }
-                override fun teardown() {}
-            })
+        quietThumbnails()
     }
 
     private fun <T> db(activity: Activity, work: dao.CamDao.() -> T): T =
