@@ -6,7 +6,7 @@ class PremiumVideoVisibilityCallback(
     private val activity: PremiumVideoActivity
 ) : (Boolean) -> Unit {
     /**
-     * Acts only when the ad view becomes gone: navigates back, then clears the flag.
+     * Acts only when the ad-failed flag is set: navigates back, then clears the flag.
      */
     override fun invoke(isGone: Boolean) {
         if (isGone) {

@@ -31,7 +31,6 @@ import app.ui.callbacks.PremiumVideoBackCoroutine
 import app.ui.callbacks.PremiumVideoInitListCoroutine
 import app.ui.callbacks.PremiumVideoObserver
 import app.ui.callbacks.PremiumVideoVisibilityCallback
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import java.io.BufferedReader

@@ -37,7 +37,6 @@ import app.ui.callbacks.RelaxingLoadCoroutine
 import app.ui.callbacks.backCallCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
