@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a CameraAdapter item click, 1 a CountryCamAdapter favourite click, 2 a
- * FavouriteCamAdapter item click, and any other value a PremiumCamAdapter item click. The
- * PremiumCamAdapter branch comes back with that adapter (issue 7).
+ * FavouriteCamAdapter item click, and any other value a PremiumCamAdapter item click.
  */
 public final class AdapterClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -55,6 +54,14 @@ public final class AdapterClickHandler implements View.OnClickListener {
                 Object favouriteCam = favouriteCamAdapter.cams.get(favouritePosition);
                 Intrinsics.checkNotNullExpressionValue(favouriteCam, "mList[position]");
                 favouriteCamAdapter.listener.onItemClick(favouritePosition, (CamModel) favouriteCam);
+                return;
+            default:
+                PremiumCamAdapter premiumCamAdapter = (PremiumCamAdapter) this.adapter;
+                int premiumPosition = this.position;
+                Intrinsics.checkNotNullParameter(premiumCamAdapter, "this$0");
+                Object premiumCam = premiumCamAdapter.camList.get(premiumPosition);
+                Intrinsics.checkNotNullExpressionValue(premiumCam, "mList[position]");
+                premiumCamAdapter.clickListener.onItemClick(premiumPosition, (CamModel) premiumCam);
                 return;
         }
     }

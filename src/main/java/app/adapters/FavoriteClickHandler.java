@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a CountryCamAdapter item click, 1 a CountryAdapter item click, and any other value a
- * RelaxingCamAdapter favourite click. The RelaxingCamAdapter branch comes back with that adapter
- * (issue 7).
+ * RelaxingCamAdapter favourite click.
  */
 public final class FavoriteClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -47,6 +46,14 @@ public final class FavoriteClickHandler implements View.OnClickListener {
                 Object country = countryAdapter.countries.get(countryPosition);
                 Intrinsics.checkNotNullExpressionValue(country, "mList[position]");
                 countryAdapter.listener.onItemClick(countryPosition, (CategoryModel) country);
+                return;
+            default:
+                RelaxingCamAdapter relaxingCamAdapter = (RelaxingCamAdapter) this.adapter;
+                int relaxingPosition = this.position;
+                Intrinsics.checkNotNullParameter(relaxingCamAdapter, "this$0");
+                Object relaxingCam = relaxingCamAdapter.camList.get(relaxingPosition);
+                Intrinsics.checkNotNullExpressionValue(relaxingCam, "mList[position]");
+                relaxingCamAdapter.clickListener.onFavClick(relaxingPosition, (CamModel) relaxingCam);
                 return;
         }
     }

@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a CameraAdapter favourite click, 1 a CategoryAdapter item click, 2 a
- * FavouriteCamAdapter favourite click, and any other value a RelaxingCamAdapter item click. The
- * RelaxingCamAdapter branch comes back with that adapter (issue 7).
+ * FavouriteCamAdapter favourite click, and any other value a RelaxingCamAdapter item click.
  */
 public final class ItemActionClickHandler implements View.OnClickListener {
     // selects which adapter and which listener action this click belongs to
@@ -57,6 +56,14 @@ public final class ItemActionClickHandler implements View.OnClickListener {
                 Object favouriteCam = favouriteCamAdapter.cams.get(favouritePosition);
                 Intrinsics.checkNotNullExpressionValue(favouriteCam, "mList[position]");
                 favouriteCamAdapter.listener.onFavClick(favouritePosition, (CamModel) favouriteCam);
+                return;
+            default:
+                RelaxingCamAdapter relaxingCamAdapter = (RelaxingCamAdapter) this.adapter;
+                int relaxingPosition = this.position;
+                Intrinsics.checkNotNullParameter(relaxingCamAdapter, "this$0");
+                Object relaxingCam = relaxingCamAdapter.camList.get(relaxingPosition);
+                Intrinsics.checkNotNullExpressionValue(relaxingCam, "mList[position]");
+                relaxingCamAdapter.clickListener.onItemClick(relaxingPosition, (CamModel) relaxingCam);
                 return;
         }
     }
