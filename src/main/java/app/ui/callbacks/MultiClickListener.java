@@ -1,20 +1,21 @@
 package app.ui.callbacks;
 
-// import android.os.Handler; (speedometer branch)
 import android.view.View;
 import android.widget.ImageView;
-// import android.widget.TextView; (speedometer branch)
+import android.widget.TextView;
 
-// import app.binding.NativeAdContentBinding; (speedometer branch)
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.binding.NativeAdContentBinding;
 import app.binding.StarRatingBinding;
 import com.dalrodor.webcams.live.earth.cam.activities.RatingActivity;
-// import com.dalrodor.webcams.live.earth.cam.activities.Speedometer; (speedometer branch)
+import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-// import coroutines.CoroutineLauncher; (speedometer branch)
-// import kotlin.Unit; (speedometer branch)
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-// import lifecycle.NavHelper; (speedometer branch)
-// import viewmodel.CategoryViewModel; (speedometer branch)
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import viewmodel.CategoryViewModel;
 
 /**
  * Click handler whose meaning is chosen by mode. Source and target are cast differently per mode,
@@ -133,40 +134,33 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Speedometer branch (start/pause or reset the trip): it waits in this comment for
-                // the speedometer screen (issue 8), whose classes are not in the build yet.
-                /*
-
                 // The default mode expects the Speedometer as source and its
                 // NativeAdContentBinding as target.
                 Speedometer speedometer = (Speedometer) source;
                 NativeAdContentBinding binding = (NativeAdContentBinding) target;
-                int speedUnitLocal = Speedometer.speedUnit;
                 Intrinsics.checkNotNullParameter(speedometer, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
 
-                // Nothing happens unless active is true. The flag is cleared here and this
-                // listener never sets it back, so later clicks do nothing until something else
-                // re-arms it.
+                // Nothing happens unless active is true. The flag is cleared here and TripCoroutine,
+                // launched at the end, sets it back.
                 if (speedometer.active) {
                     speedometer.active = false;
                     // When not running, the trip starts or resumes only if requestLocationUpdates
                     // returns true. Otherwise the only change is that active was cleared.
-                    if (!speedometer.getViewModel().isRunning) {
+                    if (!speedometer.getViewModel().isTracking()) {
                         if (speedometer.requestLocationUpdates()) {
 
                             CategoryViewModel viewModelLocal = speedometer.getViewModel();
-                            // fall back to the default start point when none is set yet
-                            Unit unit = viewModelLocal.startPoint != null ? (Unit) Unit.INSTANCE : null;
+                            // fall back to the last known fix when no start point is set yet
+                            Unit unit = viewModelLocal.getStartLocation() != null ? (Unit) Unit.INSTANCE : null;
                             if (unit == null) {
-                                viewModelLocal.startPoint = viewModelLocal.defaultStartPoint;
+                                viewModelLocal.setStartLocation(viewModelLocal.getCurrentLocation());
                             }
-                            
-                            // The timer task is posted once here, and the pause branch removes
-                            // this same task, so the two stay paired.
+
+                            // setTracking starts the timer here, and the pause branch stops it
+                            // the same way, so the two stay paired.
                             CategoryViewModel restartViewModel = speedometer.getViewModel();
-                            ((Handler) restartViewModel.handlerProvider.getValue()).post(restartViewModel.timerTask);
-                            speedometer.getViewModel().isRunning = true;
+                            restartViewModel.setTracking(true);
 
                             // speedometer.binding may be null, unlike the binding passed in. In
                             // that case the label and icon update is skipped silently.
@@ -207,21 +201,20 @@ public final class MultiClickListener implements View.OnClickListener {
 
                         // Location updates are removed only when both the listener and the manager
                         // exist.
-                        if (viewModelLocal.locationListener != null && viewModelLocal.locationManager != null) {
-                            viewModelLocal.locationManager.removeUpdates(viewModelLocal.locationListener);
+                        if (viewModelLocal.getLocationListener() != null && viewModelLocal.getLocationManager() != null) {
+                            viewModelLocal.getLocationManager().removeUpdates(viewModelLocal.getLocationListener());
                         }
-                        viewModelLocal.isRunning = false;
-                        // isPaused true marks a pause, as opposed to a reset, which sets it false.
-                        viewModelLocal.isPaused = true;
-                        ((Handler) viewModelLocal.handlerProvider.getValue()).removeCallbacks(viewModelLocal.timerTask);
+                        viewModelLocal.setTracking(false);
+                        // resumeTrip true marks a pause, as opposed to a reset, which sets it false.
+                        viewModelLocal.setResumeTrip(true);
                     }
                     // The coroutine is launched after both start and pause, in the activity's
                     // lifecycle scope.
-                    CoroutineLauncher.launch(
-                            NavHelper.lifecycleScope(speedometer), null, new TripCoroutine(speedometer, null), 3
+                    BuildersKt.launch(
+                            LifecycleOwnerKt.getLifecycleScope(speedometer), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new TripCoroutine(speedometer)
                     );
                 }
-                */
             }
         }
     }

@@ -1,27 +1,26 @@
 package app.ui.callbacks;
 
-// import android.animation.ObjectAnimator; (speedometer branch)
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-// import android.os.Handler; (speedometer branch)
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-// import android.widget.TextView; (speedometer branch)
+import android.widget.TextView;
 import android.widget.Toast;
 
-// import app.binding.NativeAdContentBinding; (speedometer branch)
+import app.binding.NativeAdContentBinding;
 import app.binding.StarRatingBinding;
 import com.dalrodor.webcams.live.earth.cam.activities.RatingActivity;
-// import com.dalrodor.webcams.live.earth.cam.activities.Speedometer; (speedometer branch)
+import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-// import viewmodel.CategoryViewModel; (speedometer branch)
+import viewmodel.CategoryViewModel;
 
 /**
  * Mode 0 toggles the three-star rating, 1 submits the rating, and any other mode resets the trip.
@@ -187,33 +186,28 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Speedometer branch (start/pause or reset the trip): it waits in this comment for
-                // the speedometer screen (issue 8), whose classes are not in the build yet.
-                /*
-
                 Speedometer speedometer = (Speedometer) source;
                 NativeAdContentBinding binding = (NativeAdContentBinding) target;
-                int speedUnitLocal = Speedometer.speedUnit;
                 Intrinsics.checkNotNullParameter(speedometer, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
 
                 Log.d(speedometer.logTag, "reset: ");
                 CategoryViewModel viewModelLocal = speedometer.getViewModel();
 
-                // Clearing startPoint makes the next start fall back to defaultStartPoint.
-                viewModelLocal.startPoint = null;
-                viewModelLocal.lastPoint = null;
-                viewModelLocal.totalDistance = 0.0;
+                // Clearing startLocation makes the next start fall back to the last known fix.
+                viewModelLocal.setStartLocation(null);
+                viewModelLocal.setLastLocation(null);
+                viewModelLocal.setDistance(0.0);
+                viewModelLocal.setMaxSpeed(0.0f);
 
-                if (viewModelLocal.locationListener != null && viewModelLocal.locationManager != null) {
-                    viewModelLocal.locationManager.removeUpdates(viewModelLocal.locationListener);
+                if (viewModelLocal.getLocationListener() != null && viewModelLocal.getLocationManager() != null) {
+                    viewModelLocal.getLocationManager().removeUpdates(viewModelLocal.getLocationListener());
                 }
-                viewModelLocal.isRunning = false;
-                // isPaused is false here, unlike after a pause, so the next start is not treated
+                viewModelLocal.setTracking(false);
+                // resumeTrip is false here, unlike after a pause, so the next start is not treated
                 // as a resume.
-                viewModelLocal.isPaused = false;
-                viewModelLocal.elapsedSeconds = 0;
-                ((Handler) viewModelLocal.handlerProvider.getValue()).removeCallbacks(viewModelLocal.timerTask);
+                viewModelLocal.setResumeTrip(false);
+                viewModelLocal.setTripTimeSeconds(0L);
 
                 speedometer.showTime("00:00:00");
                 NativeAdContentBinding binding2 = binding;
@@ -234,8 +228,6 @@ public final class RatingActionClickListener implements View.OnClickListener {
                         R.drawable.play_arrow,
                         0, 0, 0
                 );
-
-                */
             }
         }
     }

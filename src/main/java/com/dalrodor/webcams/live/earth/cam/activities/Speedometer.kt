@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.binding.NativeAdContentBinding
+import app.ui.callbacks.MultiClickListener
+import app.ui.callbacks.RatingActionClickListener
 import app.ui.callbacks.SpeedometerClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -39,12 +41,12 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
             requestLocationUpdates()
         }
     }
-    var binding: NativeAdContentBinding?=null
+    @JvmField var binding: NativeAdContentBinding?=null
     internal lateinit var activity: Activity
     private var speedMultiplier = 3.6f
     val viewModel: CategoryViewModel by activityViewModels()
     private val updateIntervalMs = 1000L // Update interval in milliseconds
-    var active = true
+    @JvmField var active = true
 
 
     companion object {
@@ -52,7 +54,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
         var analyticsSent = false
     }
 
-    private val logTag = "SpeedometerActivity"
+    @JvmField val logTag = "SpeedometerActivity"
 
     override fun showTime(time: String) {
         binding?.footer?.text = time
@@ -299,29 +301,12 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 }
             }
 
-            subtitle.setOnClickListener {
-                // A trip starts only once the GPS updates are running; a running trip pauses.
-                if (viewModel.isTracking || requestLocationUpdates()) {
-                    viewModel.setTracking(!viewModel.isTracking)
-                }
-            }
+            // A trip starts only once the GPS updates are running; a running trip pauses.
+            subtitle.setOnClickListener(MultiClickListener(2, this@Speedometer, this))
 
             // Toggle between landscape and portrait
             star.setOnClickListener(SpeedometerClickListener(this@Speedometer, 1))
-            icon.setOnClickListener { _ ->
-                if (viewModel.isTracking) {
-                    viewModel.setTracking(false)
-                }
-                // Reset clears the totals but keeps startLocation, so the next update with no
-                // lastLocation measures from the trip start again.
-                viewModel.maxSpeed = 0.0f
-                viewModel.distance = 0.0
-                viewModel.lastLocation = null
-                advertiser.text = 0f.toString()
-                store.text = 0f.toString()
-                callToAction.text = 0.0.toString()
-                headline.text = 0.0.toString()
-            }
+            icon.setOnClickListener(RatingActionClickListener(2, this@Speedometer, this))
             requireActivity().onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
