@@ -91,6 +91,25 @@ class SpeedometerTest : AppTest() {
         assertEquals("3.3", text(activity, R.id.callToAction))
     }
 
+    @Test
+    fun resetZeroesTheTripAndTheNextStartMeasuresFromTheCurrentFix() {
+        grant()
+        val activity = openSpeedometer()
+        val button = activity.findViewById<TextView>(R.id.subtitle)!!
+        feed(activity, 0.0, 5f)
+        button.performClick()
+        feed(activity, 0.01, 10f)
+        runUntil(30) { false }
+        activity.findViewById<android.view.View>(R.id.icon)!!.performClick()
+        assertEquals(listOf("0", "0", "0", "0", "00:00:00"),
+            listOf(R.id.store, R.id.advertiser, R.id.callToAction, R.id.headline, R.id.footer).map { text(activity, it) })
+        assertEquals(activity.getString(R.string.start_trip), button.text.toString())
+        button.performClick()
+        feed(activity, 0.02, 5f)
+        assertEquals("18.0", text(activity, R.id.advertiser))
+        assertEquals("1.1", text(activity, R.id.callToAction))
+    }
+
     private fun answerPermissionRequest(activity: MainActivity, result: Int) {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(locationPermissions.toList(), request.requestedPermissions.toList())
