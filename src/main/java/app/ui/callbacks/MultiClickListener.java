@@ -209,7 +209,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         viewModelLocal.setResumeTrip(true);
                     }
                     // The coroutine is launched after both start and pause, in the activity's
-                    // lifecycle scope.
+                    // lifecycle scope (the Speedometer fragment's).
                     BuildersKt.launch(
                             LifecycleOwnerKt.getLifecycleScope(speedometer), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, new TripCoroutine(speedometer)
