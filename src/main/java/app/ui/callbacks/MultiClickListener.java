@@ -208,7 +208,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // resumeTrip true marks a pause, as opposed to a reset, which sets it false.
                         viewModelLocal.setResumeTrip(true);
                     }
-                    // The coroutine is launched after both start and pause, in the activity's
+                    // The coroutine is launched after both start and pause, in the
                     // lifecycle scope (the Speedometer fragment's).
                     BuildersKt.launch(
                             LifecycleOwnerKt.getLifecycleScope(speedometer), EmptyCoroutineContext.INSTANCE,
