@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -52,7 +52,12 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
      * The ViewModel is built from the host Activity's store, factory and extras, so it is shared
      * with other fragments of that Activity and outlives this fragment's view.
      */
-    val viewModel: CategoryViewModel by activityViewModels()
+    val viewModel: CategoryViewModel by lazy {
+        val store = ViewModelStoreSupplier(this).store
+        val extras = CreationExtrasSupplier(this).creationExtras
+        val factory = ViewModelFactorySupplier(this).factory
+        ViewModelProvider(store, factory, extras)[CategoryViewModel::class.java]
+    }
     companion object{
         /**
          * Kept in the companion, so it survives fragment recreation and makes "category_Al" fire
