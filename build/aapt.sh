@@ -41,3 +41,11 @@ android_resource_apk=$root/$T/resources.ap_
 android_merged_assets=$root/src/main/assets
 android_custom_package=$PKG
 P
+# aapt's framework (API 29) lacks android:lStar (0x01010647), so it was dropped above. Put it back into
+# ColorStateListItem in its sorted place (later indices move up), as androidx.core reads it.
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 perl -0pi -e '
+  my $i;
+  s#(int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\})#my @v = split /,\s*/, $2; $i = grep { hex($_) < 0x01010647 } @v;
+    splice @v, $i, 0, "0x01010647"; $1 . join(", ", @v) . $3#e or next;
+  s#(ColorStateListItem_\w+ = )(\d+);#$1 . ($2 >= $i ? $2 + 1 : $2) . ";"#ge;
+  s#(\n(\s*)public static final int ColorStateListItem_android_alpha = \d+;)#$1\n$2public static final int ColorStateListItem_android_lStar = $i;#;'

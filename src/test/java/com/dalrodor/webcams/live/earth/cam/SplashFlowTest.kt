@@ -2,6 +2,7 @@ package com.dalrodor.webcams.live.earth.cam
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /** The launcher starts into the splash screen, whose progress runs out and picks the next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +123,27 @@ class SplashFlowTest : AppTest() {
         val activity = launch()
         assertEquals(R.id.activityLocalization, destination(activity))
         assertEquals(null, InterstitialAdHolder.interstitialAd)
+    }
+
+    @Test
+    fun nativeAdsTurnedOnShowOnTheSplashTheDashboardAndTheExitDialog() {
+        FirebaseRemoteConfig.getInstance().setValueForTests("remote_configs", remoteConfig
+            .replace("\"earth_admob_n\":\"\"", "\"earth_admob_n\":\"native-id\"")
+            .replace("\"showNativeBanner\":false", "\"showNativeBanner\":true")
+            .replace("\"nativeControlFirstTIme\":false", "\"nativeControlFirstTIme\":true")
+            .replace("\"backControl\":false", "\"backControl\":true")
+            .replace("\"lang_control\":true,\"langControlFirstTime\":true", "\"lang_control\":false,\"langControlFirstTime\":false"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun shownAd(id: Int, root: View = activity.window.decorView) = root.findViewById<FrameLayout>(id)?.getChildAt(0) is NativeAdView
+        runUntil { shownAd(R.id.frameLayout) }
+        assertTrue(shownAd(R.id.frameLayout))
+        runUntil { destination(activity) != R.id.splashScreen }
+        assertEquals(R.id.dashBoardActivity, destination(activity))
+        runUntil(100) { shownAd(R.id.applovinNativeContainer) }
+        assertTrue(shownAd(R.id.applovinNativeContainer))
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        runUntil(100) { shownAd(R.id.nativeAdmobContainerExit, dialog.window!!.decorView) }
+        assertTrue(dialog.isShowing && shownAd(R.id.nativeAdmobContainerExit, dialog.window!!.decorView))
     }
 }
