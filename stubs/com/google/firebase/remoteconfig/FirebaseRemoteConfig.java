@@ -11,6 +11,7 @@ public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, Object> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -25,14 +26,20 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        this.defaults.putAll(defaults);
+        return Tasks.forResult(null);
+    }
+
     /** Nothing is fetched, so nothing is activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
 
-    /** The app sets no defaults, so a key no test has set answers "", as the real SDK does. */
+    /** A key no test has set answers its default, or "" without one, as the real SDK does. */
     public synchronized String getString(String key) {
         String value = values.get(key);
+        if (value == null && defaults.containsKey(key)) value = String.valueOf(defaults.get(key));
         return value == null ? "" : value;
     }
 

@@ -1,12 +1,8 @@
 package com.dalrodor.webcams.live.earth.cam.activities;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import b.b.k.j;
 import b.b.k.m;
@@ -15,48 +11,15 @@ import c.c.a.a.a.c_2;
 import c.c.a.a.a.e_2;
 import c.c.a.a.a.g_2;
 
-import com.dalrodor.webcams.live.earth.cam.helper.AppStorage;
-import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
-
 import org.json.JSONObject;
 
 /**
- * Subclasses share one static billing object and AppStorage and react to a purchase in
- * onPurchaseCompleted.
+ * Library internals: the first commit's BaseActivity.onActivityResult, which is the anjlab
+ * billing library's BillingProcessor.handleActivityResult inlined over its private members. The
+ * build calls the real library's handleActivityResult instead.
  */
 public abstract class BaseActivity extends j {
-    /**
-     * Replaced on every onCreate of any subclass, so the getters return the objects of the most
-     * recently created activity.
-     */
     public static c_2 bp;
-    public static AppStorage appStorage;
-
-    public static final AppStorage getAppStorage(){
-        return appStorage;
-    }
-
-    public static final void showToast(BaseActivity activity,String message){
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity.getApplicationContext(),message, 1).show();
-    }
-
-    public static final c_2 getBillingProcessor(){
-        return bp;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState){
-        super.onCreate(savedInstanceState);
-        Context applicationContext = this.getApplicationContext();
-        appStorage = new AppStorage(applicationContext);
-        applicationContext = this.getApplicationContext();
-        String licenseKey = this.getString(R.string.billing_inapp_key);
-        // purchaseListener is a field initializer, so it is already set here, and its callbacks
-        // refer to this activity.
-        bp = new c_2(applicationContext,licenseKey,this.purchaseListener);
-        bp.g();
-    }
 
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data){
@@ -120,59 +83,4 @@ public abstract class BaseActivity extends j {
             super.onActivityResult(requestCode,resultCode,data);
         }
     }
-
-    public abstract void onPurchaseCompleted();
-
-    public c_2.c_3 purchaseListener = new c_2.c_3(){
-        @Override
-        public void a(){
-            Log.d("InAppPurchased", "Restore" + BaseActivity.getBillingProcessor().j(BaseActivity.this.getString(R.string.product_id_live_cam)));
-            AppStorage storage = BaseActivity.getAppStorage();
-            // Each call overwrites the stored premium flag with the current value of j for the
-            // live cam product.
-            boolean purchased = BaseActivity.getBillingProcessor().j(BaseActivity.this.getString(R.string.product_id_live_cam));
-            SharedPreferences.Editor editor = storage.preferences.edit();
-            editor.putBoolean(storage.premiumKey, purchased);
-            editor.apply();
-        }
-
-        @Override
-        public void d(String productId, g_2 details){
-            AppStorage storage = BaseActivity.getAppStorage();
-            boolean purchased = BaseActivity.getBillingProcessor().j(BaseActivity.this.getString(R.string.product_id_live_cam));
-            // apply updates the in-memory preferences at once, so onPurchaseCompleted already
-            // reads the new flag.
-            SharedPreferences.Editor editor = storage.preferences.edit();
-            editor.putBoolean(storage.premiumKey, purchased);
-            editor.apply();
-            BaseActivity.this.onPurchaseCompleted();
-            Toast.makeText(BaseActivity.this, "Premium Product Perchased", 0).show();
-        }
-
-        @Override
-        public void c(){
-            Log.d("InAppPurchased", "Initialize" + BaseActivity.getBillingProcessor().j(BaseActivity.this.getString(R.string.product_id_live_cam)));
-        }
-
-        @Override
-        public void b(int errorCode,Throwable error){
-            BaseActivity activity;
-            String message;
-            // Only codes 0 and 1 show a toast; every other code returns silently.
-            switch(errorCode){
-                case 0:
-                    activity = BaseActivity.this;
-                    message = "Successful purchase this item!";
-                    break;
-                case 1:
-                    activity = BaseActivity.this;
-                    message = "Transaction cancel!";
-                    break;
-                default:
-                    return;
-            }
-
-            BaseActivity.showToast(activity,message);
-        }
-    };
 }

@@ -195,7 +195,7 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
                 1 -> {
                     val act = target as ActivityAllCamFavList
                     if(BaseActivity.premiumStore().isPremium()) showAlreadyPurchasedDialog(act)
-                    else BaseActivity.billingHelper().launchPurchase(act, act.getString(R.string.product_id_live_cam))
+                    else BaseActivity.billingHelper().purchase(act, act.getString(R.string.product_id_live_cam))
 
                 }
             }

@@ -172,7 +172,7 @@ class ActivityAllCamerasList : BaseActivity(),
                 0 -> (target as ActivityAllCamerasList).finish()
                 1 -> { val act = target as ActivityAllCamerasList
                     if(BaseActivity.premiumStore().isPremium()) showAlreadyPurchasedDialog(act)
-                    else BaseActivity.billingHelper().launchPurchase(act, act.getString(R.string.product_id_live_cam))
+                    else BaseActivity.billingHelper().purchase(act, act.getString(R.string.product_id_live_cam))
                 }
             }
 

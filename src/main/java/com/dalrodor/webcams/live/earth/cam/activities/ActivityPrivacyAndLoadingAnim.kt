@@ -73,7 +73,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
             ) {
                 // The listener goes home only after the ad is dismissed, so the home screen opens
                 // once the user closes the ad rather than underneath it.
-                activity.interstitialAd!!.buildLoadAdConfig()
+                activity.interstitialAd!!.loadAd(activity.interstitialAd!!.buildLoadAdConfig()
                     .withAdListener(object : InterstitialAdListener {
                     override fun onInterstitialDisplayed(ad: Ad) = Unit
                     override fun onError(ad: Ad, adError: AdError) = Unit
@@ -85,7 +85,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
                         activity.startActivity(Intent(activity, ActivityLiveCamHome::class.java))
                         activity.finish()
                     }
-                }).build()
+                }).build())
                 activity.interstitialAd!!.show()
                 Log.d(LOG_TAG, "FB SHOW")
                 return

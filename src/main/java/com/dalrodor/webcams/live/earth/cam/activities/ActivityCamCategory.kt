@@ -332,7 +332,7 @@ class ActivityCamCategory : BaseActivity() {
                     }
 
                     else
-                        billingProcessor.launchPurchase(context as Activity, context.getString(R.string.product_id_live_cam))
+                        bp.purchase(context as Activity, context.getString(R.string.product_id_live_cam))
                 }
                 2 -> {
                     // The analytics event name and the bundle key are the same string, with the

@@ -97,7 +97,7 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
 
         when(item.itemId) {
 
-            R.id.nav_go_premium -> bp.launchPurchase(this,getString(R.string.product_id_live_cam))
+            R.id.nav_go_premium -> bp.purchase(this,getString(R.string.product_id_live_cam))
             R.id.nav_rate_us ->  {
                 rateUsDialog?.show()
             }
@@ -122,7 +122,7 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
         }
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.b(8388611)
+        drawer.closeDrawer(8388611)
 
         return true
     }
@@ -132,8 +132,8 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
      * is set, in which case the flag is cleared and nothing is shown.
      */
     override fun onBackPressed() {
-        if (drawerLayout!!.n(8388611)) {
-            drawerLayout!!.b(8388611)
+        if (drawerLayout!!.isDrawerOpen(8388611)) {
+            drawerLayout!!.closeDrawer(8388611)
         } else {
             if (backPressedOnce){
                 backPressedOnce = false
@@ -155,8 +155,8 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
         analytics = FirebaseAnalytics.getInstance(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(null)
-        supportActionBar!!.o(false)
+        supportActionBar!!.setTitle(null)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         exitDialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
@@ -214,8 +214,8 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
         drawerToggle!!.drawerArrowDrawable.color = ContextCompat.getColor(this, R.color.white)
         drawerLayout!!.addDrawerListener(drawerToggle!!)
         drawerToggle!!.syncState()
-        supportActionBar?.n(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         val navigationView = findViewById<NavigationView>(R.id.navigationView)
         navigationView.itemIconTintList = null
         findViewById<NavigationView>(R.id.navigationView).setNavigationItemSelectedListener(this)
@@ -247,7 +247,7 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
             event.putString("Button_Pressed", "GoPremium_Home")
             analytics?.logEvent("Premium_Btn",event)
 
-            bp.launchPurchase(this,getString(R.string.product_id_live_cam))
+            bp.purchase(this,getString(R.string.product_id_live_cam))
         }
 
         findViewById<ConstraintLayout>(R.id.home_all_cameras).setOnClickListener {
@@ -319,7 +319,7 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
             if (appStorage.isPurchased()) {
                 showAlreadyPurchasedDialog(this)
             } else {
-                bp.launchPurchase(this@ActivityLiveCamHome, getString(R.string.product_id_live_cam))
+                bp.purchase(this@ActivityLiveCamHome, getString(R.string.product_id_live_cam))
             }
         }
 
@@ -452,9 +452,9 @@ class ActivityLiveCamHome : BaseActivity(), NavigationView.OnNavigationItemSelec
 
                     override fun onLoggingImpression(ad: Ad?) {}
                 }
-                interstitialAdFb.buildLoadAdConfig()
+                interstitialAdFb.loadAd(interstitialAdFb.buildLoadAdConfig()
                     .withAdListener(interstitialAdListener)
-                    .build()
+                    .build())
                 interstitialAdFb.show()
                 android.util.Log.d(context.adLogTag, "FB SHOW")
             } else {

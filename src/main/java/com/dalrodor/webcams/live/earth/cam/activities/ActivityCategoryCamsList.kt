@@ -188,7 +188,7 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 					if (appStorage.isPurchased()) {
 						showAlreadyPurchasedDialog(activity)
 					} else {
-						billingHelper.launchPurchase(
+						billingHelper().purchase(
 							activity, activity.getString(R.string.product_id_live_cam)
 						)
 					}

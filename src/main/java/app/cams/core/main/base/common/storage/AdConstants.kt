@@ -1,0 +1,3 @@
+package app.cams.core.main.base.common.storage
+
+typealias AdConstants = com.dalrodor.webcams.live.earth.cam.utils.AdConstants

@@ -1,0 +1,20 @@
+package com.dalrodor.webcams.live.earth.cam.utils
+
+import com.dalrodor.webcams.live.earth.cam.activities.AdSessionHolder
+
+/** The older list screens' Audience Network ids (loaded by AdIds). */
+object AdConstants {
+    // all cams and favourites
+    val interstitialAdUnit get() = AdIds.id("fb_interstitial_live_cam1")
+    val nativeAdUnit get() = AdIds.id("fb_native_live_cam1")
+    // categories and their cams
+    val interstitialFbId get() = AdIds.id("fb_interstitial_live_cam2")
+    val fbId get() = AdIds.id("fb_native_live_cam2")
+    val nativeAdPlacementId get() = AdIds.id("fb_native_live_cam2")
+    val bannerFbId get() = AdIds.id("fb_banner_live_cam2")
+    // countries
+    val interstitialId get() = AdIds.id("fb_interstitial_live_cam3")
+    val nativeId get() = AdIds.id("fb_native_live_cam3")
+
+    val unitType = AdSessionHolder
+}

@@ -1,0 +1,212 @@
+package com.dalrodor.webcams.live.earth.cam
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityAllCamFavList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityAllCamerasList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCategory
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCountry
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityLiveCamHome
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityPrivacyAndLoadingAnim
+import com.dalrodor.webcams.live.earth.cam.activities.BaseActivity
+import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
+import com.dalrodor.webcams.live.earth.cam.models.LiveCam
+import com.dalrodor.webcams.live.earth.cam.utils.AdIds
+import com.dalrodor.webcams.live.earth.cam.utils.CamsRepository
+import com.dalrodor.webcams.live.earth.cam.utils.FavoriteCams
+import com.facebook.ads.AdSettings
+import com.google.android.material.navigation.NavigationView
+import com.preference.PowerPreference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The older generation: its privacy and loading screen, then its home with tiles, drawer and dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class OlderGenerationTest : AppTest() {
+
+    @After
+    fun adsLoadAgain() {
+        AdSettings.failLoadsForTests = false
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until [activity] starts another screen, and returns that intent. */
+    private fun nextScreen(activity: Activity, maxSteps: Int = 400): Intent? {
+        var next: Intent? = null
+        runUntil(maxSteps) { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
+    private fun accept(splash: ActivityPrivacyAndLoadingAnim) {
+        splash.findViewById<View>(R.id.radio_btn).performClick()
+        splash.findViewById<View>(R.id.btn_active).performClick()
+    }
+
+    private fun home() = Robolectric.buildActivity(ActivityLiveCamHome::class.java).setup().get()
+
+    @Test
+    fun startsOnThePrivacyScreenAndGoesToTheHome() {
+        val splash = Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().get()
+        println("ActivityPrivacyAndLoadingAnim shows: " + visibleTexts(splash.window.decorView))
+        assertEquals(View.INVISIBLE, splash.findViewById<View>(R.id.btn_active).visibility)
+        accept(splash)
+        val next = nextScreen(splash)!!
+        assertEquals(ActivityLiveCamHome::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+        // Remote config defaults went through PowerPreference into the ad ids; the asset's cams were read.
+        assertEquals("fb-interstitial-home-a", AdIds.interstitialIdOne)
+        assertEquals(6, CamsRepository.allCams.size)
+        val home = Robolectric.buildActivity(ActivityLiveCamHome::class.java, next).setup().get()
+        val texts = visibleTexts(home.window.decorView)
+        println("ActivityLiveCamHome shows: $texts")
+        assertTrue(texts.containsAll(listOf(home.getString(R.string.all_cams), home.getString(R.string.countries), "Ad")))
+    }
+
+    @Test
+    fun aReturningUserGoesHomeAfterTheAnimationWithTheSavedFavourites() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("IsTermsAllow", 0).edit().putBoolean("IsTermsAllow", true).commit()
+        PowerPreference.init(app)
+        PowerPreference.getDefaultFile().putString("saveCam", """[
+            {"id":3,"name":"Eiffel Tower","url_mjpeg":"u","country":"France","city":"Paris","thumbnail":"t","flag":"f","fav":"yes"},
+            {"b":4,"c":"Tower Bridge","d":"u","e":"United Kingdom","f":"London","g":"t","h":"f","i":"yes"}]""")
+        val splash = Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().get()
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.lottieAnimationView).visibility)
+        assertEquals(View.INVISIBLE, splash.findViewById<View>(R.id.radio_btn).visibility)
+        assertEquals(ActivityLiveCamHome::class.java.name, nextScreen(splash)!!.component!!.className)
+        assertEquals(listOf("Eiffel Tower", "Tower Bridge"), FavoriteCams.favorites.map { (it as LiveCam).name })
+        assertEquals(listOf(3, 4), CamsRepository.allCams.filter { it.fav == "yes" }.map { it.id })
+    }
+
+    @Test
+    fun withoutAcceptingThePrivacyScreenStaysAndItsLinkOpensThePolicy() {
+        val splash = Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().get()
+        splash.findViewById<View>(R.id.btn_disable).performClick()
+        assertNull(nextScreen(splash, maxSteps = 200))
+        assertFalse(splash.isFinishing)
+        assertFalse(splash.getSharedPreferences("IsTermsAllow", 0).getBoolean("IsTermsAllow", false))
+        splash.findViewById<View>(R.id.tv_privacy).performClick()
+        val policy = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals("https://policy.example/privacy", policy.dataString)
+    }
+
+    @Test
+    fun failedAdLoadsStillMoveOn() {
+        AdSettings.failLoadsForTests = true
+        val splash = Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().get()
+        accept(splash)
+        assertEquals(ActivityLiveCamHome::class.java.name, nextScreen(splash)!!.component!!.className)
+        val home = home()
+        home.findViewById<View>(R.id.home_countries).performClick()
+        assertEquals(ActivityCamCountry::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachTileShowsItsAdThenOpensItsScreen() {
+        val home = home()
+        listOf(
+            R.id.home_all_cameras to ActivityAllCamerasList::class.java,
+            R.id.home_favorites to ActivityAllCamFavList::class.java,
+            R.id.home_categories to ActivityCamCategory::class.java,
+            R.id.home_countries to ActivityCamCountry::class.java
+        ).forEach { (tile, screen) ->
+            home.findViewById<View>(tile).performClick()
+            val next = nextScreen(home)!!
+            assertEquals(screen.name, next.component!!.className)
+            val opened = Robolectric.buildActivity(screen, next).setup().get()
+            assertFalse(opened.isFinishing)
+        }
+    }
+
+    @Test
+    fun drawerEntriesStartTheirIntentsOrDialogs() {
+        val home = home()
+        val menu = home.findViewById<NavigationView>(R.id.navigationView).menu
+        fun pick(id: Int) = menu.performIdentifierAction(id, 0)
+
+        pick(R.id.nav_rate_us)
+        assertTrue(ShadowDialog.getLatestDialog().run { isShowing && findViewById<View>(R.id.rate_us_rating_bar) != null })
+        pick(R.id.nav_exit_app)
+        assertTrue(ShadowDialog.getLatestDialog().run { isShowing && findViewById<View>(R.id.exit_rating_bar) != null })
+        pick(R.id.nav_more_apps)
+        assertEquals(home.getString(R.string.other_more_app), shadowOf(home).nextStartedActivity.dataString)
+        pick(R.id.nav_recommend_app)
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + home.packageName))
+        // With no store to buy from, going premium starts nothing.
+        pick(R.id.nav_go_premium)
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun backShowsTheExitDialogWhoseRatingClosesItAndWhoseButtonLeaves() {
+        val home = home()
+        home.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        assertTrue(exit.isShowing)
+        exit.findViewById<RatingBar>(R.id.exit_rating_bar).rating = 4f
+        assertFalse(exit.isShowing)
+        home.onBackPressed()
+        assertTrue(exit.isShowing)
+        exit.findViewById<Button>(R.id.dialog_button_exit).performClick()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun lowRatingsAskForACommentByMailAndHighOnesOpenTheStore() {
+        val home = home()
+        home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_rate_us, 0)
+        val rateUs = ShadowDialog.getLatestDialog()
+        rateUs.findViewById<RatingBar>(R.id.rate_us_rating_bar).rating = 2f
+        assertFalse(rateUs.isShowing)
+        val comment = ShadowDialog.getLatestDialog()
+        assertTrue(comment.isShowing)
+        comment.findViewById<EditText>(R.id.et_comment).setText("More beaches")
+        comment.findViewById<Button>(R.id.comment_btn).performClick()
+        val mail = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("Comment : More beaches", mail.getStringExtra(Intent.EXTRA_TEXT))
+        rateUs.findViewById<RatingBar>(R.id.rate_us_rating_bar).rating = 5f
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.packageName, shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun removeAdsLeavesAnUnpaidUserUnpaid() {
+        val home = home()
+        home.findViewById<View>(R.id.toolbar_remove_ad).performClick()
+        assertNull(shadowOf(home).nextStartedActivity)
+        // A purchase result that reaches the screen anyway is refused: there is no licence key to check it with.
+        home.onActivityResult(32459, Activity.RESULT_OK, Intent().putExtra("RESPONSE_CODE", 0)
+            .putExtra("INAPP_PURCHASE_DATA", """{"productId":"remove_ads","purchaseToken":"t"}""")
+            .putExtra("INAPP_DATA_SIGNATURE", "s"))
+        assertFalse(BaseActivity.appStorage.isPurchased())
+        assertFalse(BaseActivity.bp.isPurchased(home.getString(R.string.product_id_live_cam)))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.premium_container).visibility)
+    }
+}
