@@ -102,6 +102,21 @@ public final class BillingClient {
         post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK), found));
     }
 
+    /** The older query: test-added details of the asked products, each with its first price. */
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
+        List<SkuDetails> found = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (ProductDetails details : DETAILS) {
+                if (params.skus.contains(details.getProductId())) {
+                    found.add(new SkuDetails(details.getProductId(), details.getOneTimePurchaseOfferDetails() != null
+                            ? details.getOneTimePurchaseOfferDetails().getFormattedPrice()
+                            : details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()));
+                }
+            }
+        }
+        post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK), found));
+    }
+
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
             AcknowledgePurchaseResponseListener responseListener) {
         post(() -> responseListener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK)));

@@ -2,6 +2,7 @@ package com.dalrodor.webcams.live.earth.cam
 
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.android.billingclient.api.BillingClient
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
@@ -9,13 +10,17 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
+import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -37,6 +42,8 @@ class AppOpenAdTest : AppTest() {
         mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
             owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
+        // The startup library keeps what it started in a static; forgotten too, so the provider attaches this test's app.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
@@ -78,6 +85,24 @@ class AppOpenAdTest : AppTest() {
         leaveAndComeBack(controller)
         leaveAndComeBack(controller)
         assertEquals(0L, TimeBaseAds.lastShownTime)
+    }
+
+    @Test
+    fun theOlderAppOpenManagerShowsItsAdOnReturnButNotToAPayingUser() {
+        val older = com.dalrodor.webcams.live.earth.cam.adsLibrary.AppOpenManager(RuntimeEnvironment.getApplication())
+        val controller = startOnDashboard()
+        assertNotNull(older.appOpenAd)
+        leaveAndComeBack(controller)
+        assertNull(older.appOpenAd)
+        controller.pause().stop()
+        idle(2)
+        assertNotNull(older.appOpenAd)
+        BillingClient.recordPurchaseForTests("live.street.cams.lifetime")
+        idle(2)
+        assertTrue(MyApp.prefHelper.isAppPurchased)
+        controller.restart().resume()
+        idle(2)
+        assertNotNull(older.appOpenAd)
     }
 
     @Test

@@ -42,6 +42,8 @@ abstract class AppTest {
         TimeBaseAds.lastShownTime = 0
         BillingClient.resetForTests()
         common.clickCount = 0
+        common.AppPrefs.instance = null
+        com.dalrodor.webcams.live.earth.cam.activities.SplashScreen.isViewCreated = false
         // Thumbnails point at the web; in tests Glide finds no loader for web addresses, so nothing is fetched.
         Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
             object : ModelLoaderFactory<GlideUrl, InputStream> {

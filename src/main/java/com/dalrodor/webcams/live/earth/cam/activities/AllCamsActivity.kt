@@ -56,7 +56,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         var adShownOnce = false
     }
 
-    private var binding: AllCamsLayoutHolder? = null
+    internal var binding: AllCamsLayoutHolder? = null
     lateinit var activity: Activity
     private lateinit var mList: ArrayList<CamModel>
     private lateinit var mListAll: ArrayList<CamModel>
@@ -127,7 +127,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
      * Records which step to run once the interstitial or premium screen is done: "onItemClick",
      * "onBackCall" or "onFavClick". An empty value means nothing is pending.
      */
-    private var pendingAction: String = ""
+    internal var pendingAction: String = ""
     internal fun handlePendingAction() {
         if (pendingAction == "onItemClick") {
             Log.d("heloo", "onItemClickPremium: "+ camModel.cTitle)
@@ -463,7 +463,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         viewModel.setAdFailed(true)
     }
 
-    private fun showInterstitialAd() {
+    internal fun showInterstitialAd() {
         with(TimeBaseAds.TimeBaseAdController) {
             try {
                 // If showing the ad throws, the pending action still runs, so navigation goes

@@ -2,6 +2,7 @@ package com.dalrodor.webcams.live.earth.cam.utils
 
 import android.annotation.SuppressLint
 import app.settings.AppPreferences
+import common.AppPrefs
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
@@ -27,6 +28,10 @@ class MyApp : MultiDexApplication() {
 
         //declare preference helper object static
         lateinit var prefHelper: AppPreferences
+
+        /** The older splash's names: it reads the same store through common.AppPrefs and never skips its ads. */
+        const val skipAds = false
+        fun getPrefs() = AppPrefs(null)
 
     }
 }

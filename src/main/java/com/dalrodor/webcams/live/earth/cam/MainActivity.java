@@ -5,21 +5,21 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
 /**
- * Shows videoUrl in the frame_web_view WebView of activity_main.
+ * Shows videoUrl in the frame_web_view WebView of activity_main_web.
  */
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
     public WebView webView = null;
     public final String videoUrl = "http://203.0.113.10:80/mjpg/video.mjpg";
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_web);
         // If the layout has no frame_web_view, this is null, every step below is skipped and
         // nothing loads.
         this.webView = (WebView) findViewById(R.id.frame_web_view);

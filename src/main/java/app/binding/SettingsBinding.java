@@ -14,7 +14,7 @@ public final class SettingsBinding {
     public final RelativeLayout rowThree;
     public final common.AdLoadingBinding labelTwo;
     public final RelativeLayout rowSeven;
-    public final ads.AdBinding adBinding;
+    public final AdBinding adBinding;
     public final RelativeLayout rowSix;
     public final RelativeLayout rowFive;
     public final ItemBinding adSlot;
@@ -40,7 +40,7 @@ public final class SettingsBinding {
                             RelativeLayout rowFour,
                             RelativeLayout rowFive,
                             RelativeLayout rowSix,
-                            ads.AdBinding adBinding,
+                            AdBinding adBinding,
                             common.AdLoadingBinding labelOne,
                             common.AdLoadingBinding labelTwo,
                             RelativeLayout rowSeven) {

@@ -3,9 +3,9 @@ package com.dalrodor.webcams.live.earth.cam;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TestWebView extends j{
+public class TestWebView extends AppCompatActivity {
 
     public VideoWebView webView;
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager;
+import com.dalrodor.webcams.live.earth.cam.adsLibrary.AppOpenManager;
 
 /**
  * Runnable whose target type depends on the selector: 0 expects a MonthlyPurchaseManager, and

@@ -1,7 +1,5 @@
 package com.dalrodor.webcams.live.earth.cam.activities;
 
-import a1.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,16 +20,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.h_2;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import ads.InterstitialAdManager;
 import ads.NativeAdLoader;
 
-import callbacks.AdsInitListener;
+import app.ui.callbacks.AdsInitListener;
+
 import callbacks.AppOpenLoadCallback;
 import callbacks.SplashListener;
 import callbacks.SplashLoadTask;
@@ -43,8 +46,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.dalrodor.webcams.live.earth.cam.adsLibrary.AppOpenManager;
@@ -60,19 +68,21 @@ import common.SubscriptionHelper;
 
 import databinding.ActivitySplashScreenBinding;
 
-import g7.d;
-
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import layouts.AdLayoutBinding;
-
-import o3.b_2;
-
-import u6.e_2;
-
-import y7.f0_2;
 
 /**
  * Splash fragment that gates the first screen behind consent, ad SDK setup, remote config and an
@@ -94,7 +104,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
      */
     public ActivitySplashScreenBinding binding;
 
-    public e_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public Activity activity;
 
@@ -103,7 +113,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
      * The interstitial manager is built lazily through AdManagerFactory, so no instance exists
      * until the first a() call.
      */
-    public final d<InterstitialAdManager> lazyAdManager = new d<>(AdManagerFactory.INSTANCE);
+    public final Lazy<InterstitialAdManager> lazyAdManager = LazyKt.lazy(AdManagerFactory.INSTANCE);
 
     public final String logTag = "AppOpenManager";
 
@@ -112,13 +122,13 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
 
     // Launcher for the premium screen
     public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
-            new c.d(),
+            new ActivityResultContracts.StartActivityForResult(),
             new SplashListener(this)
     );
 
     public int progress;
 
-    public zzl consentInformation;
+    public ConsentInformation consentInformation;
     /**
      * Guards initAds so it runs at most once, whichever of the consent callbacks or the purchased
      * path reaches it first.
@@ -276,7 +286,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         } else {
             // The first call to a() creates the shared InterstitialAdManager that showSplashAd
             // later reads.
-            InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.a();
+            InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.getValue();
             Activity activity3 = activity;
             SharedPreferences sharedPreferences4 = MyApp.Companion.getPrefs().prefs;
             Objects.requireNonNull(sharedPreferences4);
@@ -298,7 +308,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         // Each SDK init is wrapped on its own, so a failure in one does not stop the rest of
         // setup.
         try {
-            l5.e_2.e(activity);
+            FirebaseApp.initializeApp(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,24 +322,22 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         boolean z = MyApp.skipAds;
         if (!MyApp.Companion.getPrefs().isPurchased()) {
             // Sets the remote config fetch interval field to 1, so fetches are barely throttled.
-            u6.j_2.a_2 builder = new u6.j_2.a_2();
-            builder.a = 1L;
-            u6.j_2 configSettings = new u6.j_2(builder);
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            builder.setMinimumFetchIntervalInSeconds(1L);
+            FirebaseRemoteConfigSettings configSettings = builder.build();
 
-            l5.e_2 firebaseApp = l5.e_2.b();
-            firebaseApp.a();
-            e_2 instance = ((u6.l_2) firebaseApp.d.a(u6.l_2.class)).c();
+            FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
 
             remoteConfig = instance;
             if (instance != null) {
                 // Config settings are applied on the config's own executor before fetchAndActivate
                 // is requested.
-                Tasks.call(instance.b, new u6.d(instance, configSettings));
+                instance.setConfigSettingsAsync(configSettings);
             }
-            e_2 config = remoteConfig;
+            FirebaseRemoteConfig config = remoteConfig;
             // The fetch result goes to SplashListener, which continues the splash flow. If no
             // config instance exists, no listener is attached.
-            Task fetchAndActivate = config == null ? null : config.a();
+            Task fetchAndActivate = config == null ? null : config.fetchAndActivate();
             if (fetchAndActivate != null) {
                 fetchAndActivate.addOnCompleteListener(new SplashListener(this));
             }
@@ -369,12 +377,12 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         new ProductHelper(activity, this);
         // Launches SplashLoadTask in the background. It is expected to drive progress and
         // eventually the "onAdLoaded" event.
-        a0.a_2.F(a_2.h(f0_2.b), null, new SplashLoadTask(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashLoadTask(this, null));
         ActivitySplashScreenBinding binding3 = binding;
         if (binding3 != null) {
             View continueBtn = binding3.continueBtn;
             if (continueBtn != null) {
-                continueBtn.setOnClickListener(new e5.j_2(this, 10));
+                continueBtn.setOnClickListener(v -> showSplashAd());
             }
         }
     }
@@ -387,11 +395,11 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     public final void navigateTo(int destinationId) {
         if (isAdded() && isVisible()) {
             try {
-                h1.q_2 currentDestination = a0.a_2.y(this).e();
-                if (currentDestination != null && currentDestination.j == R.id.splashScreen) {
+                NavDestination currentDestination = NavHostFragment.findNavController(this).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.splashScreen) {
                     View view = getView();
                     if (view != null) {
-                        a_2.v(view).h(destinationId, null);
+                        Navigation.findNavController(view).navigate(destinationId, null);
                     }
                 }
             } catch (Exception e) {
@@ -458,7 +466,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                         }
                     }
                     handler = new Handler(Looper.getMainLooper());
-                    runnable = new h_2(SplashScreen.this, 15);
+                    runnable = new SplashRunnable(SplashScreen.this, 0);
                     final int DELAY_MILLISECONDS = 2000;
                     handler.postDelayed(runnable, DELAY_MILLISECONDS);
                 }
@@ -485,7 +493,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                 onAdClosed();
                 return;
             } else {
-                InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.a();
+                InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.getValue();
                 Activity activity2 = activity;
                 ConstraintLayout adsLayout = null;
                 ActivitySplashScreenBinding binding5 = binding;
@@ -504,7 +512,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                         String string = sharedPreferences4.getString("earth_admob_splash_i", "");
                         // An empty or blank interstitial unit id means there is no ad to show, so
                         // navigation goes straight on.
-                        if (string != null && !x7.g_2.V(string)) {
+                        if (string != null && !StringsKt.isBlank(string)) {
                             String splashAdId;
                             // AppPrefs is created on demand here if the singleton does not exist
                             // yet.
@@ -540,6 +548,10 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     }
 
     @Override
+    public final void onAdShow() {
+    }
+
+    @Override
     public final void onAdClosed() {
         boolean z = MyApp.skipAds;
         SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefs().prefs;
@@ -556,52 +568,52 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = getLayoutInflater().inflate(R.layout.activity_splash_screen, null, false);
         int i2 = R.id.actionText;
-        AppCompatTextView button = (AppCompatTextView) a0.a_2.x(inflate, R.id.actionText);
+        AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.actionText);
         if (button != null) {
             i2 = R.id.adLoading;
-            View findViewById = a0.a_2.x(inflate, R.id.adLoading);
+            View findViewById = ViewBindings.findChildViewById(inflate, R.id.adLoading);
             if (findViewById != null) {
                 AdLayoutBinding googleAdLayoutBinding = AdLayoutBinding.bindAdLoading(findViewById);
                 i2 = R.id.adsLayout;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) a0.a_2.x(inflate, R.id.adsLayout);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayout);
                 if (constraintLayout2 != null) {
                     i2 = R.id.adsLayoutTop;
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) a0.a_2.x(inflate, R.id.adsLayoutTop);
+                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayoutTop);
                     if (constraintLayout3 != null) {
                         i2 = R.id.appIcon;
-                        ImageView imageView = (ImageView) a0.a_2.x(inflate, R.id.appIcon);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.appIcon);
                         if (imageView != null) {
                             i2 = R.id.appText;
-                            ConstraintLayout constraintLayout4 = (ConstraintLayout) a0.a_2.x(inflate, R.id.appText);
+                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.appText);
                             if (constraintLayout4 != null) {
                                 i2 = R.id.continueBtn;
-                                Button button2 = (Button) a0.a_2.x(inflate, R.id.continueBtn);
+                                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.continueBtn);
                                 if (button2 != null) {
                                     i2 = R.id.nativeLayout;
-                                    View findViewById2 = a0.a_2.x(inflate, R.id.nativeLayout);
+                                    View findViewById2 = ViewBindings.findChildViewById(inflate, R.id.nativeLayout);
                                     if (findViewById2 != null) {
                                         AdLayoutBinding bind = AdLayoutBinding.bindNativeAd(findViewById2);
                                         i2 = R.id.nativeLayoutTop;
-                                        View findViewById3 = a0.a_2.x(inflate, R.id.nativeLayoutTop);
+                                        View findViewById3 = ViewBindings.findChildViewById(inflate, R.id.nativeLayoutTop);
                                         if (findViewById3 != null) {
                                             AdLayoutBinding googleAdLayoutTopBinding = AdLayoutBinding.bindNativeAd(findViewById3);
                                             i2 = R.id.progressBar;
-                                            ProgressBar progressBar = (ProgressBar) a0.a_2.x(inflate, R.id.progressBar);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                             if (progressBar != null) {
                                                 i2 = R.id.progressLayout;
-                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) a0.a_2.x(inflate, R.id.progressLayout);
+                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.progressLayout);
                                                 if (constraintLayout5 != null) {
                                                     i2 = R.id.progressText;
-                                                    TextView textView = (TextView) a0.a_2.x(inflate, R.id.progressText);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText);
                                                     if (textView != null) {
                                                         i2 = R.id.spLayout;
-                                                        ConstraintLayout constraintLayout6 = (ConstraintLayout) a0.a_2.x(inflate, R.id.spLayout);
+                                                        ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.spLayout);
                                                         if (constraintLayout6 != null) {
                                                             i2 = R.id.textView;
-                                                            TextView title = (TextView) a0.a_2.x(inflate, R.id.textView);
+                                                            TextView title = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
                                                             if (title != null) {
                                                                 i2 = R.id.textView2;
-                                                                TextView textView2 = (TextView) a0.a_2.x(inflate, R.id.textView2);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView2);
                                                                 if (textView2 != null) {
                                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                                     binding = new ActivitySplashScreenBinding(constraintLayout, button, googleAdLayoutBinding, constraintLayout2, constraintLayout3, button2, bind, googleAdLayoutTopBinding, progressBar, textView);
@@ -637,23 +649,23 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         if (!MyApp.Companion.getPrefs().isPurchased()) {
             Activity activity2 = activity;
             // Consent debug settings with a test device
-            i5.a_2.a_3 deviceBuilder = new i5.a_2.a_3(activity2);
+            ConsentDebugSettings.Builder deviceBuilder = new ConsentDebugSettings.Builder(activity2);
             // Debug geography and a test device hash for the consent SDK. These apply only to that
             // device.
-            deviceBuilder.c = 1;
-            deviceBuilder.a.add("E723B7874AA9E5BEDC3143C82A2A9045");
-            deviceBuilder.a();
+            deviceBuilder.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            deviceBuilder.addTestDeviceHashedId("E723B7874AA9E5BEDC3143C82A2A9045");
+            deviceBuilder.build();
 
             // Build parameters
-            i5.d.a_2 paramsBuilder = new i5.d.a_2();
-            paramsBuilder.a = false; // Sets tagForUnderAgeOfConsent to false
-            i5.d params = new i5.d(paramsBuilder);
+            ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+            paramsBuilder.setTagForUnderAgeOfConsent(false); // Sets tagForUnderAgeOfConsent to false
+            ConsentRequestParameters params = paramsBuilder.build();
 
-            zzl zzl = zzc.zza(activity).zzb();
+            ConsentInformation zzl = UserMessagingPlatform.getConsentInformation(activity);
             consentInformation = zzl;
 
             Activity activity3 = activity;
-            b_2 onConsentInfoUpdateSuccessListener = new b_2(this, 16);
+            ConsentInformation.OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener = this::initAds;
             SplashListener onConsentInfoUpdateFailureListener = new SplashListener(SplashScreen.this);
             zzl.requestConsentInfoUpdate(
                     activity3,
@@ -688,7 +700,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         if (skuDetails != null) {
             boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
-            String price = skuDetails.a();
+            String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
             Objects.requireNonNull(sharedPreferences);
             sharedPreferences.edit().putString("priceYearly", price).apply();
@@ -701,7 +713,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         if (skuDetails != null) {
             boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
-            String price = skuDetails.a();
+            String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
             Objects.requireNonNull(sharedPreferences);
             sharedPreferences.edit().putString("priceMonthly", price).apply();
@@ -717,7 +729,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         if (skuDetails != null) {
             boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
-            String price = skuDetails.a();
+            String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
             Objects.requireNonNull(sharedPreferences);
             sharedPreferences.edit().putString("priceWeekly", price).apply();
@@ -759,7 +771,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         if (skuDetails != null) {
             boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
-            String price = skuDetails.a();
+            String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
             Objects.requireNonNull(sharedPreferences);
             sharedPreferences.edit().putString("priceLifetime", price).apply();

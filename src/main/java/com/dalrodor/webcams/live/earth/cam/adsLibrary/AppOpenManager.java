@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.activity.b_2;
+import app.billing.DelayedCallbackRunnable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
@@ -25,7 +25,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 import com.dalrodor.webcams.live.earth.cam.activities.SplashScreen;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 
-import prefs.AppPrefs;
+import common.AppPrefs;
 
 import tasks.ShowAdRunnable;
 
@@ -37,6 +37,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public Activity currentActivity;
     public AppOpenAd appOpenAd = null;
     public static boolean adsEnabled = true;
+    /** Set when a splash ad failed to show, so that no app-open ad follows it. */
+    public static boolean blockAppOpen = false;
     public final Application application;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Dialog loadingDialog;
@@ -83,6 +85,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Shows the ad if one isn't already showing.
      */
     public void showAdIfAvailable() {
+        if (blockAppOpen) {
+            return;
+        }
         try {
             if (appOpenAd == null) {
                 loadAd();
@@ -121,7 +126,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     new Handler().postDelayed(new ShowAdRunnable(this, 0), 800);
                     if (AppPrefs.Companion.getInstance(currentActivity).sharedPreferences.getBoolean("admob_open_ad_load", false) == false) {
-                        new Handler().postDelayed(new b_2(this, 12), 800);
+                        new Handler().postDelayed(new DelayedCallbackRunnable(this, 12), 800);
 
                     } else {
                         loadingDialog = new Dialog(currentActivity, android.R.style.Theme_Light);
@@ -142,7 +147,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        if (!AppPrefs.from(currentActivity).isPremium() && !SplashScreen.isViewCreated && !PremiumActivity.isOpened) {
+        if (!AppPrefs.from(currentActivity).isPremium() && !SplashScreen.isViewCreated && !PremiumActivity.premiumShown) {
             Log.d("AppOpenManager", "onPause");
             loadAd();
         }
@@ -151,7 +156,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         try {
-            if (!AppPrefs.from(currentActivity).isPremium() && !SplashScreen.isViewCreated && !PremiumActivity.isOpened) {
+            if (!AppPrefs.from(currentActivity).isPremium() && !SplashScreen.isViewCreated && !PremiumActivity.premiumShown) {
                 Log.d("AppOpenManager", "onStart");
                 showAdIfAvailable();
             }

@@ -72,7 +72,7 @@ public final class AdViewBinding {
                           ConstraintLayout constraint,
                           RecyclerView list,
                           common.AdLoadingBinding nativeAdContent,
-                          ads.AdBinding adBinding,
+                          AdBinding adBinding,
                           ItemBinding adSlot) {
         this.parent = parent;
         this.nativeAdContent = nativeAdContent;
