@@ -12,6 +12,10 @@ public final class AdRequest {
             return this;
         }
 
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -2,16 +2,22 @@ package com.dalrodor.webcams.live.earth.cam
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityAllCamFavList
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityAllCamerasList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityAllCamsList
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCategory
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCountry
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCountryList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityCategoryCamsList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityYoutubeVideoPlay
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityLiveCamHome
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityPrivacyAndLoadingAnim
 import com.dalrodor.webcams.live.earth.cam.activities.BaseActivity
@@ -29,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONArray
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The older generation: its privacy and loading screen, then its home with tiles, drawer and dialogs. */
+/** The older generation: its privacy and loading screen, its home with tiles, drawer and dialogs, and its list screens. */
 @RunWith(RobolectricTestRunner::class)
 class OlderGenerationTest : AppTest() {
 
@@ -208,5 +215,147 @@ class OlderGenerationTest : AppTest() {
         assertFalse(BaseActivity.appStorage.isPurchased())
         assertFalse(BaseActivity.bp.isPurchased(home.getString(R.string.product_id_live_cam)))
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.premium_container).visibility)
+    }
+
+    /** The older data as the privacy screen loads it: the asset's cams and the saved favourites. */
+    private fun loadOlderData() {
+        Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup()
+    }
+
+    private inline fun <reified T : Activity> open(intent: Intent = Intent()): T {
+        val activity = Robolectric.buildActivity(T::class.java, intent.setClass(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun list(activity: Activity) =
+        (activity.findViewById<RecyclerView>(R.id.rv_all_live_cams) ?: activity.findViewById(R.id.rv_all_countries))!!
+
+    /** The row at [position] as the list's adapter makes and binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun row(activity: Activity, position: Int): View {
+        val adapter = list(activity).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list(activity), adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    private fun rows(activity: Activity) =
+        (0 until (list(activity).adapter?.itemCount ?: 0)).map { visibleTexts(row(activity, it)).joinToString() }
+
+    private fun rowOf(activity: Activity, name: String) = row(activity, rows(activity).indexOf(name))
+
+    private fun assetNames(file: String): List<String> {
+        val array = JSONArray(RuntimeEnvironment.getApplication().assets.open(file).bufferedReader().readText())
+        return (0 until array.length()).map { array.getJSONObject(it).getString("name") }
+    }
+
+    /** The names with the native ad that the list puts after its first two rows. */
+    private fun withAd(names: List<String>) = names.toMutableList().apply { add(minOf(2, size), "Ad") }
+
+    @Test
+    fun theCamListsShowTheirCamsAndARowOpensThePlayerOnThatCam() {
+        loadOlderData()
+        val all = open<ActivityAllCamerasList>()
+        assertEquals(withAd(assetNames("youtube_all_cams.json")), rows(all))
+        val fromAsset = open<ActivityAllCamsList>(Intent().putExtra("fileName", "street.json"))
+        runUntil { rows(fromAsset).size > 1 }
+        // The native ad comes in before the cams that the task reads from the asset.
+        assertEquals(listOf("Ad") + assetNames("street.json"), rows(fromAsset))
+
+        rowOf(all, "Eiffel Tower").performClick()
+        val play = shadowOf(all).nextStartedActivity
+        assertEquals(ActivityYoutubeVideoPlay::class.java.name, play.component!!.className)
+        val player = Robolectric.buildActivity(ActivityYoutubeVideoPlay::class.java, play).setup().get()
+        assertEquals("Eiffel Tower", player.camModel!!.name)
+        assertEquals(CamsRepository.allCams[2].url, player.camModel!!.videoUrl)
+        assertFalse(player.isFinishing)
+    }
+
+    @Test
+    fun aCategoryTileOpensItsCamsAfterItsAdAndTheyAreOnlyThatCategorys() {
+        val categories = open<ActivityCamCategory>()
+        categories.findViewById<View>(R.id.category_beach).performClick()
+        // The ad is up; the list opens when it is closed.
+        assertNull(shadowOf(categories).nextStartedActivity)
+        val next = nextScreen(categories)!!
+        assertEquals(ActivityCategoryCamsList::class.java.name, next.component!!.className)
+        assertEquals("beach.json", next.getStringExtra("fileName"))
+        val beach = open<ActivityCategoryCamsList>(next)
+        assertEquals("Beach Cameras", beach.findViewById<TextView>(R.id.tv_heading).text.toString())
+        assertEquals(withAd(assetNames("beach.json")), rows(beach))
+    }
+
+    @Test
+    fun aCountryOpensTheListOfOnlyItsCams() {
+        loadOlderData()
+        val countries = open<ActivityCamCountry>()
+        assertEquals(27, rows(countries).size)
+        rowOf(countries, "France").performClick()
+        val france = open<ActivityCamCountryList>(shadowOf(countries).nextStartedActivity)
+        assertEquals("France", france.findViewById<TextView>(R.id.tv_heading).text.toString())
+        assertEquals(listOf("Eiffel Tower", "Ad"), rows(france))
+    }
+
+    @Test
+    fun aFavouriteAddedInAListIsKeptShowsInTheFavouritesAndCanBeRemovedThere() {
+        loadOlderData()
+        val all = open<ActivityAllCamerasList>()
+        rowOf(all, "Tower Bridge").findViewById<View>(R.id.iv_cam_fav).performClick()
+        // Saved: the privacy screen reads it back on the next start.
+        loadOlderData()
+        assertEquals(listOf("Tower Bridge"), FavoriteCams.favorites.map { (it as LiveCam).name })
+        val favourites = open<ActivityAllCamFavList>()
+        assertEquals(listOf("Tower Bridge", "Ad"), rows(favourites))
+        rowOf(favourites, "Tower Bridge").findViewById<View>(R.id.iv_cam_fav).performClick()
+        assertEquals(listOf("Ad"), rows(favourites))
+        loadOlderData()
+        assertTrue(FavoriteCams.favorites.isEmpty())
+        assertEquals("", CamsRepository.allCams[3].fav)
+    }
+
+    @Test
+    fun backLeavesEachListThroughItsAdWhereItHasOne() {
+        // The lists of cams leave at once by their back arrow.
+        listOf(open<ActivityAllCamerasList>(), open<ActivityAllCamsList>(Intent().putExtra("fileName", "port.json")),
+            open<ActivityCategoryCamsList>(Intent().putExtra("fileName", "port.json"))).forEach {
+            it.findViewById<View>(R.id.back_arrow).performClick()
+            assertTrue(it.isFinishing)
+        }
+        // Favourites and categories show their loaded ad first and leave when it closes.
+        listOf(open<ActivityAllCamFavList>(), open<ActivityCamCategory>()).forEach {
+            it.onBackPressed()
+            assertFalse(it.isFinishing)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(it.isFinishing)
+        }
+        // The countries leave first and show the ad over what is under them.
+        listOf(open<ActivityCamCountry>(), open<ActivityCamCountryList>(Intent().putExtra("countryName", "France"))).forEach {
+            it.onBackPressed()
+            assertTrue(it.isFinishing)
+        }
+        // With no ad loaded, favourites leave at once.
+        AdSettings.failLoadsForTests = true
+        val favourites = open<ActivityAllCamFavList>()
+        favourites.onBackPressed()
+        assertTrue(favourites.isFinishing)
+    }
+
+    @Test
+    fun removeAdsOnAListLeavesAnUnpaidUserUnpaidAndAReportedPurchaseShowsItsDialog() {
+        loadOlderData()
+        listOf(open<ActivityAllCamerasList>(), open<ActivityAllCamsList>(Intent().putExtra("fileName", "city.json")),
+            open<ActivityAllCamFavList>(), open<ActivityCamCategory>(),
+            open<ActivityCategoryCamsList>(Intent().putExtra("fileName", "city.json")), open<ActivityCamCountry>(),
+            open<ActivityCamCountryList>(Intent().putExtra("countryName", "Japan"))).forEach { screen ->
+            screen.findViewById<View>(R.id.btn_remove_ads).performClick()
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertFalse(BaseActivity.appStorage.isPurchased())
+            (screen as BaseActivity).purchaseListener.onProductPurchased(screen.getString(R.string.product_id_live_cam), null)
+            val purchased = ShadowDialog.getLatestDialog()
+            assertTrue(purchased.isShowing && purchased.findViewById<View>(R.id.btn_inapp_ok) != null)
+            purchased.dismiss()
+            assertFalse(BaseActivity.appStorage.isPurchased())
+        }
     }
 }

@@ -77,6 +77,7 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
         text2.setOnClickListener(
             PurchaseClickListener(this, dialog)
         )
+        dialog.show()
 
 
 
@@ -103,6 +104,7 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
                 )
                 val loadAdConfig = interstitialAd!!.buildLoadAdConfig().withAdListener(adListener)
                     .build()
+                interstitialAd!!.loadAd(loadAdConfig)
                 // The activity does not finish here; after the ad is shown, leaving the screen is
                 // up to the ad callbacks.
                 interstitialAd!!.show()
@@ -275,6 +277,7 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
             text2.setOnClickListener(
                 DialogCloseListener(dialog)
             )
+            dialog.show()
 
         }
 

@@ -74,6 +74,7 @@ class ActivityAllCamerasList : BaseActivity(),
         okBtn.setOnClickListener(
             PurchaseDialogListener(this, dialog)
         )
+        dialog.show()
 
 
     }
@@ -202,6 +203,7 @@ class ActivityAllCamerasList : BaseActivity(),
 
             text2.setOnClickListener(
                 DialogDismissListener(dialog))
+            dialog.show()
         }
     }
 

@@ -267,9 +267,9 @@ class ActivityCamCategory : BaseActivity() {
 
             } else {
                 val listener = InterstitialAdListener(this, adId)
-                interstitialAd!!.buildLoadAdConfig().withAdListener(
+                interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(
                     listener
-                ).build()
+                ).build())
                 interstitialAd!!.show()
                 Log.d(logTag, "FB SHOW")
             }

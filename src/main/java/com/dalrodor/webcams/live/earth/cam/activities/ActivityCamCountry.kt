@@ -129,7 +129,7 @@ class ActivityCamCountry : BaseActivity() {
                 val listener = InterstitialAdListener(this, adUnitId)
                 val loadAdConfig =
                     interstitialAd!!.buildLoadAdConfig().withAdListener(listener).build()
-
+                interstitialAd!!.loadAd(loadAdConfig)
                 interstitialAd!!.show()
                 Log.d(logTag, "FB SHOW")
             } else {

@@ -55,6 +55,7 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
         val btnOK:Button  =builder.findViewById(R.id.btn_inapp_ok)
 
         btnOK.setOnClickListener(PurchasedDialogClickListener(h, builder))
+        builder.show()
 
     }
 
@@ -217,6 +218,7 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 			val btnOK:Button  =builder.findViewById(R.id.btn_inapp_already_ok)
 
 			btnOK.setOnClickListener(DialogDismissListener2(builder))
+			builder.show()
 		}
 	}
 }

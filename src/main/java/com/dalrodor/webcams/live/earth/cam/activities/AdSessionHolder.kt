@@ -7,4 +7,9 @@ object AdSessionHolder {
     fun tearDownSession() = AdSettings.clearTestDevices()
 
     fun reset() = tearDownSession()
+
+    fun prepare() = tearDownSession()
 }
+
+/** The player's name for the session it prepares on back. */
+val BaseActivity.adHelper get() = AdSessionHolder

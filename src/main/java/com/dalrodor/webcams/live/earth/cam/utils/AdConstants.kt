@@ -7,6 +7,12 @@ object AdConstants {
     // all cams and favourites
     val interstitialAdUnit get() = AdIds.id("fb_interstitial_live_cam1")
     val nativeAdUnit get() = AdIds.id("fb_native_live_cam1")
+    val interstitialPlacementId get() = AdIds.id("fb_interstitial_live_cam1")
+    val nativePlacementId get() = AdIds.id("fb_native_live_cam1")
+    // the player
+    val fbInterstitialId get() = AdIds.id("fb_interstitial_live_cam1")
+    val fbNativeId get() = AdIds.id("fb_native_live_cam1")
+    val AdMobBannerId get() = AdIds.id("admob_banner_video_live_cam")
     // categories and their cams
     val interstitialFbId get() = AdIds.id("fb_interstitial_live_cam2")
     val fbId get() = AdIds.id("fb_native_live_cam2")

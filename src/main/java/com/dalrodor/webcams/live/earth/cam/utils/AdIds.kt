@@ -27,7 +27,8 @@ object AdIds {
             "fb_native_live_cam1", "fb_native_live_cam2", "fb_native_live_cam3",
             "fb_interstitial_live_cam_home_a", "fb_interstitial_live_cam_home_b",
             "fb_interstitial_live_cam_home_c", "fb_interstitial_live_cam_home_d",
-            "fb_interstitial_live_cam1", "fb_interstitial_live_cam2", "fb_interstitial_live_cam3", "fb_banner_live_cam2"
+            "fb_interstitial_live_cam1", "fb_interstitial_live_cam2", "fb_interstitial_live_cam3", "fb_banner_live_cam2",
+            "admob_banner_video_live_cam"
         ).forEach { ids[it] = preferences.getString(it, "") }
     }
 }

@@ -10,4 +10,6 @@ object AdManager {
     fun setup(activity: Activity) = PowerPreference.init(activity)
 
     fun initialize(activity: Activity) = setup(activity)
+
+    fun init(activity: Activity) = setup(activity)
 }

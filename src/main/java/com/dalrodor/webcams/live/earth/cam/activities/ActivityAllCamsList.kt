@@ -158,8 +158,8 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
                     camItem.name = name
                     camItem.url = url
                     camItem.country = country
-                    // The "thumbnail" field read above is only logged. The image URL shown comes
-                    // from CamThumbnailResolver and the camera id.
+                    // The "thumbnail" field read above is only logged. What is set here is the
+                    // cam's favourite mark, from CamThumbnailResolver and the camera id.
                     val thumbNailUrl: String =
                         CamThumbnailResolver.resolve(
                             id
@@ -193,7 +193,7 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
                     if (isPurchased) {
                         showAlreadyPurchasedDialog(activity)
                     } else {
-                        billingProcessor.m(activity, activity.getString(R.string.product_id_live_cam))
+                        bp.purchase(activity, activity.getString(R.string.product_id_live_cam))
                     }
                 }
 
@@ -230,6 +230,7 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
             R.id.btn_inapp_ok
         ) as Button
         btnOk.setOnClickListener(PurchasedDialogListener(this, dialog_adRemoved))
+        dialog_adRemoved.show()
     }
     companion object {
         /**
@@ -257,6 +258,7 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
             btnAdAlreadyRemovedOk.setOnClickListener(
                 DismissDialogListener(dialog_adAlreadyRemoved)
             )
+            dialog_adAlreadyRemoved.show()
         }
     }
 }

@@ -125,7 +125,7 @@ class ActivityCamCountryList : BaseActivity() , IntentLauncher {
                 val listener = ListInterstitialListener(this, adUnitId)
                 var loadAdConfig =
                     interstitialAd!!.buildLoadAdConfig().withAdListener(listener).build()
-
+                interstitialAd!!.loadAd(loadAdConfig)
                 interstitialAd!!.show()
                 Log.d(logTag, "FB SHOW")
             } else {

@@ -1,0 +1,3 @@
+package c.e.a.a.a.a.a
+
+typealias IntentLauncher = com.callbacks.intent.IntentLauncher

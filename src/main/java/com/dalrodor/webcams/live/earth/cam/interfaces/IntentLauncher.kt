@@ -1,0 +1,3 @@
+package com.dalrodor.webcams.live.earth.cam.interfaces
+
+typealias IntentLauncher = com.callbacks.intent.IntentLauncher
