@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,10 +19,12 @@ import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCategory
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCountry
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityCamCountryList
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityCategoryCamsList
+import com.dalrodor.webcams.live.earth.cam.activities.ActivityWebViewVideoPlay
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityYoutubeVideoPlay
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityLiveCamHome
 import com.dalrodor.webcams.live.earth.cam.activities.ActivityPrivacyAndLoadingAnim
 import com.dalrodor.webcams.live.earth.cam.activities.BaseActivity
+import com.dalrodor.webcams.live.earth.cam.callbacks.VideoWebViewClient
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.models.LiveCam
 import com.dalrodor.webcams.live.earth.cam.utils.AdIds
@@ -33,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONArray
@@ -42,8 +47,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
-/** The older generation: its privacy and loading screen, its home with tiles, drawer and dialogs, and its list screens. */
+/** The older generation: its privacy and loading screen, its home with tiles, drawer and dialogs, its list screens and its players. */
 @RunWith(RobolectricTestRunner::class)
 class OlderGenerationTest : AppTest() {
 
@@ -97,14 +103,14 @@ class OlderGenerationTest : AppTest() {
         app.getSharedPreferences("IsTermsAllow", 0).edit().putBoolean("IsTermsAllow", true).commit()
         PowerPreference.init(app)
         PowerPreference.getDefaultFile().putString("saveCam", """[
-            {"id":3,"name":"Eiffel Tower","url_mjpeg":"u","country":"France","city":"Paris","thumbnail":"t","flag":"f","fav":"yes"},
-            {"b":4,"c":"Tower Bridge","d":"u","e":"United Kingdom","f":"London","g":"t","h":"f","i":"yes"}]""")
+            {"id":15,"name":"Eiffel Tower","url_mjpeg":"u","country":"France","city":"Paris","thumbnail":"t","flag":"f","fav":"yes"},
+            {"b":16,"c":"Tower Bridge","d":"u","e":"United Kingdom","f":"London","g":"t","h":"f","i":"yes"}]""")
         val splash = Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().get()
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.lottieAnimationView).visibility)
         assertEquals(View.INVISIBLE, splash.findViewById<View>(R.id.radio_btn).visibility)
         assertEquals(ActivityLiveCamHome::class.java.name, nextScreen(splash)!!.component!!.className)
         assertEquals(listOf("Eiffel Tower", "Tower Bridge"), FavoriteCams.favorites.map { (it as LiveCam).name })
-        assertEquals(listOf(3, 4), CamsRepository.allCams.filter { it.fav == "yes" }.map { it.id })
+        assertEquals(listOf(15, 16), CamsRepository.allCams.filter { it.fav == "yes" }.map { it.id })
     }
 
     @Test
@@ -357,5 +363,93 @@ class OlderGenerationTest : AppTest() {
             purchased.dismiss()
             assertFalse(BaseActivity.appStorage.isPurchased())
         }
+    }
+
+    private fun heart(player: Activity) = shadowOf(player.findViewById<ImageView>(R.id.video_fav).drawable).createdFromResId
+
+    private fun page(player: Activity) = shadowOf(player.findViewById<WebView>(R.id.frame_web_view)).lastLoadedUrl
+
+    @Test
+    fun aCategoryRowOpensTheYoutubePlayerWhichPlaysThatCamWithItsAds() {
+        loadOlderData()
+        val nature = open<ActivityCategoryCamsList>(Intent().putExtra("fileName", "nature.json"))
+        rowOf(nature, "Niagara Falls").performClick()
+        val player = open<ActivityYoutubeVideoPlay>(shadowOf(nature).nextStartedActivity)
+        assertEquals("Niagara Falls", player.camModel!!.name)
+        // The stand-in player shows the video id of the cam's link, and reports it loaded, then started.
+        assertEquals("YouTube: liveCam0004", (player.youtubeFragment.view as TextView).text.toString())
+        assertTrue(ShadowLog.getLogsForTag("MinimalAct").map { it.msg }.containsAll(listOf("onLoaded: liveCam0004", "onVideoStarted: OK", "onPlaying: ")))
+        assertEquals(R.drawable.ic_heart_outline, heart(player))
+        assertEquals(listOf("Ad"), visibleTexts(player.findViewById(R.id.youtube_video_native_fb_frame_layout)))
+        assertEquals(listOf("Ad"), visibleTexts(player.findViewById(R.id.admob_banner_video_live_cam)))
+    }
+
+    @Test
+    fun theYoutubePlayersButtonsGoFullScreenStoreAndRemoveTheFavouriteAndShare() {
+        loadOlderData()
+        val player = open<ActivityYoutubeVideoPlay>(Intent().putExtra("camModel", CamsRepository.allCams[3]))
+        player.findViewById<View>(R.id.full_screen_text).performClick()
+        assertTrue(ActivityYoutubeVideoPlay::class.java.getDeclaredField("isFullscreen").apply { isAccessible = true }.getBoolean(player))
+
+        player.findViewById<View>(R.id.tv_fav).performClick()
+        assertEquals(R.drawable.ic_favourite, heart(player))
+        // Saved: the privacy screen reads it back on the next start, and the all-cams list marks it.
+        loadOlderData()
+        assertEquals(listOf("Tower Bridge"), FavoriteCams.favorites.map { (it as LiveCam).name })
+        assertEquals("true", CamsRepository.allCams[3].fav)
+        player.findViewById<View>(R.id.video_fav).performClick()
+        assertEquals(R.drawable.ic_heart_outline, heart(player))
+        loadOlderData()
+        assertTrue(FavoriteCams.favorites.isEmpty())
+
+        player.findViewById<View>(R.id.share_text).performClick()
+        val share = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + player.packageName))
+    }
+
+    @Test
+    fun theWebViewPlayerStartedByItsIntentShowsTheCamPageItIsGiven() {
+        loadOlderData()
+        val cam = CamsRepository.allCams[1]
+        val player = open<ActivityWebViewVideoPlay>(Intent().putExtra("camModel", cam))
+        println("ActivityWebViewVideoPlay loads: " + page(player))
+        assertEquals(cam.url, page(player))
+        assertTrue(shadowOf(player.findViewById<WebView>(R.id.frame_web_view)).webViewClient is VideoWebViewClient)
+    }
+
+    @Test
+    fun backOnEachPlayerShowsItsLoadedAdThenLeavesAndLeavesAtOnceWithoutOne() {
+        loadOlderData()
+        val cam = Intent().putExtra("camModel", CamsRepository.allCams[0])
+        listOf(open<ActivityYoutubeVideoPlay>(Intent(cam)), open<ActivityWebViewVideoPlay>(Intent(cam))).forEach {
+            it.onBackPressed()
+            assertFalse(it.isFinishing)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(it.isFinishing)
+        }
+        AdSettings.failLoadsForTests = true
+        listOf(open<ActivityYoutubeVideoPlay>(Intent(cam)), open<ActivityWebViewVideoPlay>(Intent(cam))).forEach {
+            it.onBackPressed()
+            assertTrue(it.isFinishing)
+        }
+        AdSettings.failLoadsForTests = false
+        // A paying user (set by this test: the billing answers unpaid) gets no ads and leaves at once.
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppStorage", 0).edit().putBoolean("isPremium", true).commit()
+        listOf(open<ActivityYoutubeVideoPlay>(Intent(cam)), open<ActivityWebViewVideoPlay>(Intent(cam))).forEach {
+            assertFalse(visibleTexts(it.window.decorView).contains("Ad"))
+            it.onBackPressed()
+            assertTrue(it.isFinishing)
+        }
+    }
+
+    @Test
+    fun playersStartedWithoutTheirCam() {
+        // The WebView player logs the missing cam and shows its own page.
+        val player = open<ActivityWebViewVideoPlay>()
+        assertEquals("https://www.youtube.com/watch?v=nMxQcOCKOB4", page(player))
+        assertFalse(player.isFinishing)
+        // The YouTube player reads the cam's favourite mark as it starts and fails without it.
+        assertThrows(NullPointerException::class.java) { Robolectric.buildActivity(ActivityYoutubeVideoPlay::class.java).setup() }
     }
 }

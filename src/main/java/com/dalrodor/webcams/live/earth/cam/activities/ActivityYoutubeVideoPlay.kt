@@ -267,10 +267,10 @@ class ActivityYoutubeVideoPlay : BaseActivity(), YouTubePlayer.OnInitializedList
             if (interstitialAdFbT!!.isAdLoaded && !interstitialAdFbT!!.isAdInvalidated) {
                 val adListener = InterstitialAdListener(this, fbInterstitialId)
 
-                interstitialAdFbT!!
+                interstitialAdFbT!!.loadAd(interstitialAdFbT!!
                     .buildLoadAdConfig()
                     .withAdListener(adListener)
-                    .build()
+                    .build())
                 interstitialAdFbT!!.show()
                 Log.d(logTag, "FB SHOW")
             } else {

@@ -9,7 +9,10 @@ object AdSessionHolder {
     fun reset() = tearDownSession()
 
     fun prepare() = tearDownSession()
+
+    fun dispatch() = tearDownSession()
 }
 
-/** The player's name for the session it prepares on back. */
+/** The players' names for the session they end on back. */
 val BaseActivity.adHelper get() = AdSessionHolder
+val BaseActivity.backPressHandler get() = AdSessionHolder

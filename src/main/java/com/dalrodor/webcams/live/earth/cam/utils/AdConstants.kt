@@ -9,7 +9,8 @@ object AdConstants {
     val nativeAdUnit get() = AdIds.id("fb_native_live_cam1")
     val interstitialPlacementId get() = AdIds.id("fb_interstitial_live_cam1")
     val nativePlacementId get() = AdIds.id("fb_native_live_cam1")
-    // the player
+    // the players
+    val placementId get() = AdIds.id("fb_interstitial_live_cam1")
     val fbInterstitialId get() = AdIds.id("fb_interstitial_live_cam1")
     val fbNativeId get() = AdIds.id("fb_native_live_cam1")
     val AdMobBannerId get() = AdIds.id("admob_banner_video_live_cam")

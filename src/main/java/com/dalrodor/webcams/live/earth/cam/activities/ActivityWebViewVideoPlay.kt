@@ -46,7 +46,7 @@ class ActivityWebViewVideoPlay : BaseActivity()  {
         } else {
             // Interstitial Ad with FB
             var adListener: InterstitialAdListener = InterstitialListener(this, placementId)
-            interstitialAd!!.buildLoadAdConfig().withAdListener(adListener).build()
+            interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(adListener).build())
             interstitialAd!!.show()
             Log.d(logTag, "FB SHOW")
         }
@@ -59,7 +59,7 @@ class ActivityWebViewVideoPlay : BaseActivity()  {
         this@ActivityWebViewVideoPlay.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         this@ActivityWebViewVideoPlay.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        // as? leaves camModel null when the extra is missing or of another type; it is only logged
+        // as? leaves camModel null when the extra is missing or of another type; its own page loads
         // below.
         camModel = intent.getSerializableExtra("camModel") as? CamItem
         // Load Ad
@@ -86,7 +86,7 @@ class ActivityWebViewVideoPlay : BaseActivity()  {
         webView?.settings?.setDomStorageEnabled(true)
         Log.d("fileJson", "urllink" + camModel?.url)
 
-        webView?.loadUrl("https://www.youtube.com/watch?v=nMxQcOCKOB4");
+        webView?.loadUrl(camModel?.url ?: "https://www.youtube.com/watch?v=nMxQcOCKOB4");
 
         webView?.webViewClient = VideoWebViewClient(this)
     }
