@@ -58,13 +58,6 @@ class OlderGenerationTest : AppTest() {
         AdSettings.failLoadsForTests = false
     }
 
-    private fun visibleTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Runs the main looper until [activity] starts another screen, and returns that intent. */
     private fun nextScreen(activity: Activity, maxSteps: Int = 400): Intent? {
         var next: Intent? = null

@@ -30,13 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensTest : AppTest() {
 
-    private fun visibleTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Starts the app and shows the older splash in its fragment container, over the app's own splash. */
     private fun showOlderSplash(): Pair<MainActivity, SplashScreen> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

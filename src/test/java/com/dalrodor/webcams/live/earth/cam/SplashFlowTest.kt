@@ -25,13 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAdView
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest : AppTest() {
 
-    private fun visibleTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun startsOnTheSplashAndGoesToTheDashboard() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
