@@ -20,6 +20,8 @@ class BannerAdListener(
         Log.d("BannerMediation", "$error")
         loaderContainer.visibility = View.GONE
         bannerView.visibility = View.GONE
+        // A banner that failed is not reused; the next dashboard request loads a new one.
+        BannerAdManager.dashboardBanner = null
         Log.d("BannerMediation", "onAdFailedToLoad")
     }
 

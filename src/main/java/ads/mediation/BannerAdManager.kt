@@ -105,6 +105,8 @@ class BannerAdManager {
                     (parent as? ViewGroup)?.removeView(dashboardBanner)
                 }
                 bannerView.addView(dashboardBanner)
+                // Later loads and refreshes of this banner report to the container now holding it.
+                dashboardBanner?.adListener = BannerAdListener(bannerView, shimmerView, this@BannerAdManager)
                 bannerView.visibility = View.VISIBLE
                 shimmerView.visibility = View.GONE
             } else {

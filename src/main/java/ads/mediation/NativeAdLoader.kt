@@ -453,7 +453,7 @@ class NativeAdLoader() {
             // Only the call-to-action view should react to clicks
             try {
                 nah.mediaView?.isClickable = false
-                nah.mediaView?.isClickable = false
+                nah.iconView?.isClickable = false
                 nah.advertiserView?.isClickable = false
                 nah.storeView?.isClickable = false
                 nah.starRatingView?.isClickable = false

@@ -20,11 +20,11 @@ public final class AndroidCompat {
     }
 
     public static void registerPrivateReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 2);
+        context.registerReceiver(broadcastReceiver, intentFilter, 4);
     }
 
     public static void registerInternalReceiver(Context context, PrivateReceiver privateReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(privateReceiver, intentFilter, 2);
+        context.registerReceiver(privateReceiver, intentFilter, 4);
     }
 
     public static void clipOutRect(Canvas canvas, RectF rectF) {

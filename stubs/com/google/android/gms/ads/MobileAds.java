@@ -11,6 +11,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class MobileAds {
     /** Tests only: when true every ad load reports onAdFailedToLoad (code 3, "No fill"). */
     public static boolean failLoadsForTests = false;
+    /** Tests only: when true an app-open ad's show reports onAdFailedToShowFullScreenContent (code 3, as for an expired ad). */
+    public static boolean failShowsForTests = false;
 
     private MobileAds() {
     }

@@ -11,6 +11,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -114,5 +115,21 @@ class AppOpenAdTest : AppTest() {
         leaveAndComeBack(controller)
         leaveAndComeBack(controller)
         assertEquals(0L, TimeBaseAds.lastShownTime)
+    }
+
+    @Test
+    fun anAdThatFailsToShowIsDroppedSoThatLeavingLoadsAFreshOne() {
+        val manager = com.dalrodor.webcams.live.earth.cam.timeBaseAd.AppOpenManager(RuntimeEnvironment.getApplication())
+        val controller = startOnDashboard()
+        controller.pause().stop()
+        idle(2)
+        assertNotNull(manager.appOpenAd)
+        MobileAds.failShowsForTests = true
+        controller.restart().resume()
+        idle(2)
+        assertNull(manager.appOpenAd)
+        controller.pause().stop()
+        idle(2)
+        assertNotNull(manager.appOpenAd)
     }
 }

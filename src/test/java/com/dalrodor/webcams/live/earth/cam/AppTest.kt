@@ -40,6 +40,7 @@ abstract class AppTest {
         MyApp.prefHelper = AppPreferences.getInstance()!!
         NativeAdLoader.loadingFlag = false
         BannerAdManager.loaded = false
+        BannerAdManager.dashboardBanner = null
         InterstitialAdHolder.interstitialAd = null
         InterstitialAdHolder.lastErrorCode = 0
         TimeBaseAds.lastShownTime = 0
@@ -61,6 +62,7 @@ abstract class AppTest {
     @After
     fun resetStandIns() {
         MobileAds.failLoadsForTests = false
+        MobileAds.failShowsForTests = false
         FirebaseRemoteConfig.getInstance().setValueForTests("remote_configs", null)
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
+import ads.mediation.BannerAdManager
 import com.dalrodor.webcams.live.earth.cam.activities.MainActivity
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -14,6 +15,7 @@ import com.dalrodor.webcams.live.earth.cam.timeBaseAd.InterstitialAdHolder
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.ads.MobileAds
 import android.os.SystemClock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -224,5 +226,23 @@ class DashboardTest : AppTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(R.id.dashBoardActivity, destination(activity))
+    }
+
+    @Test
+    fun theDashboardBannerIsRequestedAgainAfterAFailedLoadAndFollowsItsContainer() {
+        val activity = launch()
+        MyApp.prefHelper.earthAdmobDashboardB = "dash-banner"
+        MyApp.prefHelper.dashBannerControl = true
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        val reopen = { nav.navigate(R.id.speedometer); idle(); nav.popBackStack(); idle() }
+        MobileAds.failLoadsForTests = true
+        reopen()
+        MobileAds.failLoadsForTests = false
+        reopen()
+        assertEquals(listOf("Ad"), visibleTexts(activity.findViewById(R.id.bannerAd)!!))
+        // A refresh of the reused banner reports to the container that now holds it.
+        reopen()
+        BannerAdManager.dashboardBanner!!.adListener!!.onAdLoaded()
+        assertEquals(listOf("Ad"), visibleTexts(activity.findViewById(R.id.bannerAd)!!))
     }
 }

@@ -113,7 +113,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // Clear the failed ad so a new one can be loaded.
+                            appOpenAd = null;
                         }
 
                         @Override

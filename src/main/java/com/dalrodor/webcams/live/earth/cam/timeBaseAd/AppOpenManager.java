@@ -124,7 +124,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed show still resets the timer, so the next attempt waits
-                                // a full interval; the failed ad is kept for that attempt.
+                                // a full interval; the failed ad is dropped so a fresh one loads.
+                                appOpenAd = null;
                                 PlayerActivity.wasPaused = true;
                                 TimeBaseAds.lastShownTime = SystemClock.elapsedRealtime();
                             }

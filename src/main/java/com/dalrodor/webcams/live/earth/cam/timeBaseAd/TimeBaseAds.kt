@@ -103,10 +103,14 @@ object TimeBaseAds {
                         // delay because the slot may be cleared meanwhile.
                         Handler(Looper.getMainLooper()).postDelayed({
                             progressLayout.visibility = View.GONE
+                            // If the slot emptied during the delay, the caller goes on with no ad.
+                            if (InterstitialAdHolder.interstitialAd == null) {
+                                callback.onFinished("")
+                                return@postDelayed
+                            }
                             InterstitialAdHolder.isAdShowing = true
                             InterstitialAdHolder.interstitialAd?.show(activity)
-                            // The callback is attached after show() is called; if the slot emptied
-                            // during the delay, neither runs and onFinished is never called.
+                            // The callback is attached after show() is called.
                             InterstitialAdHolder.interstitialAd?.fullScreenContentCallback =
                                 InterstitialShowCallback(activity, callback, "")
                         }, 1500)
