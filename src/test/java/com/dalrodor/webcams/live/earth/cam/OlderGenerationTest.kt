@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 /** The older generation: its privacy and loading screen, its home with tiles, drawer and dialogs, its list screens and its players. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +105,16 @@ class OlderGenerationTest : AppTest() {
         assertEquals(ActivityLiveCamHome::class.java.name, nextScreen(splash)!!.component!!.className)
         assertEquals(listOf("Eiffel Tower", "Tower Bridge"), FavoriteCams.favorites.map { (it as LiveCam).name })
         assertEquals(listOf(15, 16), CamsRepository.allCams.filter { it.fav == "yes" }.map { it.id })
+    }
+
+    @Test
+    fun aSplashRecreatedDuringTheAnimationGoesHomeOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("IsTermsAllow", 0).edit().putBoolean("IsTermsAllow", true).commit()
+        Robolectric.buildActivity(ActivityPrivacyAndLoadingAnim::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(listOf(ActivityLiveCamHome::class.java.name), started)
     }
 
     @Test

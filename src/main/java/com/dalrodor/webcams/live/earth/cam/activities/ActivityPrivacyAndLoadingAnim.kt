@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -49,6 +50,9 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
     private var interstitialAd: InterstitialAd? = null
     private var splashDelayDone = false
     private var paused = false
+    // Holds the splash delays, which onDestroy drops, so that an instance destroyed on the way
+    // (as when a rotation recreates it) does not navigate as well as its successor.
+    private val splashHandler = Handler(Looper.getMainLooper())
 
     private companion object {
         const val TERMS_PREF_KEY = "IsTermsAllow"
@@ -321,7 +325,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
             findViewById<TextView>(R.id.tv_privacy).visibility = View.INVISIBLE
             // splashDelayDone is set before navigating so onStart can retry the navigation if the
             // activity comes back after the delay has passed.
-            Handler().postDelayed({
+            splashHandler.postDelayed({
                 splashDelayDone = true
                 navigateOnSplash()
             }, 6500)
@@ -345,7 +349,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
             findViewById<RadioButton>(R.id.radio_btn).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.tv_privacy).visibility = View.INVISIBLE
             if (!appStorage.isPurchased()) {
-                Handler().postDelayed({
+                splashHandler.postDelayed({
                     splashDelayDone = true
                     navigateOnSplash()
                 }, 6500)
@@ -462,7 +466,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
             // screen; any other value goes on immediately.
             if (AdIds.showLoadingScreen == "YES") {
                 findViewById<ConstraintLayout>(R.id.add_loading).visibility = View.VISIBLE
-                Handler().postDelayed({ showInterstitialOrGoHome(this) }, 1000)
+                splashHandler.postDelayed({ showInterstitialOrGoHome(this) }, 1000)
                 return
             }
             showInterstitialOrGoHome(this)
@@ -483,6 +487,11 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
         if (paused) {
             paused = false
         }
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onStart() {
