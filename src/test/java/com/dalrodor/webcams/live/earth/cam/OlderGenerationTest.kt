@@ -332,16 +332,12 @@ class OlderGenerationTest : AppTest() {
             it.findViewById<View>(R.id.back_arrow).performClick()
             assertTrue(it.isFinishing)
         }
-        // Favourites and categories show their loaded ad first and leave when it closes.
-        listOf(open<ActivityAllCamFavList>(), open<ActivityCamCategory>()).forEach {
+        // Favourites, categories and countries show their loaded ad first and leave when it closes.
+        listOf(open<ActivityAllCamFavList>(), open<ActivityCamCategory>(), open<ActivityCamCountry>(),
+            open<ActivityCamCountryList>(Intent().putExtra("countryName", "France"))).forEach {
             it.onBackPressed()
             assertFalse(it.isFinishing)
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(it.isFinishing)
-        }
-        // The countries leave first and show the ad over what is under them.
-        listOf(open<ActivityCamCountry>(), open<ActivityCamCountryList>(Intent().putExtra("countryName", "France"))).forEach {
-            it.onBackPressed()
             assertTrue(it.isFinishing)
         }
         // With no ad loaded, favourites leave at once.

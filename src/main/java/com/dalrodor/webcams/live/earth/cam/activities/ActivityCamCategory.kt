@@ -288,6 +288,7 @@ class ActivityCamCategory : BaseActivity() {
     /**
      * Keeps an ad that is already loaded. Any other ad, including one still mid-request, is
      * replaced by a new request. The result is never null.
+     * A loaded ad that has been invalidated is replaced too.
      */
     fun loadInterstitialAd(adId: String): InterstitialAd {
         AdSettings.addTestDevice("0e249974-99a9-4604-93d9-ea5d1a3e28b2")
@@ -298,7 +299,7 @@ class ActivityCamCategory : BaseActivity() {
             Log.e(logTag, "interstitialAdFbT == null --- so Load FB Ad")
 
         } else {
-            if (interstitialAd!!.isAdLoaded) {
+            if (interstitialAd!!.isAdLoaded && !interstitialAd!!.isAdInvalidated) {
                 Log.e(logTag, "facebook Already loaded")
             } else {
                 interstitialAd = InterstitialAd(this, adId)

@@ -1,5 +1,6 @@
 package com.dalrodor.webcams.live.earth.cam.activities
 
+import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
@@ -150,8 +151,10 @@ class ActivityCamCountry : BaseActivity() {
         }
     }
 
+    // No super call: the screen is finished by showInterstitialAd, or by the ad's listener once the
+    // ad is closed, not before the ad is shown.
+    @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        super.onBackPressed()
         backPressed = true
         showInterstitialAd(AdConstants.interstitialId)
     }

@@ -1,5 +1,6 @@
 package com.dalrodor.webcams.live.earth.cam.activities
 
+import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -146,8 +147,10 @@ class ActivityCamCountryList : BaseActivity() , IntentLauncher {
         }
     }
 
+    // No super call: the screen is finished by showInterstitialAd, or by the ad's listener once the
+    // ad is closed, not before the ad is shown.
+    @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        super.onBackPressed()
         backPressed = true
         showInterstitialAd(AdConstants.interstitialId)
     }

@@ -369,8 +369,8 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
         var loadKey: String? = null
         var loadValue: String? = null
 
+        val xmlParser = resources.getXml(R.xml.remote_config_live_cam)
         runCatching {
-            val xmlParser = resources.getXml(R.xml.remote_config_live_cam)
             var eventType = xmlParser.eventType
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 when (eventType) {
@@ -425,6 +425,7 @@ class ActivityPrivacyAndLoadingAnim : BaseActivity() {
                 else -> throw error
             }
         }
+        xmlParser.close()
     }
 
     /**
