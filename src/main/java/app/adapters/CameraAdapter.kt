@@ -120,7 +120,7 @@ class CameraAdapter(context: Activity, @JvmField val cams: ArrayList<CamModel>, 
                 if (thumbnail.lowercase(Locale.getDefault())
                         .contains("youtu.be")
                 ) youtubeID =
-                    thumbnail.substring(thumbnail.lastIndexOf("/") + 1) else {
+                    thumbnail.substring(thumbnail.lastIndexOf("/") + 1).substringBefore("?") else {
                     // The lookbehind keeps only the id. For ".../watch?v=abc123&t=5" the match is
                     // "abc123", stopping at #, & or ?.
                     val pattern: Pattern =

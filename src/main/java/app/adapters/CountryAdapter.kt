@@ -136,9 +136,8 @@ class CountryAdapter(
         // youtu.be/abc&feature=youtu.be gives abc.
         val cleanUrl = url.replace("&feature=youtu.be", "")
         return if (cleanUrl.lowercase(Locale.getDefault()).contains("youtu.be")) {
-            // Everything after the last slash is returned, so a query string on a youtu.be link
-            // stays in the id.
-            cleanUrl.substring(cleanUrl.lastIndexOf("/") + 1)
+            // Everything after the last slash, up to a query string, is the id.
+            cleanUrl.substring(cleanUrl.lastIndexOf("/") + 1).substringBefore("?")
         } else {
             // The id runs up to the first '#', '&' or '?', for example watch?v=abc&t=5 gives abc;
             // with no match the result is null.

@@ -158,7 +158,7 @@ class CountryCamAdapter(
                 var youtubeID: String? = null
                 // A URL containing "youtu.be" anywhere, in any case, takes the short-link branch.
                 if (thumbnail.lowercase(Locale.getDefault()).contains("youtu.be")) {
-                    youtubeID = thumbnail.substring(thumbnail.indexOf("/", 6) + 1)
+                    youtubeID = thumbnail.substring(thumbnail.lastIndexOf("/") + 1).substringBefore("?")
                 } else {
                     // The lookbehind keeps only the id. For ".../embed/xyz?rel=0" the match is
                     // "xyz".

@@ -77,7 +77,7 @@ class FavouriteCamAdapter(
         // Removes the suffix so it does not end up in a youtu.be id.
         val cleanUrl = url.replace("&feature=youtu.be", "")
         return if (cleanUrl.lowercase(Locale.getDefault()).contains("youtu.be")) {
-            cleanUrl.substring(cleanUrl.lastIndexOf("/") + 1)
+            cleanUrl.substring(cleanUrl.lastIndexOf("/") + 1).substringBefore("?")
         } else {
             // The id ends at the first '#', '&' or '?'; when nothing matches the result is null.
             val matcher = Pattern.compile("(?<=watch\\?v=|/videos/|embed/)[^#&?]*").matcher(cleanUrl)

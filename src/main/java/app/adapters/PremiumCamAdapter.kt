@@ -141,7 +141,7 @@ class PremiumCamAdapter(
                             "youtu.be"
                         )?.let {
                             if (it) camList[position].cUrl.replace("&feature=youtu.be", "")
-                                .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1) else {
+                                .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1).substringBefore("?") else {
                                 // Non-short links take the id after "watch?v=", "/videos/" or
                                 // "embed/" up to "#", "&" or "?"; "watch?v=xyz&t=5" yields "xyz".
                                 val r = Pattern.compile(

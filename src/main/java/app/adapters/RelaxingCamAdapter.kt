@@ -177,7 +177,7 @@ class RelaxingCamAdapter(
                         "youtu.be"
                     )?.let {
                         if (it) camList[position].cUrl.replace("&feature=youtu.be", "")
-                            .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1) else {
+                            .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1).substringBefore("?") else {
                             val r = Pattern.compile(
                                 "(?<=watch\\?v=|/videos/|embed/)[^#&?]*"
                             )
