@@ -13,6 +13,7 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds
+import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,6 +99,19 @@ class BrowseTest : AppTest() {
     }
 
     @Test
+    fun aShortLinkCamInACountryListGetsItsVideoThumbnail() {
+        MyApp.prefHelper.countries = """[{"id":"1","name":"Lima Plaza","url":"https://youtu.be/abc123XYZ","country":"Peru","category":"city","city":"Lima"}]"""
+        val activity = open(R.id.action_dashBoardActivity_to_countriesActivity)
+        shownList(activity, R.id.countriesRecycler).getChildAt(0).performClick()
+        runUntil { destination(activity) == R.id.countryListActivity }
+        val thumb = shownList(activity, R.id.countryRecycler).getChildAt(0).findViewById<ImageView>(R.id.imgThumb)!!
+        // Glide keeps the request on the view; its model is the address that was asked for.
+        val request = thumb.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)!!
+        val model = request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
+        assertEquals("http://img.youtube.com/vi/abc123XYZ/0.jpg", model)
+    }
+
+    @Test
     fun categoriesShowTheirIconsAndCountsFromTheCategoryFiles() {
         val activity = open(R.id.action_dashBoardActivity_to_categoryActivity)
         val list = shownList(activity, R.id.categoriesRecycler)
@@ -116,6 +130,20 @@ class BrowseTest : AppTest() {
         assertEquals(4, cams.adapter!!.itemCount)
         cams.getChildAt(0).performClick()
         assertTrue(playerPage(activity).contains("https://example.com/cam1"))
+    }
+
+    @Test
+    fun aStarTappedWhileTheCategoryListClosesIsStillSaved() {
+        val activity = open(R.id.action_dashBoardActivity_to_categoryActivity)
+        shownList(activity, R.id.categoriesRecycler).getChildAt(0).performClick()
+        runUntil { destination(activity) == R.id.categoryListActivity }
+        val star = shownList(activity, R.id.categoryRecycler).getChildAt(0).findViewById<ImageView>(R.id.camStar)!!
+        // Back is taken first, so the screen's view is sure to be gone before the star's work comes back.
+        Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack()
+        star.performClick()
+        runUntil(200) { db(activity) { findByTitle("Times Square") }.isNotEmpty() }
+        assertEquals(R.id.categoryActivity, destination(activity))
+        assertEquals(1, db(activity) { findByTitle("Times Square") }.size)
     }
 
     @Test

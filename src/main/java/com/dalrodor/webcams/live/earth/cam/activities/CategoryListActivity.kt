@@ -204,13 +204,13 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
                         instance.getCamDao().delete(favItemObj)
                         withContext(Dispatchers.Main) {
                             mList[position].cFav = false
-                            binding?.header?.adapter!!.notifyItemChanged(position)
+                            binding?.header?.adapter?.notifyItemChanged(position)
                         }
                     } else {
                         val camEntity = CameraData(favItemObj.cTitle, favItemObj.cTitle, favItemObj.cUrl, favItemObj.cCountry, favItemObj.cCategory, favItemObj.cCity, true)
                         withContext(Dispatchers.Main) {
                             mList[position].cFav = true
-                            binding?.header?.adapter!!.notifyItemChanged(position)
+                            binding?.header?.adapter?.notifyItemChanged(position)
                         }
                         instance.getCamDao().insert(camEntity)
                     }
