@@ -32,7 +32,7 @@ abstract class CamDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this){
                 // fallbackToDestructiveMigration means a schema version change with no migration
                 // drops and recreates the "all_database" file, so stored rows are lost.
-                return Room.databaseBuilder(
+                return INSTANCE ?: Room.databaseBuilder(
                     activity.applicationContext,
                     CamDatabase::class.java,
                     "all_database"
