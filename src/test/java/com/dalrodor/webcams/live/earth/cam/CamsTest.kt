@@ -1,6 +1,8 @@
 package com.dalrodor.webcams.live.earth.cam
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The all-cams list, the player it opens, and the favourites kept in the Room database. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,20 @@ class CamsTest : AppTest() {
         shownList(activity, R.id.allCamsRecycler).getChildAt(1).performClick()
         val page = playerPage(activity)
         assertTrue(page, page.contains("https://example.com/cam2"))
+    }
+
+    @Test
+    fun withoutNetworkOkLeavesThePlayerInPortrait() {
+        val activity = open(R.id.action_dashBoardActivity_to_allCamsActivity)
+        val list = shownList(activity, R.id.allCamsRecycler)
+        shadowOf(activity.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        list.getChildAt(1).performClick()
+        runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        ShadowAlertDialog.getLatestAlertDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        runUntil { destination(activity) != R.id.playerActivity }
+        assertEquals(R.id.allCamsActivity, destination(activity))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
     @Test

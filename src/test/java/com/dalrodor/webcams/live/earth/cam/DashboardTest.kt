@@ -209,6 +209,14 @@ class DashboardTest : AppTest() {
     }
 
     @Test
+    fun drawerShareSendsTheMessageAndLinkAsText() {
+        val activity = openDrawer()
+        click(activity, R.id.drawerShareUs)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://play.google.com/store/apps/details?id=" + activity.packageName))
+    }
+
+    @Test
     fun drawerEntriesOpenTheirScreensAndBackReturnsToTheDashboard() {
         val activity = openDrawer()
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)

@@ -135,6 +135,31 @@ class SpeedometerTest : AppTest() {
     }
 
     @Test
+    fun approximateLocationGrantedInTheDialogStartsNetworkUpdates() {
+        val activity = openSpeedometer()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        val manager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        assertEquals(1, manager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size)
+        assertTrue(gpsRequests(activity).isEmpty())
+    }
+
+    @Test
+    fun averageSpeedIsShownInTheChosenUnit() {
+        MyApp.prefHelper.speedUnit = 1
+        grant()
+        val activity = openSpeedometer()
+        activity.findViewById<TextView>(R.id.subtitle)!!.performClick()
+        feed(activity, 0.0, 5f)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1800))
+        feed(activity, 0.01, 5f)
+        // about 1.106 km in half an hour: 2.2 km/h, which is 1.4 mph
+        assertEquals("1.4", text(activity, R.id.headline))
+    }
+
+    @Test
     fun starTurnsTheScreenAndBackLeavesInPortrait() {
         grant()
         val activity = openSpeedometer()

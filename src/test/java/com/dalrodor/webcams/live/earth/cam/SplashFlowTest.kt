@@ -1,5 +1,6 @@
 package com.dalrodor.webcams.live.earth.cam
 
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import com.google.android.gms.ads.nativead.NativeAdView
 
 /** The launcher starts into the splash screen, whose progress runs out and picks the next screen. */
@@ -107,6 +109,22 @@ class SplashFlowTest : AppTest() {
         assertEquals("dash-int", prefs.earthAdmobDashboardId)
         assertEquals(30000, prefs.timeBaseAdTimer)
         assertTrue(prefs.loadAllCams(activity).isNotEmpty() || prefs.liveCamRecords != null)
+    }
+
+    @Test
+    fun theAppOpenIdIsStoredBeforeTheSplashAppOpenAdIsRequested() {
+        FirebaseRemoteConfig.getInstance().setValueForTests("remote_configs", remoteConfig
+            .replace("\"splashAppOpenControl\":false", "\"splashAppOpenControl\":true")
+            .replace("\"spl_appOpenInt_ad\":\"\"", "\"spl_appOpenInt_ad\":\"app-open-id\""))
+        var requestedBeforeStored: Boolean? = null
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == "splashAppOpenInterstitial")
+                requestedBeforeStored = ShadowLog.getLogsForTag("AppOpenManager").any { it.msg == "fetchAd Call" }
+        }
+        MyApp.prefHelper.prefs!!.registerOnSharedPreferenceChangeListener(listener)
+        launch()
+        assertEquals(false, requestedBeforeStored)
+        assertEquals("app-open-id", MyApp.prefHelper.splashAppOpenInterstitial)
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -117,15 +118,16 @@ class DrawerFragment : Fragment() {
                         data =
                             Uri.parse("https://play.google.com/store/apps/details?id=" + activity!!.packageName)
                         Log.d("555555", "resumed")
-                        // Pinning the package limits the intent to the Play Store app; without it,
-                        // or on devices lacking it, startActivity throws and the catch below
-                        // swallows it.
+                        // Pinning the package limits the intent to the Play Store app; on devices
+                        // lacking it, startActivity throws and the catch below opens the link in
+                        // whatever else handles it.
                         setPackage("com.android.vending")
                     }
                     try {
                         startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
+                        try { startActivity(Intent(Intent.ACTION_VIEW, intent.data)) } catch (e2: ActivityNotFoundException) { e2.printStackTrace() }
                     }
 
                     // Dismissed whether or not the store opened, so a failed launch still closes
@@ -145,7 +147,7 @@ class DrawerFragment : Fragment() {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(
-                    Intent.EXTRA_SUBJECT, context?.getString(R.string.app_name) +
+                    Intent.EXTRA_TEXT, context?.getString(R.string.app_name) +
                             " is an great app for streaming all live cameras across the world just in your fingertips. I found it really helpful for me. I highly recommend it for everyone. Have a look now." + "\n\n" + link
                 )
                 startActivity(Intent.createChooser(intent, "Sharing Option"))
@@ -166,7 +168,14 @@ class DrawerFragment : Fragment() {
                     override fun handleOnBackPressed() {
                         // the drawer holding this fragment's container, if any
                         val drawer = root.parent?.parent as? DrawerLayout
-                        if (drawer != null) drawer.closeDrawers() else findNavController().popBackStack()
+                        if (drawer == null) findNavController().popBackStack()
+                        else if (drawer.isDrawerOpen(GravityCompat.START) || drawer.isDrawerOpen(GravityCompat.END)) drawer.closeDrawers()
+                        else {
+                            // a closed drawer lets back go on to the activity's own handling
+                            isEnabled = false
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
+                        }
                     }
                 }
             )

@@ -119,6 +119,8 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // a pause of an earlier player must not make this one's first onResume reload the video
+        wasPaused = false
 
         // The player is forced to landscape, and onBackCall switches back to portrait before the
         // ad is shown.
@@ -155,6 +157,8 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
                 setTitle(activity.getString(R.string.no_internet))
                 setMessage(activity.getString(R.string.check_internet))
                 setPositiveButton(activity.getString(R.string.ok)) { _, _ ->
+                    // leaving without the back path, so portrait is put back here
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     findNavController().navigateUp()
                 }
                 create().show()
@@ -355,7 +359,7 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     }
 
     /**
-     * Kept in the companion, so the flag is shared by every instance and survives view recreation;
+     * Kept in the companion, so the flag is shared by every instance; each new view clears it, and
      * onResume reloads the video only after a pause.
      */
     companion object {

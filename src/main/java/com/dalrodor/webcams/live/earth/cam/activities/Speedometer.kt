@@ -34,10 +34,10 @@ import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import viewmodel.CategoryViewModel
 
 class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdHolder.IntersCallBack {
-    // The result comes back to this fragment, which then starts the GPS updates; only fine
-    // location, the first entry in the request array, is checked.
+    // The result comes back to this fragment, which then starts the location updates when either
+    // precise or approximate location was granted.
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
-        if (grants[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
+        if (grants.values.any { it }) {
             requestLocationUpdates()
         }
     }
@@ -130,17 +130,17 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
             }
             binding?.callToAction?.text = String.format("%.1f", viewModel.distance)
 
-            // This is distance in kilometres divided by elapsed hours, so it stays in km/h
-            // whatever unit is selected. For example 3 km over 1800 s is 3 / 0.5 = 6. When
-            // tripTimeSeconds is zero, the float division yields Infinity or NaN, and that is what
-            // gets formatted.
+            // This is distance in kilometres divided by elapsed hours, in km/h. For example 3 km
+            // over 1800 s is 3 / 0.5 = 6. It is shown in the selected unit (speedMultiplier / 3.6
+            // turns km/h into it), and as 0 while tripTimeSeconds is still zero, where the float
+            // division would yield Infinity or NaN.
             val avgSpeedKmh = (viewModel.distance / (viewModel.tripTimeSeconds / 3600f))
             // lastLocation is taken from currentLocation rather than from the location argument,
             // so the next distance step depends on the view model having already stored this fix
             // as currentLocation.
             viewModel.lastLocation = viewModel.currentLocation
             Log.d(logTag, "speed: $avgSpeedKmh")
-            binding?.headline?.text = String.format("%.1f", avgSpeedKmh)
+            binding?.headline?.text = String.format("%.1f", if (viewModel.tripTimeSeconds == 0L) 0.0 else avgSpeedKmh * speedMultiplier / 3.6f)
         }
     }
 
@@ -187,6 +187,8 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
     override fun onDestroyView() {
         viewModel.locationListener?.let { viewModel.locationManager?.removeUpdates(it) }
         viewModel.speedLiveData.removeObservers(this)
+        // the activity-scoped view model outlives this view, so it must not keep the fragment
+        if (viewModel.speedListener === this) viewModel.speedListener = null
         binding=null
         super.onDestroyView()
     }
@@ -262,7 +264,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 val avgSpeedKmh = (viewModel.distance / (viewModel.tripTimeSeconds / 3600f))
                 viewModel.lastLocation = viewModel.currentLocation
                 Log.d(logTag, "speed: $avgSpeedKmh")
-                binding?.headline?.text = String.format("%.1f", avgSpeedKmh)
+                binding?.headline?.text = String.format("%.1f", if (viewModel.tripTimeSeconds == 0L) 0.0 else avgSpeedKmh * speedMultiplier / 3.6f)
             }
             showTime(viewModel.timeText)
             // The flag is cleared so that recreating the view later does not apply the resume
@@ -381,7 +383,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
 
     /**
      * Returns true only when the GPS provider is enabled, a location permission is held and the
-     * request was made. A SecurityException during registration is logged, and true is still
+     * request was made. A SecurityException during registration is logged, and false is
      * returned.
      */
     fun requestLocationUpdates(): Boolean {
@@ -420,19 +422,24 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 )
                 return false
             }
+            // Approximate location alone does not allow the GPS provider; the network provider
+            // then gives the fixes.
+            val provider = if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
             try {
                 // The listener is removed before it is registered again, so repeated calls from
                 // onViewCreated and from permission grants never register it twice. Both calls
                 // need a non-null listener, which onViewCreated assigns.
                 viewModel.locationManager?.removeUpdates(viewModel.locationListener!!)
                 viewModel.locationManager?.requestLocationUpdates(
-                    LocationManager.GPS_PROVIDER,
+                    provider,
                     0L,
                     0f,
                     viewModel.locationListener!!
                 )
             } catch (e: SecurityException) {
                 Log.d("321654", "Security Exception, no location available")
+                return false
             }
             return true
         } catch (e: Exception) {

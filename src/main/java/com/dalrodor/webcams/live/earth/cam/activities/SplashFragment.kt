@@ -511,10 +511,10 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
             appPreference.loadDashI = adSetting.getBoolean("load_dash_I")
             appPreference.loadPlayerI = adSetting.getBoolean("load_player_I")
             appPreference.admobOpenAdLoad = adSetting.getBoolean("load_appopen_ad")
-            // Ads load and the timer is set only after the SplashActivity, DashBoardActivity,
-            // DashBoardClick and AdsSetting sections parse; an error in Admob or Player still
-            // leaves ads loaded but skips saveFilterSettings.
-            loadAds()
+            // The timer is set only after the SplashActivity, DashBoardActivity, DashBoardClick
+            // and AdsSetting sections parse, and ads load once the Admob section has stored the
+            // app-open id too; an error in Player still leaves ads loaded but skips
+            // saveFilterSettings.
             applySplashTimer()
 
             val admobNBObject = jsonObject.getJSONArray("Admob")
@@ -528,6 +528,7 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
             appPreference.earthRatingAdmobN = aDmobDataObject.getString("rating_n")
             appPreference.admobOpenAd = aDmobDataObject.getString("tp_open_ad")
             appPreference.splashAppOpenInterstitial = aDmobDataObject.getString("spl_appOpenInt_ad")
+            loadAds()
             // Player
             val playerDataArray = jsonObject.getJSONArray("Player")
             val playerObject = playerDataArray.getJSONObject(0)

@@ -665,7 +665,8 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
             consentInformation = zzl;
 
             Activity activity3 = activity;
-            ConsentInformation.OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener = this::initAds;
+            ConsentInformation.OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener =
+                    () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity3, formError -> initAds());
             SplashListener onConsentInfoUpdateFailureListener = new SplashListener(SplashScreen.this);
             zzl.requestConsentInfoUpdate(
                     activity3,
