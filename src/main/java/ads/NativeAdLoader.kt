@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.exoplayer2.a.q_2
+import com.applovin.exoplayer2.a.SmallBannerNativeAdLoadedListener
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -28,7 +28,7 @@ class NativeAdLoader {
     fun loadNativeAd(activity: Activity, adsLayout: ConstraintLayout, adFrame: FrameLayout, adId: String,
                      adContainer: RelativeLayout, style: Int, theme: Int, listener: Listener) {
         AdLoader.Builder(activity, adId)
-            .forNativeAd(q_2(style, holder, activity, adFrame))
+            .forNativeAd(SmallBannerNativeAdLoadedListener(style, holder, activity, adFrame))
             .withAdListener(object : AdListener() {
                 override fun onAdLoaded() {
                     adContainer.visibility = View.GONE

@@ -44,7 +44,7 @@ class BannerAdManager {
     fun loadBanner(
         activity: Activity,
         bannerView: FrameLayout,
-        AdUnitID: String,
+        adUnitId: String,
         shimmerParent: ConstraintLayout,
         isDashboard: Boolean,
         type: String
@@ -57,7 +57,7 @@ class BannerAdManager {
             if (isInternetAvailable) {
                 // Nothing is requested for purchased users, for a blank id, or for the id "0"; in
                 // those cases the shimmer stays as it was.
-                if (!MyApp.prefHelper.isAppPurchased && (!AdUnitID.isBlank() && AdUnitID != "0")
+                if (!MyApp.prefHelper.isAppPurchased && (!adUnitId.isBlank() && adUnitId != "0")
 
                 ) {
 
@@ -67,7 +67,7 @@ class BannerAdManager {
                     if (type == "Recycler") {
                         activity.loadRecyclerBanner(
                             shimmerParent,
-                            bannerView, AdUnitID,
+                            bannerView, adUnitId,
                             isDashboard
                         )
 
@@ -75,7 +75,7 @@ class BannerAdManager {
 
                         activity.loadDashboardBanner(
                             shimmerParent,
-                            bannerView, AdUnitID,
+                            bannerView, adUnitId,
                             isDashboard
                         )
                     }
@@ -91,7 +91,7 @@ class BannerAdManager {
     fun Activity.loadDashboardBanner(
         shimmerView: ConstraintLayout,
         bannerView: FrameLayout,
-        AdUnitID: String,
+        adUnitId: String,
         isDashboard: Boolean
     ) {
         if (isDashboard) {
@@ -117,7 +117,7 @@ class BannerAdManager {
                 dashboardBanner = AdView(this).apply {
                     adSize = this@loadDashboardBanner.getAdSize()
                 }
-                dashboardBanner?.adUnitId = AdUnitID
+                dashboardBanner?.adUnitId = adUnitId
                 dashboardBanner?.loadAd(adRequest)
                 dashboardBanner?.adListener = BannerAdListener(bannerView, shimmerView, this@BannerAdManager)
 
@@ -125,7 +125,7 @@ class BannerAdManager {
             }
         } else {
             // Non-dashboard requests on this path anchor the collapsible banner at the top.
-            loadCollapsibleBanner("top", this, AdUnitID, bannerView, shimmerView)
+            loadCollapsibleBanner("top", this, adUnitId, bannerView, shimmerView)
         }
     }
 
@@ -133,7 +133,7 @@ class BannerAdManager {
     fun Activity.loadRecyclerBanner(
         shimmerView: ConstraintLayout,
         bannerView: FrameLayout,
-        AdUnitID: String,
+        adUnitId: String,
         isDashboard: Boolean
     ) {
         if (isDashboard) {
@@ -142,17 +142,17 @@ class BannerAdManager {
             // A fresh AdView for every call, never cached, so each recycler slot gets its own ad.
             val adView = AdView(this)
             adView.adSize = getAdSize()
-            adView.adUnitId = AdUnitID
+            adView.adUnitId = adUnitId
             adView.loadAd(adRequest)
             adView.adListener = RecyclerBannerAdListener(bannerView, adView, shimmerView, this@BannerAdManager)
         } else {
             // Non-dashboard requests on this path anchor the collapsible banner at the bottom.
-            loadCollapsibleBanner("bottom", this, AdUnitID, bannerView, shimmerView)
+            loadCollapsibleBanner("bottom", this, adUnitId, bannerView, shimmerView)
         }
     }
 
     fun loadCollapsibleBanner(
-        flag: String,
+        anchor: String,
         activity: Activity,
         adUnit: String,
         frameLayout: FrameLayout,
@@ -161,9 +161,9 @@ class BannerAdManager {
 
 
         val extras = Bundle()
-        // The AdMob adapter reads the "collapsible" extra as the anchor edge; flag passes "top" or
+        // The AdMob adapter reads the "collapsible" extra as the anchor edge, "top" or
         // "bottom".
-        extras.putString("collapsible", flag)
+        extras.putString("collapsible", anchor)
         val adRequest = AdRequest.Builder()
             .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             .build()

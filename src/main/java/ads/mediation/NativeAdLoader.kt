@@ -191,7 +191,7 @@ class NativeAdLoader() {
         try {
             if (cachedAd == null) {
                 val adLoaderBuilder = AdLoader.Builder(activity, adId)
-                adLoaderBuilder.forNativeAd(com.applovin.exoplayer2.a.q_2(layout, this, activity, adContainer))
+                adLoaderBuilder.forNativeAd(com.applovin.exoplayer2.a.SmallBannerNativeAdLoadedListener(layout, this, activity, adContainer))
                 val videoOptions =
                     VideoOptions.Builder().setStartMuted(true).build()
                 if (layout == 1) {
@@ -361,7 +361,7 @@ class NativeAdLoader() {
 
     /** Shows a loaded native ad in [container], as the category loader does. */
     fun populateNativeAd(activity: Activity, nativeAd: NativeAd, container: FrameLayout) {
-        com.applovin.exoplayer2.a.o(5, this, activity, container).onNativeAdLoaded(nativeAd)
+        com.applovin.exoplayer2.a.CategoryNativeAdLoadedListener(5, this, activity, container).onNativeAdLoaded(nativeAd)
     }
 
     fun loadNativeAdmobCategory(
@@ -378,7 +378,7 @@ class NativeAdLoader() {
         Log.d("NativeMediation", "loadNativeAdmobCategory: ")
         val adLoader: AdLoader?
         val adLoaderBuilder = AdLoader.Builder(activity, adId)
-        adLoaderBuilder.forNativeAd(com.applovin.exoplayer2.a.o(5, this, activity, adContainer))
+        adLoaderBuilder.forNativeAd(com.applovin.exoplayer2.a.CategoryNativeAdLoadedListener(5, this, activity, adContainer))
         val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         adLoaderBuilder.withNativeAdOptions(adOptions)
@@ -390,76 +390,76 @@ class NativeAdLoader() {
         var dashAd: NativeAd? = null
         var langAd: NativeAd? = null
         var loadingFlag = false
-        fun populateNativeAdView(ad: NativeAd, nah: NativeAdView) {
-            nah.mediaView = nah.findViewById<View>(R.id.ad_media) as MediaView
-            nah.headlineView = nah.findViewById(R.id.ad_headline)
-            nah.bodyView = nah.findViewById(R.id.ad_body)
-            nah.callToActionView = nah.findViewById(R.id.ad_call_to_action)
-            nah.iconView = nah.findViewById(R.id.ad_app_icon)
-            nah.priceView = nah.findViewById(R.id.ad_price)
-            nah.starRatingView = nah.findViewById(R.id.ad_stars)
-            nah.storeView = nah.findViewById(R.id.ad_store)
-            nah.advertiserView = nah.findViewById(R.id.ad_advertiser)
-            (nah.headlineView as TextView).text = ad.headline
-            nah.mediaView?.mediaContent = ad.mediaContent
+        fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) {
+            adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+            adView.headlineView = adView.findViewById(R.id.ad_headline)
+            adView.bodyView = adView.findViewById(R.id.ad_body)
+            adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+            adView.iconView = adView.findViewById(R.id.ad_app_icon)
+            adView.priceView = adView.findViewById(R.id.ad_price)
+            adView.starRatingView = adView.findViewById(R.id.ad_stars)
+            adView.storeView = adView.findViewById(R.id.ad_store)
+            adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
+            (adView.headlineView as TextView).text = ad.headline
+            adView.mediaView?.mediaContent = ad.mediaContent
             if (ad.body == null) {
-                nah.bodyView?.visibility = View.INVISIBLE
+                adView.bodyView?.visibility = View.INVISIBLE
             } else {
-                nah.bodyView?.visibility = View.VISIBLE
-                (nah.bodyView as TextView).text = ad.body
+                adView.bodyView?.visibility = View.VISIBLE
+                (adView.bodyView as TextView).text = ad.body
             }
             if (ad.callToAction == null) {
-                nah.callToActionView?.visibility = View.INVISIBLE
+                adView.callToActionView?.visibility = View.INVISIBLE
             } else {
-                nah.callToActionView?.visibility = View.VISIBLE
-                (nah.callToActionView as Button).text = ad.callToAction
+                adView.callToActionView?.visibility = View.VISIBLE
+                (adView.callToActionView as Button).text = ad.callToAction
             }
             if (ad.icon == null) {
-                nah.iconView?.visibility = View.GONE
+                adView.iconView?.visibility = View.GONE
             } else {
-                (nah.iconView as ImageView).setImageDrawable(ad.icon?.drawable)
-                nah.iconView?.visibility = View.VISIBLE
+                (adView.iconView as ImageView).setImageDrawable(ad.icon?.drawable)
+                adView.iconView?.visibility = View.VISIBLE
             }
             if (ad.price == null) {
-                nah.priceView?.visibility = View.INVISIBLE
+                adView.priceView?.visibility = View.INVISIBLE
             } else {
-                nah.priceView?.visibility = View.VISIBLE
-                (nah.priceView as TextView).text = ad.price
+                adView.priceView?.visibility = View.VISIBLE
+                (adView.priceView as TextView).text = ad.price
             }
             if (ad.store == null) {
-                nah.storeView?.visibility = View.INVISIBLE
+                adView.storeView?.visibility = View.INVISIBLE
             } else {
-                nah.storeView?.visibility = View.VISIBLE
-                (nah.storeView as TextView).text = ad.store
+                adView.storeView?.visibility = View.VISIBLE
+                (adView.storeView as TextView).text = ad.store
             }
             if (ad.starRating == null) {
-                nah.starRatingView?.visibility = View.INVISIBLE
+                adView.starRatingView?.visibility = View.INVISIBLE
             } else {
-                (nah.starRatingView as RatingBar).rating = ad.starRating!!.toFloat()
-                nah.starRatingView?.visibility = View.VISIBLE
+                (adView.starRatingView as RatingBar).rating = ad.starRating!!.toFloat()
+                adView.starRatingView?.visibility = View.VISIBLE
             }
             if (ad.advertiser == null) {
-                nah.advertiserView?.visibility = View.INVISIBLE
+                adView.advertiserView?.visibility = View.INVISIBLE
             } else {
-                (nah.advertiserView as TextView).text = ad.advertiser
-                nah.advertiserView?.visibility = View.VISIBLE
+                (adView.advertiserView as TextView).text = ad.advertiser
+                adView.advertiserView?.visibility = View.VISIBLE
             }
-            nah.setNativeAd(ad)
+            adView.setNativeAd(ad)
             val mediaContent = ad.mediaContent
-            val vc = mediaContent?.videoController
-            if (vc != null && vc.hasVideoContent()) {
-                vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
+            val videoController = mediaContent?.videoController
+            if (videoController != null && videoController.hasVideoContent()) {
+                videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
             }
             // Only the call-to-action view should react to clicks
             try {
-                nah.mediaView?.isClickable = false
-                nah.iconView?.isClickable = false
-                nah.advertiserView?.isClickable = false
-                nah.storeView?.isClickable = false
-                nah.starRatingView?.isClickable = false
-                nah.priceView?.isClickable = false
-                nah.bodyView?.isClickable = false
-                nah.headlineView?.isClickable = false
+                adView.mediaView?.isClickable = false
+                adView.iconView?.isClickable = false
+                adView.advertiserView?.isClickable = false
+                adView.storeView?.isClickable = false
+                adView.starRatingView?.isClickable = false
+                adView.priceView?.isClickable = false
+                adView.bodyView?.isClickable = false
+                adView.headlineView?.isClickable = false
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             } catch (e2: IllegalArgumentException) {

@@ -33,7 +33,7 @@ class AdHelper {
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         binding.starOne.setOnClickListener(StarOneToggleListener(this, 0))
         binding.starTwo.setOnClickListener(StarTwoToggleListener(this, 0))
-        binding.starThree.setOnClickListener(com.applovin.impl.a.a.b.a.d_2(this, 12))
+        binding.starThree.setOnClickListener(com.applovin.impl.a.a.b.a.ScreenActionClickListener(this, 12))
         binding.starFour.setOnClickListener(StarOneToggleListener(this, 1))
         binding.starFive.setOnClickListener(StarTwoToggleListener(this, 1))
         binding.rateUsBtnExit.setOnClickListener(DialogButtonClickListener(1, this, activity, dialog))

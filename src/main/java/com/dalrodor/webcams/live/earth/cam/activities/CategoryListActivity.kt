@@ -26,7 +26,7 @@ import app.ui.callbacks.CallbackObserver
 import app.ui.callbacks.categoryItemsCoroutine
 import app.ui.callbacks.CategoryListBackCallback
 import app.ui.callbacks.CategoryListToggleLambda
-import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.impl.a.a.b.a.ScreenActionClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.database.CamDatabase
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemClickListener
@@ -268,7 +268,7 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.extraTwo?.actionButton?.visibility = View.INVISIBLE
-        binding?.extraTwo?.backButton?.setOnClickListener(d_2(this@CategoryListActivity, 8))
+        binding?.extraTwo?.backButton?.setOnClickListener(ScreenActionClickListener(this@CategoryListActivity, 8))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, CategoryListBackCallback(this@CategoryListActivity))
         arguments?.let {
             // Both keys must be present. Otherwise mListAll is never initialised and no list is

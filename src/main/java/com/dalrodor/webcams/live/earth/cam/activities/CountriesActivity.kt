@@ -30,7 +30,7 @@ import app.ui.callbacks.CountriesBackCallback
 import app.ui.callbacks.CountriesVisibilityCallback
 import viewmodel.CategoryViewModel
 import ads.mediation.BannerAdManager
-import com.applovin.exoplayer2.e.b.c_2
+import com.applovin.exoplayer2.e.b.PremiumResultCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrodor.webcams.live.earth.cam.interfaces.OnItemCategoryListener
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
@@ -67,7 +67,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
     }
 
     private val resultCnt = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-        c_2(this,7))
+        PremiumResultCallback(this,7))
 
 
     private val clickDelayMs = 1200L

@@ -12,18 +12,18 @@ import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.
  * Holds three untyped slots; each interface method casts them to its own types, so the object must
  * be built with the values that match the method that will be called.
  */
-class o(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?
+class CategoryNativeAdLoadedListener(
+    @JvmField val kind: Int,
+    @JvmField val nativeAdLoader: Any?,
+    @JvmField val hostActivity: Any?,
+    @JvmField val adContainer: Any?
 ) : NativeAd.OnNativeAdLoadedListener {
 
     // ── NativeAd.OnNativeAdLoadedListener ────────────────────────────────────
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        (b as NativeAdLoader).also { helper ->
-            val activity = c as Activity
-            val frameLayout = d as FrameLayout
+        (nativeAdLoader as NativeAdLoader).also { helper ->
+            val activity = hostActivity as Activity
+            val frameLayout = adContainer as FrameLayout
 
             // The previous ad is destroyed before replacement so only one cached NativeAd is kept
             // alive.

@@ -8,24 +8,23 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R
 
-class q_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?
+class SmallBannerNativeAdLoadedListener(
+    @JvmField val layoutType: Int,
+    @JvmField val nativeAdLoader: Any?,
+    @JvmField val hostActivity: Any?,
+    @JvmField val adContainer: Any?
 ) : NativeAd.OnNativeAdLoadedListener
 {
     // ── NativeAd.OnNativeAdLoadedListener ────────────────────────────────────────
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        (b as NativeAdLoader).also { helper ->
-            val layoutType = a
-            val activity = c as Activity
-            val frameLayout = d as FrameLayout
+        (nativeAdLoader as NativeAdLoader).also { helper ->
+            val activity = hostActivity as Activity
+            val frameLayout = adContainer as FrameLayout
 
             helper.cachedAd?.destroy()
             helper.cachedAd = nativeAd
 
-            // Passendes Layout nach Typ wählen
+            // Choose the matching layout by type
             val inflater = LayoutInflater.from(activity)
             // Types 1 to 9 pick their own layout; any other value falls back to the 4_cta layout,
             // the same one used by type 8.

@@ -30,30 +30,30 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared click listener; the action index selects which target handles the click.
  */
-public final class d_2 implements View.OnClickListener {
+public final class ScreenActionClickListener implements View.OnClickListener {
     /**
-     * Selects the branch in onClick; the target in b must have the type that branch casts to, or
+     * Selects the branch in onClick; the target must have the type that branch casts to, or
      * onClick throws ClassCastException.
      */
-    public final int a;
-    public final Object b;
+    public final int action;
+    public final Object target;
 
-    public d_2(Object target, int action) {
-        this.a = action;
-        this.b = target;
+    public ScreenActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Indexes 6 to 11 are app screens (7 and 8 the category screens' back buttons). Any other
         // value, including a negative one, falls to the default branch (star three of the rating
-        // dialog) and casts b to AdHelper.
-        int action = this.a;
+        // dialog) and casts the target to AdHelper.
+        int action = this.action;
         // Set in case 11 when a network is connected.
-        boolean flag = false;
+        boolean connected = false;
         switch (action) {
             case 6:
-                AllCamsActivity allCams = (AllCamsActivity) this.b;
+                AllCamsActivity allCams = (AllCamsActivity) this.target;
                                 Intrinsics.checkNotNullParameter(allCams, "this$0");
                 Activity allCamsHost = allCams.activity;
                 if (allCamsHost == null) {
@@ -66,7 +66,7 @@ public final class d_2 implements View.OnClickListener {
                 allCams.getActivityPremium().launch(premiumIntent);
                 return;
             case 9:
-                FavouriteActivity favourite = (FavouriteActivity) this.b;
+                FavouriteActivity favourite = (FavouriteActivity) this.target;
                                 Intrinsics.checkNotNullParameter(favourite, "this$0");
                 Activity favouriteHost = favourite.hostActivity;
                 if (favouriteHost == null) {
@@ -77,7 +77,7 @@ public final class d_2 implements View.OnClickListener {
                 favourite.getPremiumLauncher().launch(favouritePremiumIntent);
                 return;
             case 11:
-                SplashFragment splash = (SplashFragment) this.b;
+                SplashFragment splash = (SplashFragment) this.target;
                                 Intrinsics.checkNotNullParameter(splash, "this$0");
                 Context splashContext = splash.activity;
                 if (splashContext == null) {
@@ -86,18 +86,18 @@ public final class d_2 implements View.OnClickListener {
                 }
                 ConnectivityManager connectivityManager = (ConnectivityManager) splashContext.getSystemService("connectivity");
                 Intrinsics.checkNotNull(connectivityManager);
-                // The active network info is read twice, and flag is set only when it is present
+                // The active network info is read twice; connected is set only when it is present
                 // and connected. With no network, the code goes straight to navigateAfterSplash
                 // with no analytics and no ad.
                 if (connectivityManager.getActiveNetworkInfo() != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     Intrinsics.checkNotNull(activeNetworkInfo);
                     if (activeNetworkInfo.isConnected()) {
-                        flag = true;
+                        connected = true;
                     }
                 }
                 // Online: show the splash ad unless the app was purchased.
-                if (flag) {
+                if (connected) {
                     Activity splashActivity = splash.activity;
                     if (splashActivity == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -125,7 +125,7 @@ public final class d_2 implements View.OnClickListener {
                 splash.navigateAfterSplash();
                 return;
             case 7:
-                CategoryActivity category = (CategoryActivity) this.b;
+                CategoryActivity category = (CategoryActivity) this.target;
                 Intrinsics.checkNotNullParameter(category, "this$0");
                 // The pending action is recorded before the interstitial is requested, so it is
                 // already set when the ad flow reads it.
@@ -133,7 +133,7 @@ public final class d_2 implements View.OnClickListener {
                 category.showInterstitialAd();
                 return;
             case 8:
-                CategoryListActivity categoryList = (CategoryListActivity) this.b;
+                CategoryListActivity categoryList = (CategoryListActivity) this.target;
                 Intrinsics.checkNotNullParameter(categoryList, "this$0");
                 categoryList.setPendingAction("onBackCall");
                 categoryList.showInterstitialAd();
@@ -144,7 +144,7 @@ public final class d_2 implements View.OnClickListener {
                 // the state drops to 0. For any other state, stars one to three are filled and the
                 // state becomes 3. For example, a state of 0 becomes 3 with three filled stars,
                 // and a second click brings it back to 0 with none filled.
-                AdHelper rating = (AdHelper) this.b;
+                AdHelper rating = (AdHelper) this.target;
                 Intrinsics.checkNotNullParameter(rating, "this$0");
                 RatingDialogBinding starFourBinding = rating.binding;
                 // Each star is read through the binding again, and an unset binding throws before

@@ -30,28 +30,28 @@ import kotlinx.coroutines.Dispatchers;
  * decides both which interface is meaningful and how the held object is cast, so a mismatched tag
  * fails with a ClassCastException at call time.
  */
-public final class c_2 implements ActivityResultCallback<ActivityResult> {
+public final class PremiumResultCallback implements ActivityResultCallback<ActivityResult> {
     // Selects which of the callbacks below this instance serves.
-    public final int a_5;
+    public final int kind;
     /**
      * The receiver each callback acts on; its runtime type must match the branch selected by the
      * tag.
      */
-    public final Object b;
+    public final Object receiver;
 
-    public c_2(Object obj, int i) {
-        this.a_5 = i;
-        this.b = obj;
+    public PremiumResultCallback(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         // Tag 7 is the countries screen's premium result and tag 10 the favourites screen's; any
         // other tag does nothing here.
-        switch (this.a_5) {
+        switch (this.kind) {
             case 7:
-                CountriesActivity countriesActivity = (CountriesActivity) this.b;
-                ActivityResult countriesResult = obj;
+                CountriesActivity countriesActivity = (CountriesActivity) this.receiver;
+                ActivityResult countriesResult = result;
                 Intrinsics.checkNotNullParameter(countriesActivity, "this$0");
                 if (countriesResult.getResultCode() == 111) {
                     try {
@@ -79,8 +79,8 @@ public final class c_2 implements ActivityResultCallback<ActivityResult> {
                 }
                 return;
             case 10:
-                FavouriteActivity favouriteActivity = (FavouriteActivity) this.b;
-                ActivityResult favouriteResult = obj;
+                FavouriteActivity favouriteActivity = (FavouriteActivity) this.receiver;
+                ActivityResult favouriteResult = result;
                                 Intrinsics.checkNotNullParameter(favouriteActivity, "this$0");
                 if (favouriteResult.getResultCode() == 111) {
                     try {
