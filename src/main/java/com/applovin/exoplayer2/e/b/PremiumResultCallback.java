@@ -51,9 +51,8 @@ public final class PremiumResultCallback implements ActivityResultCallback<Activ
         switch (this.kind) {
             case 7:
                 CountriesActivity countriesActivity = (CountriesActivity) this.receiver;
-                ActivityResult countriesResult = result;
                 Intrinsics.checkNotNullParameter(countriesActivity, "this$0");
-                if (countriesResult.getResultCode() == 111) {
+                if (result.getResultCode() == 111) {
                     try {
                         if (Intrinsics.areEqual(countriesActivity.getPendingAction(), "onItemClick")) {
                             countriesActivity.performPendingAction();
@@ -64,12 +63,12 @@ public final class PremiumResultCallback implements ActivityResultCallback<Activ
                                 AdBinding adBind;
                                 ImageView adIcon = (homeScreenBinding == null || (adBind = homeScreenBinding.adBinding) == null) ? null : (ImageView) adBind.actionButton;
                                 if (adIcon != null) {
-                                    adIcon.setVisibility(8);
+                                    adIcon.setVisibility(View.GONE);
                                 }
                                 HomeScreenBinding containerBinding = countriesActivity.getBinding();
                                 View adContainer = containerBinding != null ? containerBinding.contentLayout : null;
                                 if (adContainer != null) {
-                                    adContainer.setVisibility(8);
+                                    adContainer.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -80,9 +79,8 @@ public final class PremiumResultCallback implements ActivityResultCallback<Activ
                 return;
             case 10:
                 FavouriteActivity favouriteActivity = (FavouriteActivity) this.receiver;
-                ActivityResult favouriteResult = result;
-                                Intrinsics.checkNotNullParameter(favouriteActivity, "this$0");
-                if (favouriteResult.getResultCode() == 111) {
+                Intrinsics.checkNotNullParameter(favouriteActivity, "this$0");
+                if (result.getResultCode() == 111) {
                     try {
                         if (Intrinsics.areEqual(favouriteActivity.getPendingAction(), "onItemClick")) {
                             favouriteActivity.runPendingAction();
@@ -105,12 +103,12 @@ public final class PremiumResultCallback implements ActivityResultCallback<Activ
                                 AdBinding adBind;
                                 ImageView adIcon = (listScreenBinding == null || (adBind = listScreenBinding.adBinding) == null) ? null : (ImageView) adBind.actionButton;
                                 if (adIcon != null) {
-                                    adIcon.setVisibility(8);
+                                    adIcon.setVisibility(View.GONE);
                                 }
                                 ListScreenBinding containerBinding = favouriteActivity.getBinding();
                                 View adContainer = containerBinding != null ? containerBinding.bannerAdLayout : null;
                                 if (adContainer != null) {
-                                    adContainer.setVisibility(8);
+                                    adContainer.setVisibility(View.GONE);
                                 }
                             }
                         }

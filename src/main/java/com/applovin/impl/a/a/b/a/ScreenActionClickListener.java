@@ -48,13 +48,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
         // Indexes 6 to 11 are app screens (7 and 8 the category screens' back buttons). Any other
         // value, including a negative one, falls to the default branch (star three of the rating
         // dialog) and casts the target to AdHelper.
-        int action = this.action;
         // Set in case 11 when a network is connected.
         boolean connected = false;
-        switch (action) {
+        switch (this.action) {
             case 6:
                 AllCamsActivity allCams = (AllCamsActivity) this.target;
-                                Intrinsics.checkNotNullParameter(allCams, "this$0");
+                Intrinsics.checkNotNullParameter(allCams, "this$0");
                 Activity allCamsHost = allCams.activity;
                 if (allCamsHost == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -67,7 +66,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 FavouriteActivity favourite = (FavouriteActivity) this.target;
-                                Intrinsics.checkNotNullParameter(favourite, "this$0");
+                Intrinsics.checkNotNullParameter(favourite, "this$0");
                 Activity favouriteHost = favourite.hostActivity;
                 if (favouriteHost == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -78,13 +77,13 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 return;
             case 11:
                 SplashFragment splash = (SplashFragment) this.target;
-                                Intrinsics.checkNotNullParameter(splash, "this$0");
+                Intrinsics.checkNotNullParameter(splash, "this$0");
                 Context splashContext = splash.activity;
                 if (splashContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                ConnectivityManager connectivityManager = (ConnectivityManager) splashContext.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) splashContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager);
                 // The active network info is read twice; connected is set only when it is present
                 // and connected. With no network, the code goes straight to navigateAfterSplash
