@@ -30,30 +30,29 @@ import kotlinx.coroutines.Dispatchers;
  * decides both which interface is meaningful and how the held object is cast, so a mismatched tag
  * fails with a ClassCastException at call time.
  */
-public final class c_2 implements ActivityResultCallback<ActivityResult> {
+public final class PremiumResultCallback implements ActivityResultCallback<ActivityResult> {
     // Selects which of the callbacks below this instance serves.
-    public final int a_5;
+    public final int kind;
     /**
      * The receiver each callback acts on; its runtime type must match the branch selected by the
      * tag.
      */
-    public final Object b;
+    public final Object receiver;
 
-    public c_2(Object obj, int i) {
-        this.a_5 = i;
-        this.b = obj;
+    public PremiumResultCallback(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         // Tag 7 is the countries screen's premium result and tag 10 the favourites screen's; any
         // other tag does nothing here.
-        switch (this.a_5) {
+        switch (this.kind) {
             case 7:
-                CountriesActivity countriesActivity = (CountriesActivity) this.b;
-                ActivityResult countriesResult = obj;
+                CountriesActivity countriesActivity = (CountriesActivity) this.receiver;
                 Intrinsics.checkNotNullParameter(countriesActivity, "this$0");
-                if (countriesResult.getResultCode() == 111) {
+                if (result.getResultCode() == 111) {
                     try {
                         if (Intrinsics.areEqual(countriesActivity.getPendingAction(), "onItemClick")) {
                             countriesActivity.performPendingAction();
@@ -64,12 +63,12 @@ public final class c_2 implements ActivityResultCallback<ActivityResult> {
                                 AdBinding adBind;
                                 ImageView adIcon = (homeScreenBinding == null || (adBind = homeScreenBinding.adBinding) == null) ? null : (ImageView) adBind.actionButton;
                                 if (adIcon != null) {
-                                    adIcon.setVisibility(8);
+                                    adIcon.setVisibility(View.GONE);
                                 }
                                 HomeScreenBinding containerBinding = countriesActivity.getBinding();
                                 View adContainer = containerBinding != null ? containerBinding.contentLayout : null;
                                 if (adContainer != null) {
-                                    adContainer.setVisibility(8);
+                                    adContainer.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -79,10 +78,9 @@ public final class c_2 implements ActivityResultCallback<ActivityResult> {
                 }
                 return;
             case 10:
-                FavouriteActivity favouriteActivity = (FavouriteActivity) this.b;
-                ActivityResult favouriteResult = obj;
-                                Intrinsics.checkNotNullParameter(favouriteActivity, "this$0");
-                if (favouriteResult.getResultCode() == 111) {
+                FavouriteActivity favouriteActivity = (FavouriteActivity) this.receiver;
+                Intrinsics.checkNotNullParameter(favouriteActivity, "this$0");
+                if (result.getResultCode() == 111) {
                     try {
                         if (Intrinsics.areEqual(favouriteActivity.getPendingAction(), "onItemClick")) {
                             favouriteActivity.runPendingAction();
@@ -105,12 +103,12 @@ public final class c_2 implements ActivityResultCallback<ActivityResult> {
                                 AdBinding adBind;
                                 ImageView adIcon = (listScreenBinding == null || (adBind = listScreenBinding.adBinding) == null) ? null : (ImageView) adBind.actionButton;
                                 if (adIcon != null) {
-                                    adIcon.setVisibility(8);
+                                    adIcon.setVisibility(View.GONE);
                                 }
                                 ListScreenBinding containerBinding = favouriteActivity.getBinding();
                                 View adContainer = containerBinding != null ? containerBinding.bannerAdLayout : null;
                                 if (adContainer != null) {
-                                    adContainer.setVisibility(8);
+                                    adContainer.setVisibility(View.GONE);
                                 }
                             }
                         }
