@@ -51,7 +51,7 @@ class LocalLangAdapter(
         langViewHolder.itemView.setOnClickListener(DialogButtonClickListener(0, modelLocalization, langViewHolder, this))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return LangViewHolder(LocalLangListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 

@@ -14,9 +14,9 @@ suspend fun CountryListLoadCoroutine(
     activity: CountryListActivity
 ) {
     // Marks each camera as a favourite when the database holds any entry with the same title.
-    for (dao in camList) {
+    for (cam in camList) {
         // Runs per item on the caller's dispatcher, so this loop should not be on the main thread.
-        dao.cFav = !(database.getCamDao().findByTitle(dao.cTitle).isEmpty())
+        cam.cFav = !(database.getCamDao().findByTitle(cam.cTitle).isEmpty())
     }
 
     // Views and the adapter are touched only on the main thread.

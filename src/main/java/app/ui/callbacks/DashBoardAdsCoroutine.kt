@@ -11,17 +11,17 @@ import kotlinx.coroutines.delay
  */
 suspend fun DashBoardAdsCoroutine(
     activity: DashBoardActivity,
-    holderFragment: DashBoardBinding
+    binding: DashBoardBinding
 ) {
     delay(activity.tapIntervalMs)
 
     // Throws if prefs is null.
     NativeAdLoader().showDashAd(
         activity.requireActivity(),
-        holderFragment.dashboardHolder.adsLayout,
-        holderFragment.dashboardHolder.nativeLayout.applovinNativeContainer,
+        binding.dashboardHolder.adsLayout,
+        binding.dashboardHolder.nativeLayout.applovinNativeContainer,
         MyApp.prefHelper.prefs!!.getString("earth_admob_dashboard_n1", ""),
-        holderFragment.dashboardHolder.nativeLayout.advertiseText,
+        binding.dashboardHolder.nativeLayout.advertiseText,
         MyApp.prefHelper.prefs!!.getInt("ctaFullInt_dash2", 1),
         MyApp.prefHelper.prefs!!.getBoolean("load_dash2", false)
     )

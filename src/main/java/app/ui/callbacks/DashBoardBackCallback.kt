@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class DashBoardBackCallback(
-    private val holderFragment: DashBoardBinding,
+    private val binding: DashBoardBinding,
     private val activity: DashBoardActivity
 ) : OnBackPressedCallback(true) {
 
@@ -20,7 +20,7 @@ class DashBoardBackCallback(
      * Acts only while the ad-loading overlay is gone.
      */
     override fun handleOnBackPressed() {
-        if (holderFragment.adLoading.root.visibility == View.GONE) {
+        if (binding.adLoading.root.visibility == View.GONE) {
                 try {
                     // Reapplies the saved language when it differs from the current one, so the
                     // exit dialog text uses the chosen locale.
@@ -48,7 +48,7 @@ class DashBoardBackCallback(
                     if (MyApp.prefHelper.prefs!!.getBoolean("backControl", false)) {
                         activity.cancelText.text = activity.requireActivity().getString(R.string.exit)
                         activity.dialog.show()
-                        activity.cancelText.setOnClickListener(DashboardClickListener3(activity, 3))
+                        activity.cancelText.setOnClickListener(DashboardExitClickListener(activity, 3))
                     } else {
                         activity.doubleTap()
                     }

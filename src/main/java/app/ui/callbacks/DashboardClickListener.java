@@ -53,9 +53,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                         // A value of 1 shows an interstitial and 2 navigates after an ad timer.
                         // Any other value, including 0 for a missing key, calls onFinished with an
                         // empty string.
-                        int getClickss = sharedPrefs.getInt("setallCamsClick", 0);
-                        if (getClickss != 1) {
-                            if (getClickss != 2) {
+                        int clickMode = sharedPrefs.getInt("setallCamsClick", 0);
+                        if (clickMode != 1) {
+                            if (clickMode != 2) {
                                 dashboard.onFinished("");
                             } else {
                                 dashboard.navigateWithAdTimer();
@@ -88,9 +88,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                         SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPrefs);
                         // This is the same three-way choice, keyed on setfavouriteClick instead.
-                        int prefGetClicks = sharedPrefs.getInt("setfavouriteClick", 0);
-                        if (prefGetClicks != 1) {
-                            if (prefGetClicks != 2) {
+                        int clickMode = sharedPrefs.getInt("setfavouriteClick", 0);
+                        if (clickMode != 1) {
+                            if (clickMode != 2) {
                                 dashboard.onFinished("");
                             } else {
                                 dashboard.navigateWithAdTimer();

@@ -24,15 +24,15 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
     public final int action;
     public final DrawerFragment owner;
 
-    public DrawerPremiumClickListener(DrawerFragment drawerFragment, int i) {
-        this.action = i;
+    public DrawerPremiumClickListener(DrawerFragment drawerFragment, int action) {
+        this.action = action;
         this.owner = drawerFragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Starts true and is cleared below unless the drawer is the current destination.
-        boolean z2 = true;
+        boolean drawerIsCurrent = true;
         switch (this.action) {
             case 0:
                 DrawerFragment drawerFragment = this.owner;
@@ -50,28 +50,28 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
                 Activity activity2 = drawerFragment2.getActivity();
                 if (activity2 != null) {
-                    FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(activity2);
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity2);
                     Bundle bundle = new Bundle();
                     // Analytics failure is caught on its own so it never blocks the navigation
                     // that follows.
                     try {
                         Log.d("123456", "premium4k_Al");
-                        instance2.logEvent("premium4k_Al", bundle);
+                        analytics.logEvent("premium4k_Al", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (drawerFragment2.isAdded() && drawerFragment2.isVisible()) {
                         try {
-                            NavDestination e2 = NavHostFragment.findNavController(drawerFragment2).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(drawerFragment2).getCurrentDestination();
                             // A null or different current destination means the drawer has already
                             // navigated away, so nothing is done.
-                            if (e2 == null || e2.getId() != R.id.drawerFragment) {
-                                z2 = false;
+                            if (destination == null || destination.getId() != R.id.drawerFragment) {
+                                drawerIsCurrent = false;
                             }
-                            if (z2) {
-                                View view2 = drawerFragment2.getView();
-                                if (view2 != null) {
-                                    Navigation.findNavController(view2).navigate(R.id.action_drawerFragment_to_premiumVideoActivity, (Bundle) null);
+                            if (drawerIsCurrent) {
+                                View fragmentView = drawerFragment2.getView();
+                                if (fragmentView != null) {
+                                    Navigation.findNavController(fragmentView).navigate(R.id.action_drawerFragment_to_premiumVideoActivity, (Bundle) null);
                                     return;
                                 }
                                 return;

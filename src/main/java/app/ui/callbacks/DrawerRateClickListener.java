@@ -20,8 +20,8 @@ public final class DrawerRateClickListener implements View.OnClickListener {
     public final int action;
     public final DrawerFragment owner;
 
-    public DrawerRateClickListener(DrawerFragment drawerFragment, int i) {
-        this.action = i;
+    public DrawerRateClickListener(DrawerFragment drawerFragment, int action) {
+        this.action = action;
         this.owner = drawerFragment;
     }
 
@@ -43,11 +43,11 @@ public final class DrawerRateClickListener implements View.OnClickListener {
                             Dialog dialog = drawerFragment.dialog;
                             if (dialog != null) {
                                 dialog.show();
-                                View view2 = drawerFragment.textCancel;
-                                if (view2 != null) {
+                                View cancelView = drawerFragment.textCancel;
+                                if (cancelView != null) {
                                     // The cancel listener is attached after show, using action 2
                                     // of the premium listener, which dismisses this same dialog.
-                                    view2.setOnClickListener(new DrawerPremiumClickListener(drawerFragment, 2));
+                                    cancelView.setOnClickListener(new DrawerPremiumClickListener(drawerFragment, 2));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("textCancel");
@@ -74,11 +74,11 @@ public final class DrawerRateClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
                 Activity activity = drawerFragment2.getActivity();
                 if (activity != null) {
-                    Context context2 = drawerFragment2.getActivity();
-                    if (context2 != null) {
+                    Context context = drawerFragment2.getActivity();
+                    if (context != null) {
                         // The link comes from a string resource, so it can change without touching
                         // this code; ACTION_VIEW lets the system pick the handler.
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(context2.getString(R.string.other_more_app))));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.other_more_app))));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");

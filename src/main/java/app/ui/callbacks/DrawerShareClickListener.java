@@ -26,14 +26,14 @@ public final class DrawerShareClickListener implements View.OnClickListener {
     public final int action;
     public final DrawerFragment owner;
 
-    public DrawerShareClickListener(DrawerFragment drawerFragment, int i) {
-        this.action = i;
+    public DrawerShareClickListener(DrawerFragment drawerFragment, int action) {
+        this.action = action;
         this.owner = drawerFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z;
+        boolean drawerIsCurrent;
         switch (this.action) {
             case 0:
                 DrawerFragment drawerFragment = this.owner;
@@ -47,20 +47,20 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
                         // setContentView.
                         dialog.requestWindowFeature(1);
-                        View inflate = drawerFragment.getLayoutInflater().inflate(R.layout.dialog_license, null, false);
-                        int i = R.id.licenseWebView;
-                        WebView webView = inflate.findViewById(R.id.licenseWebView);
+                        View licenseView = drawerFragment.getLayoutInflater().inflate(R.layout.dialog_license, null, false);
+                        int webViewId = R.id.licenseWebView;
+                        WebView webView = licenseView.findViewById(R.id.licenseWebView);
                         // The inflated root is used as the content only after the required WebView
                         // is confirmed present; otherwise a NullPointerException naming the
                         // missing view ID is thrown and then logged by the catch.
                         if (webView != null) {
-                            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                            ConstraintLayout constraintLayout = (ConstraintLayout) licenseView;
                             dialog.setContentView(constraintLayout);
                             webView.loadUrl("https://license.example/view/terms");
                             dialog.show();
                             return;
                         }
-                        String resourceName = inflate.getResources().getResourceName(i);
+                        String resourceName = licenseView.getResources().getResourceName(webViewId);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -74,18 +74,18 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(drawerFragment2, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                StringBuilder j = new StringBuilder("Here is an app featured by 250+ Live Cams all around the world.I would recommend you to use & enjoy your time with this app.\nhttps://play.google.com/store/apps/details?id=");
+                StringBuilder shareText = new StringBuilder("Here is an app featured by 250+ Live Cams all around the world.I would recommend you to use & enjoy your time with this app.\nhttps://play.google.com/store/apps/details?id=");
                 Context context = drawerFragment2.getActivity();
                 if (context != null) {
                     // The package name is appended to the store URL so the shared link points at
                     // this installed app.
-                    intent.putExtra("android.intent.extra.TEXT", j.append(context.getPackageName()).toString());
+                    intent.putExtra("android.intent.extra.TEXT", shareText.append(context.getPackageName()).toString());
                     intent.setType("text/plain");
                     // A chooser with no title always lets the user pick the target app.
-                    Intent createChooser = Intent.createChooser(intent, (CharSequence) null);
-                    Activity activity2 = drawerFragment2.getActivity();
-                    if (activity2 != null) {
-                        activity2.startActivity(createChooser);
+                    Intent chooser = Intent.createChooser(intent, (CharSequence) null);
+                    Activity activity = drawerFragment2.getActivity();
+                    if (activity != null) {
+                        activity.startActivity(chooser);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -104,21 +104,21 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                 // finding its NavController needs a live fragment.
                 if (fragment.isAdded() && fragment.isVisible()) {
                     try {
-                        NavDestination e2 = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                         // Navigating only when the current destination is the drawer stops a
                         // double tap from firing the action from the wrong destination, which
                         // would throw.
-                        if (e2 == null || e2.getId() != R.id.drawerFragment) {
-                            z = false;
+                        if (destination == null || destination.getId() != R.id.drawerFragment) {
+                            drawerIsCurrent = false;
                         } else {
-                            z = true;
+                            drawerIsCurrent = true;
                         }
-                        if (z) {
-                            View view2 = fragment.getView();
-                            if (view2 != null) {
+                        if (drawerIsCurrent) {
+                            View fragmentView = fragment.getView();
+                            if (fragmentView != null) {
                                 // The bundle tells the localization screen it was opened from the
                                 // dashboard.
-                                Navigation.findNavController(view2).navigate(R.id.action_drawerFragment_to_activityLocalization, bundle);
+                                Navigation.findNavController(fragmentView).navigate(R.id.action_drawerFragment_to_activityLocalization, bundle);
                                 return;
                             }
                             return;

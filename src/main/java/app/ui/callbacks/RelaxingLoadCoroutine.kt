@@ -17,8 +17,8 @@ suspend fun RelaxingLoadCoroutine(
     activity: RelaxingActivity
 ) {
     // One title lookup per camera; an empty result means not a favourite.
-    for (dao in camList) {
-        dao.cFav = !(database.getCamDao().findByTitle(dao.cTitle).isEmpty())
+    for (cam in camList) {
+        cam.cFav = !(database.getCamDao().findByTitle(cam.cTitle).isEmpty())
     }
 
     withContext(Dispatchers.Main) {

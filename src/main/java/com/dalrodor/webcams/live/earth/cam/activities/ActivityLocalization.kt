@@ -33,7 +33,7 @@ import com.dalrodor.webcams.live.earth.cam.timeBaseAd.TimeBaseAds.TimeBaseAdCont
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp
 import helpers.ViewUtils
 import helpers.ViewUtils.hide
-import languages.AdExtras
+import languages.Language
 import viewmodel.CategoryViewModel
 
 // Fragment that lets the user pick the app language
@@ -318,11 +318,11 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                 e.printStackTrace()
             }
 
-            // Rows are rebuilt on each view creation in AdExtras order, with none selected; the
+            // Rows are rebuilt on each view creation in Language order, with none selected; the
             // adapter gets the saved language name.
             langListDataArrayList = ArrayList()
             myView.title.text = activity.getString(R.string.local_lang)
-            langListDataArrayList.addAll(AdExtras.values()
+            langListDataArrayList.addAll(Language.values()
                 .map { language ->
                     ModelLocalization(
                         language.languageName,

@@ -31,7 +31,7 @@ import app.binding.DashBoardBinding
 import app.ui.callbacks.DashBoardAdsCoroutine
 import app.ui.callbacks.DashBoardBackCallback
 import app.ui.callbacks.DashboardClickListener
-import app.ui.callbacks.DashboardClickListener2
+import app.ui.callbacks.DashboardPremiumClickListener
 import app.settings.AdHelper
 import viewmodel.CategoryViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -162,7 +162,7 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
             dashboardHolder.dashboardToolbar.imgRight.setOnClickListener {
                 if(isTapPending) return@setOnClickListener
                 isTapPending = true
-                DashboardClickListener2(this@DashBoardActivity, 0).onClick(it)
+                DashboardPremiumClickListener(this@DashBoardActivity, 0).onClick(it)
                 lifecycleScope.launch {
                     delay(tapIntervalMs)
                     isTapPending = false

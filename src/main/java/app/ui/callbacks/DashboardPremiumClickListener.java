@@ -15,11 +15,11 @@ import app.settings.AppPreferences;
  * Action 0 opens the premium screen, 1 the countries screen, and any other value the relaxing
  * music screen.
  */
-public final class DashboardClickListener2 implements View.OnClickListener {
+public final class DashboardPremiumClickListener implements View.OnClickListener {
     public final int action;
     public final DashBoardActivity dashboard;
 
-    public DashboardClickListener2(DashBoardActivity dashboard, int action) {
+    public DashboardPremiumClickListener(DashBoardActivity dashboard, int action) {
         this.action = action;
         this.dashboard = dashboard;
     }
@@ -60,10 +60,10 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                         // A value of 1 shows an interstitial and 2 navigates after an ad timer.
                         // Any other value, including 0 for a missing key, calls onFinished with an
                         // empty string.
-                        int getClickss = sharedPrefs.getInt("setCountriesClick", 0);
+                        int clickMode = sharedPrefs.getInt("setCountriesClick", 0);
 
-                        if (getClickss != 1) {
-                            if (getClickss != 2) {
+                        if (clickMode != 1) {
+                            if (clickMode != 2) {
                                 dashboard.onFinished("");
                             } else {
                                 dashboard.navigateWithAdTimer();

@@ -1,7 +1,7 @@
 package languages
 
 /** The languages offered on the language screen, in list order: display name and locale code. */
-enum class AdExtras(val languageName: String, val localCode: String) {
+enum class Language(val languageName: String, val localCode: String) {
     AFRIKAANS("Afrikaans", "af"),
     ARABIC("Arabic", "ar"),
     ENGLISH("English", "en"),

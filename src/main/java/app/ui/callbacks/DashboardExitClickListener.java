@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler shared by several dashboard buttons; the action index picks the behaviour, and any
  * value other than 0, 1 or 2 takes the exit branch.
  */
-public final class DashboardClickListener3 implements View.OnClickListener {
+public final class DashboardExitClickListener implements View.OnClickListener {
     public final int action;
     public final DashBoardActivity owner;
 
-    public DashboardClickListener3(DashBoardActivity dashBoardActivity, int i) {
-        this.action = i;
-        this.owner = dashBoardActivity;
+    public DashboardExitClickListener(DashBoardActivity dashboard, int action) {
+        this.action = action;
+        this.owner = dashboard;
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                         // The stored mode chooses the route: 1 shows an interstitial, 2 navigates
                         // behind the ad timer, and 0 (the default when unset) or any other value
                         // finishes at once with an empty result.
-                        int i = sharedPreferences.getInt("setallCategoriesClick", 0);
-                        if (i != 1) {
-                            if (i != 2) {
+                        int categoryClickMode = sharedPreferences.getInt("setallCategoriesClick", 0);
+                        if (categoryClickMode != 1) {
+                            if (categoryClickMode != 2) {
                                 dashBoardActivity2.onFinished("");
                                 return;
                             } else {
@@ -89,9 +89,9 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                         Intrinsics.checkNotNull(sharedPreferences2);
                         // Same three-way mode as the category button, read from the speedometer's
                         // own key so each button can be set separately.
-                        int i2 = sharedPreferences2.getInt("setspeedometerClick", 0);
-                        if (i2 != 1) {
-                            if (i2 != 2) {
+                        int speedometerClickMode = sharedPreferences2.getInt("setspeedometerClick", 0);
+                        if (speedometerClickMode != 1) {
+                            if (speedometerClickMode != 2) {
                                 dashBoardActivity3.onFinished("");
                                 return;
                             } else {
