@@ -57,7 +57,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 ((TextView) langViewHolder.getBinding().txtLang).setTextColor(Color.parseColor("#2078d3"));
                 ImageView imageView = (ImageView) langViewHolder.getBinding().imgLangListSpeaker;
                 Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.imgLangListSpeaker");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 langViewHolder.itemView.setBackground(ContextCompat.getDrawable(localLangAdapter.getContext(), R.drawable.lang_sel_bg));
                 localLangAdapter.getLocalizeItem().localizeNum(modelLocalization.getLocalCode());
                 return;
@@ -118,7 +118,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     }
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.provide_rating), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.provide_rating), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

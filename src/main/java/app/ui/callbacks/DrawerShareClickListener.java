@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -46,7 +47,7 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                         Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
                         // setContentView.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         View licenseView = drawerFragment.getLayoutInflater().inflate(R.layout.dialog_license, null, false);
                         int webViewId = R.id.licenseWebView;
                         WebView webView = licenseView.findViewById(R.id.licenseWebView);

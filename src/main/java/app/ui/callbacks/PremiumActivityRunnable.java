@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 
 /**
@@ -26,7 +28,7 @@ public final class PremiumActivityRunnable implements Runnable {
          }
          case 1:
             // 0 is View.VISIBLE.
-            this.activity.backButton.setVisibility(0);
+            this.activity.backButton.setVisibility(View.VISIBLE);
             return;
          default: {
             PremiumActivity premium = this.activity;

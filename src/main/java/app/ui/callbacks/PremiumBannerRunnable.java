@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 
 /**
@@ -19,7 +21,7 @@ public final class PremiumBannerRunnable implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0:
-            this.activity.backButton.setVisibility(0);
+            this.activity.backButton.setVisibility(View.VISIBLE);
             return;
          case 1: {
             PremiumActivity premium = this.activity;

@@ -104,7 +104,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                     Activity activity = rating.requireActivity();
                     Toast.makeText(
                             activity, activity.getString(R.string.provide_rating),
-                            0
+                            Toast.LENGTH_SHORT
                     ).show();
                 } else if (rateScore == 1 || rateScore == 2 || rateScore == 3
                 ) {

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.dalrodor.webcams.live.earth.cam.activities.Speedometer;
@@ -43,10 +44,10 @@ public final class SpeedometerClickListener implements View.OnClickListener {
             boolean landscape = owner.getViewModel().getOrientationLocked();
             // Starts as landscape (0) and becomes portrait (1) only when the view model says the
             // screen is currently landscape.
-            int orientation = 0;
+            int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             if (landscape) {
                owner.getViewModel().setOrientationLocked(false);
-               orientation = 1;
+               orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else {
                owner.getViewModel().setOrientationLocked(true);
             }

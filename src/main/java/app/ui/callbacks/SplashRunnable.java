@@ -35,7 +35,7 @@ public final class SplashRunnable implements Runnable {
                   if (root != null) {
                      // 8 is View.GONE, so the loading panel takes no layout space while the ad
                      // shows.
-                     root.setVisibility(8);
+                     root.setVisibility(View.GONE);
                   }
                }
             }
