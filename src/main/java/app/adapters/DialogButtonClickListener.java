@@ -10,7 +10,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -54,8 +53,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Marks the item selected, tints its name, shows the speaker icon and sets the
                 // selected background, then passes the locale code to the listener.
                 modelLocalization.setSelected(true);
-                ((TextView) langViewHolder.getBinding().txtLang).setTextColor(Color.parseColor("#2078d3"));
-                ImageView imageView = (ImageView) langViewHolder.getBinding().imgLangListSpeaker;
+                langViewHolder.getBinding().txtLang.setTextColor(Color.parseColor("#2078d3"));
+                ImageView imageView = langViewHolder.getBinding().imgLangListSpeaker;
                 Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.imgLangListSpeaker");
                 imageView.setVisibility(View.VISIBLE);
                 langViewHolder.itemView.setBackground(ContextCompat.getDrawable(localLangAdapter.getContext(), R.drawable.lang_sel_bg));

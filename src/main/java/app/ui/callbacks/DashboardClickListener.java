@@ -8,7 +8,6 @@ import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import kotlin.jvm.internal.Intrinsics;
-import app.settings.AppPreferences;
 
 /**
  * Dashboard button handler. Action 0 opens the drawer, 1 the all-cams screen, and any other value
@@ -30,7 +29,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashBoardActivity dashboard = this.dashboard;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 // The drawer opens directly, with no purchase or ad check.
-                dashboard.navigateTo((int) R.id.action_dashBoardActivity_to_drawerFragment);
+                dashboard.navigateTo(R.id.action_dashBoardActivity_to_drawerFragment);
 
                 break;
             }
@@ -40,7 +39,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 // While isAdCheckDone is true, the click is ignored entirely.
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     boolean hasPurchased = MyApp.Companion.getPrefHelper().isAppPurchased();
                     if (hasPurchased) {
                         dashboard.navigateTo(R.id.action_dashBoardActivity_to_allCamsActivity);
@@ -80,9 +78,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashBoardActivity dashboard = this.dashboard;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (MyApp.Companion.getPrefHelper().isAppPurchased()) {
-                        dashboard.navigateTo((int) R.id.action_dashBoardActivity_to_favouriteActivity);
+                        dashboard.navigateTo(R.id.action_dashBoardActivity_to_favouriteActivity);
                     } else {
                         dashboard.pendingDestination = "btnFavourite";
                         SharedPreferences sharedPrefs = MyApp.Companion.getPrefHelper().getPrefs();

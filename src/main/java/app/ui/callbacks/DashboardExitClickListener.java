@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
-import app.settings.AppPreferences;
 import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
@@ -33,7 +32,6 @@ public final class DashboardExitClickListener implements View.OnClickListener {
                 // While the ad check is in progress every button here does nothing, so a tap
                 // cannot start a second ad or navigation.
                 if (!dashBoardActivity.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         // The pending destination is recorded before the ad is shown so the
                         // activity knows where to go once the ad closes.
@@ -49,7 +47,6 @@ public final class DashboardExitClickListener implements View.OnClickListener {
                 DashBoardActivity dashBoardActivity2 = this.owner;
                 Intrinsics.checkNotNullParameter(dashBoardActivity2, "this$0");
                 if (!dashBoardActivity2.isAdCheckDone) {
-                    AppPreferences appPreferences2 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity2.pendingDestination = "btnCategory";
                         SharedPreferences sharedPreferences = MyApp.Companion.getPrefHelper().getPrefs();
@@ -82,7 +79,6 @@ public final class DashboardExitClickListener implements View.OnClickListener {
                 DashBoardActivity dashBoardActivity3 = this.owner;
                 Intrinsics.checkNotNullParameter(dashBoardActivity3, "this$0");
                 if (!dashBoardActivity3.isAdCheckDone) {
-                    AppPreferences appPreferences3 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity3.pendingDestination = "btnSpeedometer";
                         SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefHelper().getPrefs();

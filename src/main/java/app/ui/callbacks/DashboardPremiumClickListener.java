@@ -9,7 +9,6 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import kotlin.jvm.internal.Intrinsics;
-import app.settings.AppPreferences;
 
 /**
  * Action 0 opens the premium screen, 1 the countries screen, and any other value the relaxing
@@ -47,7 +46,6 @@ public final class DashboardPremiumClickListener implements View.OnClickListener
 
                 // While isAdCheckDone is true, the click is ignored.
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     boolean hasPurchased = MyApp.Companion.getPrefHelper().isAppPurchased();
                     // Purchasers skip the ad flow and navigate directly.
                     if (hasPurchased) {
@@ -79,7 +77,6 @@ public final class DashboardPremiumClickListener implements View.OnClickListener
                 DashBoardActivity dashboard = this.dashboard;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashboard.navigateTo(R.id.action_dashBoardActivity_to_relaxingActivity);
                     } else {

@@ -71,7 +71,7 @@ public final class DrawerPremiumClickListener implements View.OnClickListener {
                             if (drawerIsCurrent) {
                                 View fragmentView = drawerFragment2.getView();
                                 if (fragmentView != null) {
-                                    Navigation.findNavController(fragmentView).navigate(R.id.action_drawerFragment_to_premiumVideoActivity, (Bundle) null);
+                                    Navigation.findNavController(fragmentView).navigate(R.id.action_drawerFragment_to_premiumVideoActivity, null);
                                     return;
                                 }
                                 return;

@@ -83,7 +83,7 @@ public final class DrawerShareClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.TEXT", shareText.append(context.getPackageName()).toString());
                     intent.setType("text/plain");
                     // A chooser with no title always lets the user pick the target app.
-                    Intent chooser = Intent.createChooser(intent, (CharSequence) null);
+                    Intent chooser = Intent.createChooser(intent, null);
                     Activity activity = drawerFragment2.getActivity();
                     if (activity != null) {
                         activity.startActivity(chooser);

@@ -152,7 +152,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                             CategoryViewModel viewModelLocal = speedometer.getViewModel();
                             // fall back to the last known fix when no start point is set yet
-                            Unit unit = viewModelLocal.getStartLocation() != null ? (Unit) Unit.INSTANCE : null;
+                            Unit unit = viewModelLocal.getStartLocation() != null ? Unit.INSTANCE : null;
                             if (unit == null) {
                                 viewModelLocal.setStartLocation(viewModelLocal.getCurrentLocation());
                             }

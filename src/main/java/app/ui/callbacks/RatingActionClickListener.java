@@ -153,7 +153,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                         activity.startActivity(rateIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Object println = (Unit) Unit.INSTANCE;
+                        Object println = Unit.INSTANCE;
                         //noinspection StringConcatenationMissingWhitespace
                         Log.d("exitRateClick ", "" + println);
 

@@ -2,8 +2,6 @@ package app.ui.callbacks;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.dalrodor.webcams.live.earth.cam.activities.SplashFragment;
 
 import app.binding.AdLoadingBinding;
@@ -31,7 +29,7 @@ public final class SplashRunnable implements Runnable {
             if (binding != null) {
                common.AdLoadingBinding adLoading = binding.nativeAdContent;
                if (adLoading != null) {
-                  View root = (ConstraintLayout) adLoading.root;
+                  View root = adLoading.root;
                   if (root != null) {
                      // 8 is View.GONE, so the loading panel takes no layout space while the ad
                      // shows.
