@@ -144,15 +144,15 @@ class PremiumCamAdapter(
                                 .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1).substringBefore("?") else {
                                 // Non-short links take the id after "watch?v=", "/videos/" or
                                 // "embed/" up to "#", "&" or "?"; "watch?v=xyz&t=5" yields "xyz".
-                                val r = Pattern.compile(
+                                val pattern = Pattern.compile(
                                     "(?<=watch\\?v=|/videos/|embed/)[^#&?]*"
                                 )
-                                val m =
-                                    r.matcher(camList[position].cUrl.replace("&feature=youtu.be", "") as CharSequence)
+                                val matcher =
+                                    pattern.matcher(camList[position].cUrl.replace("&feature=youtu.be", ""))
                                 // With no match the id is null and string concatenation puts the
                                 // text "null" into the URL, so Glide gets an image path that does
                                 // not resolve.
-                                if (m.find()) m.group() else null
+                                if (matcher.find()) matcher.group() else null
                             }
                         } + "/0.jpg"
                 )

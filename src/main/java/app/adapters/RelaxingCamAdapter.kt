@@ -178,14 +178,14 @@ class RelaxingCamAdapter(
                     )?.let {
                         if (it) camList[position].cUrl.replace("&feature=youtu.be", "")
                             .substring(camList[position].cUrl.replace("&feature=youtu.be", "").lastIndexOf("/") + 1).substringBefore("?") else {
-                            val r = Pattern.compile(
+                            val pattern = Pattern.compile(
                                 "(?<=watch\\?v=|/videos/|embed/)[^#&?]*"
                             )
-                            val m =
-                                r.matcher(camList[position].cUrl.replace("&feature=youtu.be", "") as CharSequence)
+                            val matcher =
+                                pattern.matcher(camList[position].cUrl.replace("&feature=youtu.be", ""))
                             // No match gives null, which becomes the literal "null" in the image
                             // URL.
-                            if (m.find()) m.group() else null
+                            if (matcher.find()) matcher.group() else null
                         }
                     } + "/0.jpg"
                 )
