@@ -104,7 +104,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                     Activity activity = rating.requireActivity();
                     Toast.makeText(
                             activity, activity.getString(R.string.provide_rating),
-                            0
+                            Toast.LENGTH_SHORT
                     ).show();
                 } else if (rateScore == 1 || rateScore == 2 || rateScore == 3
                 ) {
@@ -153,7 +153,7 @@ public final class RatingActionClickListener implements View.OnClickListener {
                         activity.startActivity(rateIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Object println = (Unit) Unit.INSTANCE;
+                        Object println = Unit.INSTANCE;
                         //noinspection StringConcatenationMissingWhitespace
                         Log.d("exitRateClick ", "" + println);
 

@@ -9,17 +9,16 @@ import com.dalrodor.webcams.live.earth.cam.activities.PremiumActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
 import kotlin.jvm.internal.Intrinsics;
-import app.settings.AppPreferences;
 
 /**
  * Action 0 opens the premium screen, 1 the countries screen, and any other value the relaxing
  * music screen.
  */
-public final class DashboardClickListener2 implements View.OnClickListener {
+public final class DashboardPremiumClickListener implements View.OnClickListener {
     public final int action;
     public final DashBoardActivity dashboard;
 
-    public DashboardClickListener2(DashBoardActivity dashboard, int action) {
+    public DashboardPremiumClickListener(DashBoardActivity dashboard, int action) {
         this.action = action;
         this.dashboard = dashboard;
     }
@@ -47,7 +46,6 @@ public final class DashboardClickListener2 implements View.OnClickListener {
 
                 // While isAdCheckDone is true, the click is ignored.
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     boolean hasPurchased = MyApp.Companion.getPrefHelper().isAppPurchased();
                     // Purchasers skip the ad flow and navigate directly.
                     if (hasPurchased) {
@@ -60,10 +58,10 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                         // A value of 1 shows an interstitial and 2 navigates after an ad timer.
                         // Any other value, including 0 for a missing key, calls onFinished with an
                         // empty string.
-                        int getClickss = sharedPrefs.getInt("setCountriesClick", 0);
+                        int clickMode = sharedPrefs.getInt("setCountriesClick", 0);
 
-                        if (getClickss != 1) {
-                            if (getClickss != 2) {
+                        if (clickMode != 1) {
+                            if (clickMode != 2) {
                                 dashboard.onFinished("");
                             } else {
                                 dashboard.navigateWithAdTimer();
@@ -79,7 +77,6 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 DashBoardActivity dashboard = this.dashboard;
                 Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 if (!dashboard.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashboard.navigateTo(R.id.action_dashBoardActivity_to_relaxingActivity);
                     } else {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
-import app.settings.AppPreferences;
 import com.dalrodor.webcams.live.earth.cam.activities.DashBoardActivity;
 import com.dalrodor.webcams.live.earth.cam.maps.livecams.exploreworld.earthcams.R;
 import com.dalrodor.webcams.live.earth.cam.utils.MyApp;
@@ -15,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler shared by several dashboard buttons; the action index picks the behaviour, and any
  * value other than 0, 1 or 2 takes the exit branch.
  */
-public final class DashboardClickListener3 implements View.OnClickListener {
+public final class DashboardExitClickListener implements View.OnClickListener {
     public final int action;
     public final DashBoardActivity owner;
 
-    public DashboardClickListener3(DashBoardActivity dashBoardActivity, int i) {
-        this.action = i;
-        this.owner = dashBoardActivity;
+    public DashboardExitClickListener(DashBoardActivity dashboard, int action) {
+        this.action = action;
+        this.owner = dashboard;
     }
 
     @Override
@@ -33,7 +32,6 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 // While the ad check is in progress every button here does nothing, so a tap
                 // cannot start a second ad or navigation.
                 if (!dashBoardActivity.isAdCheckDone) {
-                    AppPreferences appPreferences = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         // The pending destination is recorded before the ad is shown so the
                         // activity knows where to go once the ad closes.
@@ -49,7 +47,6 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 DashBoardActivity dashBoardActivity2 = this.owner;
                 Intrinsics.checkNotNullParameter(dashBoardActivity2, "this$0");
                 if (!dashBoardActivity2.isAdCheckDone) {
-                    AppPreferences appPreferences2 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity2.pendingDestination = "btnCategory";
                         SharedPreferences sharedPreferences = MyApp.Companion.getPrefHelper().getPrefs();
@@ -57,9 +54,9 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                         // The stored mode chooses the route: 1 shows an interstitial, 2 navigates
                         // behind the ad timer, and 0 (the default when unset) or any other value
                         // finishes at once with an empty result.
-                        int i = sharedPreferences.getInt("setallCategoriesClick", 0);
-                        if (i != 1) {
-                            if (i != 2) {
+                        int categoryClickMode = sharedPreferences.getInt("setallCategoriesClick", 0);
+                        if (categoryClickMode != 1) {
+                            if (categoryClickMode != 2) {
                                 dashBoardActivity2.onFinished("");
                                 return;
                             } else {
@@ -82,16 +79,15 @@ public final class DashboardClickListener3 implements View.OnClickListener {
                 DashBoardActivity dashBoardActivity3 = this.owner;
                 Intrinsics.checkNotNullParameter(dashBoardActivity3, "this$0");
                 if (!dashBoardActivity3.isAdCheckDone) {
-                    AppPreferences appPreferences3 = MyApp.Companion.getPrefHelper();
                     if (!MyApp.Companion.getPrefHelper().isAppPurchased()) {
                         dashBoardActivity3.pendingDestination = "btnSpeedometer";
                         SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefHelper().getPrefs();
                         Intrinsics.checkNotNull(sharedPreferences2);
                         // Same three-way mode as the category button, read from the speedometer's
                         // own key so each button can be set separately.
-                        int i2 = sharedPreferences2.getInt("setspeedometerClick", 0);
-                        if (i2 != 1) {
-                            if (i2 != 2) {
+                        int speedometerClickMode = sharedPreferences2.getInt("setspeedometerClick", 0);
+                        if (speedometerClickMode != 1) {
+                            if (speedometerClickMode != 2) {
                                 dashBoardActivity3.onFinished("");
                                 return;
                             } else {
