@@ -10,7 +10,7 @@ class CountriesVisibilityCallback(
      */
     override fun invoke(isGone: Boolean) {
         if (isGone) {
-            CountriesActivity.countriesLogded
+            CountriesActivity.analyticsSent
             activity.performPendingAction()
             activity.catViewModel.setAdFailed(false)
         }

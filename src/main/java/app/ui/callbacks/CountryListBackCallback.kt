@@ -14,7 +14,7 @@ class CountryListBackCallback(private val activity: CountryListActivity) : OnBac
         if (adOff) {
             // Stored so back handling can resume after the ad is shown.
             activity.pendingAction = "onBackCall"
-            activity.adShowInvoke()
+            activity.showInterstitialAd()
         }
 
     }

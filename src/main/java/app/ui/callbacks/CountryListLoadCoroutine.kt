@@ -25,9 +25,9 @@ suspend fun CountryListLoadCoroutine(
         // A fresh list is built, so the adapter never shares the caller's list.
         activity.mList = ArrayList()
         activity.mList.addAll(camList)
-        activity.camHelper = CountryCamAdapter(activity.activity, activity.mList, activity)
+        activity.camAdapter = CountryCamAdapter(activity.activity, activity.mList, activity)
         val linearLayoutManager = LinearLayoutManager(activity.activity)
         activity.binding?.footer?.layoutManager = linearLayoutManager
-        activity.binding?.footer?.adapter = activity.camHelper
+        activity.binding?.footer?.adapter = activity.camAdapter
     }
 }

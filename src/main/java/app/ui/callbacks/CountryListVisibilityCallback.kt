@@ -11,7 +11,7 @@ class CountryListVisibilityCallback(
     override fun invoke(isGone: Boolean) {
         if (isGone) {
             CountryListActivity.analyticsSent
-            activity.finishAndInvokeAd()
+            activity.dispatchPendingAction()
             activity.viewModel.setAdFailed(false)
         }
     }

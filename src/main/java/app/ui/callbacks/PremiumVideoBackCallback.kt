@@ -14,7 +14,7 @@ class PremiumVideoBackCallback(private val activity: PremiumVideoActivity) : OnB
         if (adOff) {
             // Stored so the back navigation can run once the ad flow finishes.
             activity.pendingAction = "onBackCall"
-            activity.loadBannerAd()
+            activity.showInterstitialAd()
         }
     }
 }

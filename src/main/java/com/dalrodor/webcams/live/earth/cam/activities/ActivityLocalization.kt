@@ -163,8 +163,8 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
         // Every child below is required; the first one missing stops creation with a
         // NullPointerException naming its resource id.
         val view = layoutInflater.inflate(R.layout.activity_localization, null, false)
-        val i = R.id.adLoading
-        val adLoading = ViewBindings.findChildViewById<View>(view, i)
+        val adLoadingId = R.id.adLoading
+        val adLoading = ViewBindings.findChildViewById<View>(view, adLoadingId)
         if (adLoading != null) {
             val adLoadingBinding = AdLoadingBinding.bind(adLoading)
             val adsLayout =
@@ -173,15 +173,15 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                 val tvUpdate =
                     ViewBindings.findChildViewById<TextView>(view, R.id.applyLanguage)
                 if (tvUpdate != null) {
-                    val textAlert = R.id.applyLanguageLayout
+                    val applyLanguageLayoutId = R.id.applyLanguageLayout
                     val applyLanguageLayout =
-                        ViewBindings.findChildViewById<ConstraintLayout>(view, textAlert)
+                        ViewBindings.findChildViewById<ConstraintLayout>(view, applyLanguageLayoutId)
                     if (applyLanguageLayout != null) {
                         val localizationLayout =
                             ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.localizationLayout)
                         if (localizationLayout != null) {
-                            val native = R.id.nativeLayout
-                            val nativeLayout = ViewBindings.findChildViewById<View>(view, native)
+                            val nativeLayoutId = R.id.nativeLayout
+                            val nativeLayout = ViewBindings.findChildViewById<View>(view, nativeLayoutId)
                             if (nativeLayout != null) {
                                 val nativeAdBinding = AdLoadingBinding.bind(nativeLayout)
                                 val recyclerView =
@@ -190,9 +190,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                     val title =
                                         ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title)
                                     if (title != null) {
-                                        val t_toolbar =
+                                        val toolbar =
                                             ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar)
-                                        if (t_toolbar != null) {
+                                        if (toolbar != null) {
                                             this@ActivityLocalization.binding = ActivityLocalizationBinding(
                                                 view as ConstraintLayout,
                                                 adLoadingBinding,
@@ -203,7 +203,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                                 nativeAdBinding,
                                                 recyclerView,
                                                 title,
-                                                t_toolbar
+                                                toolbar
                                             )
                                             return view
                                         } else {
@@ -227,7 +227,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                             } else {
                                 throw NullPointerException(
                                     "Missing required view with ID: " + view.resources
-                                        .getResourceName(native)
+                                        .getResourceName(nativeLayoutId)
                                 )
                             }
                         } else {
@@ -239,7 +239,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                     } else {
                         throw NullPointerException(
                             "Missing required view with ID: " + view.resources
-                                .getResourceName(textAlert)
+                                .getResourceName(applyLanguageLayoutId)
                         )
                     }
                 } else {
@@ -256,7 +256,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             }
         } else {
             throw NullPointerException("Missing required view with ID: " + view.resources
-                .getResourceName(i))
+                .getResourceName(adLoadingId))
         }
     }
     override fun onDestroyView() {
@@ -274,9 +274,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
 
         // A missing argument becomes the text "null", which never equals "ActivityDashboard".
         val callFrom = arguments?.getString("callFrom").toString()
-       binding?.let { myView ->
-            val remoteConfig = NativeAdLoader()
-            val adsLayout = myView.adsLayout!!
+       binding?.let { localizationBinding ->
+            val nativeAdLoader = NativeAdLoader()
+            val adsLayout = localizationBinding.adsLayout!!
             val adFrame = (binding?.nativeLayout?.frameLayout as FrameLayout?)!!
             val adUnitId = MyApp.prefHelper.prefs!!.getString("earth_localization_earth_admob_n", "")
             val loadingLayout = (binding?.nativeLayout?.relativeLayout as RelativeLayout?)!!
@@ -297,7 +297,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                             } else {
                                 loadingLayout.hide()
                             }
-                            remoteConfig.loadNativeLang(
+                            nativeAdLoader.loadNativeLang(
                                 activity,
                                 adsLayout,
                                 adUnitId,
@@ -321,7 +321,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             // Rows are rebuilt on each view creation in AdExtras order, with none selected; the
             // adapter gets the saved language name.
             langListDataArrayList = ArrayList()
-            myView.title.text = activity.getString(R.string.local_lang)
+            localizationBinding.title.text = activity.getString(R.string.local_lang)
             langListDataArrayList.addAll(AdExtras.values()
                 .map { language ->
                     ModelLocalization(
@@ -331,12 +331,12 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                     )
                 })
             adapter = LocalLangAdapter(langListDataArrayList, this, MyApp.prefHelper.languageName!!, activity)
-            myView.applyLanguage.setOnClickListener {
+            localizationBinding.applyLanguage.setOnClickListener {
                 showAd()
             }
-            myView.recyclerView.setHasFixedSize(true)
-            myView.recyclerView.layoutManager = LinearLayoutManager(activity)
-            myView.recyclerView.adapter = adapter
+            localizationBinding.recyclerView.setHasFixedSize(true)
+            localizationBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+            localizationBinding.recyclerView.adapter = adapter
         }
 
         // Tied to viewLifecycleOwner so it is removed with the view. From any caller other than

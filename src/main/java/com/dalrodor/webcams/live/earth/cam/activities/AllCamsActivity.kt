@@ -60,7 +60,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
     lateinit var activity: Activity
     private lateinit var mList: ArrayList<CamModel>
     private lateinit var mListAll: ArrayList<CamModel>
-    lateinit var adManager: CameraAdapter
+    lateinit var cameraAdapter: CameraAdapter
     internal var isClickBusy = false
     private lateinit var camModel: CamModel
     private var favPosition = 0
@@ -191,13 +191,13 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding1 = layoutInflater.inflate(R.layout.activity_all_cams, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_all_cams, null, false)
         // Every child view must be present; a missing one fails with its resource name
         fun <T : View> findRequiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(binding1, id)
-                ?: throw NullPointerException("Missing required view with ID: " + binding1.resources.getResourceName(id))
+            ViewBindings.findChildViewById<T>(rootView, id)
+                ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         binding = AllCamsLayoutHolder(
-            root = binding1 as RelativeLayout,
+            root = rootView as RelativeLayout,
             adLoading = AdLoadingBinding.bind(findRequiredView<View>(R.id.adLoading)),
             textView5 = findRequiredView<TextView>(R.id.ad_text),
             recycler = findRequiredView<RecyclerView>(R.id.allCamsRecycler),
@@ -208,7 +208,7 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
             progressBar = findRequiredView<ProgressBar>(R.id.progressBar2),
             toolbar = AdBinding.bind(findRequiredView<View>(R.id.toolbarAllCams))
         )
-        return binding1
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -238,16 +238,16 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
         } catch (e: Exception) {
             Log.d("openViewData","catch " + e.message)
         }
-        val lst = ArrayList<CamModel>()
-        val newsArray = JSONArray(json)
-        for (i in 0 until newsArray.length()) {
-            val newsObject = newsArray.getJSONObject(i)
-            val model = CamModel(newsObject.getString("id"), newsObject.getString("name"),newsObject.getString("url"), newsObject.getString("country"),newsObject.getString("category"), newsObject.getString("city"), false)
+        val cams = ArrayList<CamModel>()
+        val camsArray = JSONArray(json)
+        for (i in 0 until camsArray.length()) {
+            val camObject = camsArray.getJSONObject(i)
+            val model = CamModel(camObject.getString("id"), camObject.getString("name"),camObject.getString("url"), camObject.getString("country"),camObject.getString("category"), camObject.getString("city"), false)
             // This value is temporary; the database pass below replaces every cFav.
             model.cFav = true
-            lst.add(model)
+            cams.add(model)
         }
-        mListAll.addAll(lst)
+        mListAll.addAll(cams)
         val db = CamDatabase.getInstance(activity)
         // The database is read off the main thread. A camera counts as a favourite if any row with
         // its title has cFav set.
@@ -260,8 +260,8 @@ class AllCamsActivity : Fragment(), OnItemClickListener,
             // the list never shows stale hearts.
             withContext(Dispatchers.Main) {
                 mList = mListAll
-                adManager = CameraAdapter(activity, mList, this@AllCamsActivity)
-                binding?.recycler?.adapter = adManager
+                cameraAdapter = CameraAdapter(activity, mList, this@AllCamsActivity)
+                binding?.recycler?.adapter = cameraAdapter
                 binding?.dataLoading?.visibility = View.GONE
             }
         }

@@ -108,11 +108,11 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
     fun handlePendingAction() {
         when (pendingAction) {
             "onItemClick" -> {
-                val bundle2 = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("title", cateModel.name)
                     putString("jsonFile", cateModel.jsonFile)
                 }
-                navigateToList(bundle2)
+                navigateToList(bundle)
             }
 
             "onBackCall" -> {
@@ -200,11 +200,11 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
             }
 
         } else {
-            val bundle2 = Bundle().apply {
+            val bundle = Bundle().apply {
                 putString("title", categoryModel.name)
                 putString("jsonFile", categoryModel.jsonFile)
             }
-            navigateToList(bundle2)
+            navigateToList(bundle)
         }
 
         // Bound to the fragment's lifecycleScope, so it is cancelled if the fragment is destroyed
@@ -384,8 +384,8 @@ class CategoryActivity : Fragment(), OnItemCategoryListener, InterstitialAdHolde
      * Returns a label such as "12 Videos" for a JSON array of 12 entries; the file is read on the
      * main thread.
      */
-    private fun countVideosInAsset(string: String): String {
-        val jsonString = activity.assets.open(string)
+    private fun countVideosInAsset(assetName: String): String {
+        val jsonString = activity.assets.open(assetName)
             .bufferedReader()
             .use { it.readText() }
 

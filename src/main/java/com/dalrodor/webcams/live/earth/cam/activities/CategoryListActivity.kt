@@ -331,11 +331,11 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
                 e.printStackTrace()
             }
         } else {
-            val firebaseAnalytics2: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-            val bundle2 = Bundle()
+            val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+            val bundle = Bundle()
             try {
                 Log.d("123456", "category_list_s_Al")
-                firebaseAnalytics2.logEvent("category_list_s_Al", bundle2)
+                firebaseAnalytics.logEvent("category_list_s_Al", bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -345,10 +345,10 @@ class CategoryListActivity : Fragment(), OnItemClickListener, InterstitialAdHold
     fun showInterstitialAd() {
         try {
             val interId = MyApp.prefHelper.earthAdmobDashboardId.toString()
-            val isLoadingIntrstial = MyApp.prefHelper.isDashIntLoading
+            val isLoadingInterstitial = MyApp.prefHelper.isDashIntLoading
             // Any exception from showing the ad runs the pending action straight away, so the tap
             // is not lost.
-            TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(activity, interId, isLoadingIntrstial, this, "other", binding?.tag?.root!!)
+            TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(activity, interId, isLoadingInterstitial, this, "other", binding?.tag?.root!!)
         } catch (e: Exception) {
             dispatchPendingAction()
             e.printStackTrace()

@@ -63,10 +63,10 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
     }
 
     companion object{
-        var countriesLogded = false
+        var analyticsSent = false
     }
 
-    private val resultCnt = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    private val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         c_2(this,7))
 
 
@@ -85,12 +85,12 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
         val adLoading = rootView.findViewById<View>(R.id.adLoading) ?: missingView(rootView, R.id.adLoading)
         val frame = rootView.findViewById<FrameLayout>(R.id.bannerAd) ?: missingView(rootView, R.id.bannerAd)
         val middle = rootView.findViewById<ConstraintLayout>(R.id.bannerAdLayout) ?: missingView(rootView, R.id.bannerAdLayout)
-        val ad_slot = rootView.findViewById<View>(R.id.banner_loading) ?: missingView(rootView, R.id.banner_loading)
+        val adSlot = rootView.findViewById<View>(R.id.banner_loading) ?: missingView(rootView, R.id.banner_loading)
         val countriesRecycler = rootView.findViewById<RecyclerView>(R.id.countriesRecycler) ?: missingView(rootView, R.id.countriesRecycler)
         val toolbar = rootView.findViewById<View>(R.id.toolbarCountries) ?: missingView(rootView, R.id.toolbarCountries)
         binding = HomeScreenBinding(
             rootView as RelativeLayout, AdLoadingBinding.bind(adLoading),
-            frame, middle, ItemBinding.bindPrimary(ad_slot),
+            frame, middle, ItemBinding.bindPrimary(adSlot),
             countriesRecycler, AdBinding.bind(toolbar)
         )
         return cntView
@@ -122,7 +122,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
             adBinding.backButton.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-            adBinding.actionButton.setOnClickListener { resultCnt.launch(Intent(activity, PremiumActivity::class.java)) }
+            adBinding.actionButton.setOnClickListener { premiumLauncher.launch(Intent(activity, PremiumActivity::class.java)) }
             adBinding.titleText.text = activity.getString(R.string.countries_150)
 
             // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed
@@ -135,38 +135,38 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
 
         // Category list
         mList = ArrayList()
-        var catApiString = ""
+        var countriesJson = ""
         try {
-            catApiString = MyApp.prefHelper.loadCountries(activity)
+            countriesJson = MyApp.prefHelper.loadCountries(activity)
             // An empty stored string means no countries were saved, so the bundled asset is read
             // instead.
-            if (catApiString == "") {
-                catApiString = activity.assets.open("countries.json").bufferedReader()
+            if (countriesJson == "") {
+                countriesJson = activity.assets.open("countries.json").bufferedReader()
                     .use { it.readText() }
             }
-            Log.d("openViewData", catApiString)
+            Log.d("openViewData", countriesJson)
         } catch (error: Exception) {
             Log.d("openViewData", error.toString())
         }
-        val itemArrayList = ArrayList<CamModel>(0)
+        val cams = ArrayList<CamModel>(0)
         // This sits outside the try, so text that is not a JSON array still throws here and
         // crashes the screen.
-        val jsonArray = JSONArray(catApiString)
+        val jsonArray = JSONArray(countriesJson)
         for (i in 0 until jsonArray.length()) {
-            val `object` = jsonArray.getJSONObject(i)
-            val cId = `object`.getString("id")
-            val cName = `object`.getString("name")
-            val cUrl = `object`.getString("url")
-            val cCountry = `object`.getString("country")
-            val cCategory = `object`.getString("category")
-            val cCity = `object`.getString("city")
-            val cVAR = CamModel(cId, cName, cUrl, cCountry, cCategory, cCity, false)
-            itemArrayList.add(cVAR)
+            val camObject = jsonArray.getJSONObject(i)
+            val cId = camObject.getString("id")
+            val cName = camObject.getString("name")
+            val cUrl = camObject.getString("url")
+            val cCountry = camObject.getString("country")
+            val cCategory = camObject.getString("category")
+            val cCity = camObject.getString("city")
+            val cam = CamModel(cId, cName, cUrl, cCountry, cCategory, cCity, false)
+            cams.add(cam)
         }
 
         val countrySet = HashSet<String>()
         val catArrayList = ArrayList<CategoryModel>()
-        for (camModel in itemArrayList) {
+        for (camModel in cams) {
             // HashSet.add returns false for a country already seen, so only the first camera of
             // each country makes a row, and that camera's url becomes the row's cca3 value.
             if (countrySet.add(camModel.cCountry)) {
@@ -175,7 +175,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
                 // For each new country this rescans the whole list, so the cost grows with the
                 // square of the camera count; e.g. 3 cameras in one country give the label "3
                 // Videos".
-                val count = itemArrayList.count { it.cCountry == countryName }
+                val count = cams.count { it.cCountry == countryName }
                 catArrayList.add(
                     CategoryModel(
                         0,
@@ -199,8 +199,8 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
         )
         // The companion flag lives as long as the process, so the first open logs countries_Al and
         // every later open logs countries_s_Al.
-        if (countriesLogded==false){
-            countriesLogded = true
+        if (analyticsSent==false){
+            analyticsSent = true
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             try {
@@ -268,18 +268,18 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
                     if (clickCount >= 3){
                         clickCount = 0
                         val intent = Intent(activity, PremiumActivity::class.java)
-                        resultCnt.launch(intent)
+                        premiumLauncher.launch(intent)
                     }else{
                         performPendingAction()
                     }
                 }
             } else {
                 Log.d("clicker", "onItemClick: " + categoryModel.jsonFile)
-                val bnd = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("title", categoryModel.name)
                     putString("jsonFile", categoryModel.jsonFile)
                 }
-                navigateToCountryList(bnd)
+                navigateToCountryList(bundle)
             }
 
             // The lock is released 1200 ms after a click whichever branch ran, so rapid taps
@@ -311,11 +311,11 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
     fun performPendingAction() {
         when (pendingAction) {
             "onItemClick" -> {
-                val bnd = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("title", cateModel.name)
                     putString("jsonFile", cateModel.jsonFile)
                 }
-                navigateToCountryList(bnd)
+                navigateToCountryList(bundle)
             }
 
             "onBackCall" -> {
@@ -337,7 +337,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
         pendingAction = ""
     }
 
-    private fun navigateToCountryList(bnd: Bundle) {
+    private fun navigateToCountryList(bundle: Bundle) {
         // Ad callbacks can arrive after the user has left; findNavController would throw on a
         // detached fragment.
         if (!isAdded || !isVisible) return
@@ -348,7 +348,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
             // defined only on countriesActivity.
             if (currentDestination != null && currentDestination.id == R.id.countriesActivity) {
                 view?.let {
-                    Navigation.findNavController(it).navigate(R.id.action_countriesActivity_to_countryListActivity, bnd)
+                    Navigation.findNavController(it).navigate(R.id.action_countriesActivity_to_countryListActivity, bundle)
                 }
             }
         } catch (e: Exception) {

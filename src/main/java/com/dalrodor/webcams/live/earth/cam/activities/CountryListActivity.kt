@@ -52,7 +52,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
     var binding: CountryListBinding? = null
     lateinit var activity: Activity
     lateinit var mList: ArrayList<CamModel>
-    var camHelper: CountryCamAdapter? = null
+    var camAdapter: CountryCamAdapter? = null
     lateinit var mListAll: ArrayList<CamModel>
     private var clickLocked = false
     private lateinit var camModel: CamModel
@@ -116,7 +116,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
             }
             // Runs for every return from PremiumActivity, so a pending "onItemClick" still opens
             // the player after the premium screen closes.
-            finishAndInvokeAd()
+            dispatchPendingAction()
         }
 
 
@@ -136,9 +136,9 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
         val root = layoutInflater.inflate(R.layout.activity_country_list, null, false)
         // Id of the view currently being looked up, reported if it is missing
         var missingId = R.id.adLoading
-        val findChildViewById: View? = ViewBindings.findChildViewById(root, R.id.adLoading)
-        if (findChildViewById != null) {
-            val adLoadingBinding = AdLoadingBinding.bind(findChildViewById)
+        val adLoading: View? = ViewBindings.findChildViewById(root, R.id.adLoading)
+        if (adLoading != null) {
+            val adLoadingBinding = AdLoadingBinding.bind(adLoading)
             missingId = R.id.countryRecycler
             val countryRecycler: RecyclerView? =
                 ViewBindings.findChildViewById(root, R.id.countryRecycler)
@@ -148,15 +148,15 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
                     ViewBindings.findChildViewById(root, R.id.nativeAdmobContainer)
                 if (nativeAdmobContainer != null) {
                     missingId = R.id.nativeLoadingView
-                    val findChildViewById2: View? =
+                    val nativeLoadingView: View? =
                         ViewBindings.findChildViewById(root, R.id.nativeLoadingView)
-                    if (findChildViewById2 != null) {
-                        val itemBinding = ItemBinding.bindSecondary(findChildViewById2)
+                    if (nativeLoadingView != null) {
+                        val itemBinding = ItemBinding.bindSecondary(nativeLoadingView)
                         missingId = R.id.toolbarCountryList
-                        val findChildViewById3: View? =
+                        val toolbarCountryList: View? =
                             ViewBindings.findChildViewById(root, R.id.toolbarCountryList)
-                        if (findChildViewById3 != null) {
-                            val extraThree = AdBinding.bind(findChildViewById3)
+                        if (toolbarCountryList != null) {
+                            val extraThree = AdBinding.bind(toolbarCountryList)
                             binding = CountryListBinding(
                                 root as RelativeLayout,
                                 adLoadingBinding,
@@ -241,7 +241,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
     }
 
     // Reads the cam list (saved JSON first, bundled asset otherwise) and keeps the cams of the given country
-    private fun openData(string: String, country: String): ArrayList<CamModel> {
+    private fun openData(assetName: String, country: String): ArrayList<CamModel> {
         var json = ""
         try {
             val savedJson = MyApp.prefHelper.loadCountries(activity)
@@ -250,7 +250,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
             json = if (savedJson != "") {
                 savedJson
             } else {
-                activity.assets.open(string).bufferedReader().use { it.readText() }
+                activity.assets.open(assetName).bufferedReader().use { it.readText() }
             }
             Log.d("openViewData", json)
         } catch (e: Exception) {
@@ -260,21 +260,21 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
         val list = ArrayList<CamModel>(0)
         // If reading failed, json stays "" and JSONArray throws here, so a read failure is not
         // absorbed.
-        val newsArray = JSONArray(json)
-        for (i in 0 until newsArray.length()) {
-            val newsObject = newsArray.getJSONObject(i)
+        val camsArray = JSONArray(json)
+        for (i in 0 until camsArray.length()) {
+            val camObject = camsArray.getJSONObject(i)
             val model = CamModel(
-                newsObject.getString("id"),
-                newsObject.getString("name"),
-                newsObject.getString("url"),
-                newsObject.getString("country"),
-                newsObject.getString("category"),
-                newsObject.getString("city"),
+                camObject.getString("id"),
+                camObject.getString("name"),
+                camObject.getString("url"),
+                camObject.getString("country"),
+                camObject.getString("category"),
+                camObject.getString("city"),
                 false
             )
             // The argument "title" doubles as the country filter; only entries whose "country"
             // exactly equals it are kept.
-            if (newsObject.getString("country") == country) {
+            if (camObject.getString("country") == country) {
                 list.add(model)
             }
         }
@@ -283,16 +283,16 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
 
     fun callBackPage() {
         pendingAction = "onBackCall"
-        finishAndInvokeAd()
+        dispatchPendingAction()
     }
 
-    fun finishAndInvokeAd() {
+    fun dispatchPendingAction() {
         when (pendingAction) {
             "onItemClick" -> {
                 // Stripping the watch prefix leaves only the video id; a URL in another form
                 // passes through unchanged.
-                val tempKey = camModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
-                val args = bundleOf("videoId" to tempKey)
+                val videoId = camModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
+                val args = bundleOf("videoId" to videoId)
                 args.putString("title", camModel.cTitle)
                 args.putString("jsonFile", jsonFile)
 
@@ -362,7 +362,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
             // default 30000 ms, a tap 20 s after the last ad skips the ad path.
             val timeElapsedSinceLastAd = (currentTimeMillis - TimeBaseAds.lastShownTime)
             if (timeElapsedSinceLastAd >= MyApp.prefHelper.prefs!!.getInt("timeBaseAdTimer", 30000)) {
-                adShowInvoke()
+                showInterstitialAd()
             } else {
                 // clickCounter is shared with onFavClick, so item taps and favourite taps together
                 // count toward the premium screen on every third tap.
@@ -373,12 +373,12 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
                     val intent = Intent(activity, PremiumActivity::class.java)
                     activityPremium.launch(intent)
                 } else {
-                    finishAndInvokeAd()
+                    dispatchPendingAction()
                 }
             }
         } else {
-            val tempKey = cameraModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
-            val args = bundleOf("videoId" to tempKey)
+            val videoId = cameraModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
+            val args = bundleOf("videoId" to videoId)
             args.putString("title", cameraModel.cTitle)
             args.putString("jsonFile", jsonFile)
             navigateToPlayer(args)
@@ -392,7 +392,7 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
 
     var pendingAction: String = ""
 
-    fun adShowInvoke() {
+    fun showInterstitialAd() {
         try {
             val placementId = MyApp.prefHelper.earthAdmobDashboardId.toString()
             TimeBaseAds.TimeBaseAdController.maybeShowInterstitial(
@@ -406,13 +406,13 @@ class CountryListActivity : Fragment(), OnItemClickListener ,InterstitialAdHolde
         } catch (e: Exception) {
             // If the ad cannot be shown at all, the pending action still runs so the tap is not
             // lost.
-            finishAndInvokeAd()
+            dispatchPendingAction()
             e.printStackTrace()
         }
     }
 
     override fun onFinished(value: String) {
-        finishAndInvokeAd()
+        dispatchPendingAction()
     }
 
     /**

@@ -75,11 +75,11 @@ class DashBoardActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val savedPref = MyApp.prefHelper.languageName
-        MyApp.prefHelper.languageName = savedPref
+        val languageName = MyApp.prefHelper.languageName
+        MyApp.prefHelper.languageName = languageName
 
         // Use the saved language to set the locale
-        val locale = savedPref?.let { Locale(it) }
+        val locale = languageName?.let { Locale(it) }
 
         // The saved language is applied to the activity resources before inflating, so the
         // layout's strings resolve in that language. A null saved name sets a null locale.

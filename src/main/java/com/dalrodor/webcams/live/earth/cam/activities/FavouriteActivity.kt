@@ -121,10 +121,10 @@ class FavouriteActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.
                     clickCount++
                     if (clickCount >= 3) {
                         clickCount = 0
-                        val loadAds = Intent(
+                        val premiumIntent = Intent(
                             hostActivity, PremiumActivity::class.java
                         )
-                        premiumLauncher.launch(loadAds)
+                        premiumLauncher.launch(premiumIntent)
                     } else {
                         runPendingAction()
                     }

@@ -147,11 +147,11 @@ class PlayerActivity : Fragment(), InterstitialAdHolder.IntersCallBack {
 
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netInfo: NetworkInfo? = cm.activeNetworkInfo
-        // The value is true when a connected network exists, despite its name; the dialog below is
+        // The value is true when a connected network exists; the dialog below is
         // shown when it is false.
-        val nonetwork = netInfo != null && netInfo.isConnected
+        val isConnected = netInfo != null && netInfo.isConnected
 
-        if (!nonetwork) {
+        if (!isConnected) {
             AlertDialog.Builder(activity).apply {
                 setIcon(R.mipmap.ic_launcher)
                 setTitle(activity.getString(R.string.no_internet))

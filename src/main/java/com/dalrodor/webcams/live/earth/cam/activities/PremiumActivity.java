@@ -101,12 +101,12 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String lang_py = getResources().getConfiguration().locale.getLanguage();
+        String currentLanguage = getResources().getConfiguration().locale.getLanguage();
         //app level language check if other than the device lang
         if (AppPreferences.Companion.getInstance() == null) {
             AppPreferences.Companion.setInstance(new AppPreferences(this));
         }
-        if (!lang_py.equals(AppPreferences.Companion.getInstance().getLanguageName())) {
+        if (!currentLanguage.equals(AppPreferences.Companion.getInstance().getLanguageName())) {
             if (AppPreferences.Companion.getInstance() == null) {
                 AppPreferences.Companion.setInstance(new AppPreferences(this));
             }

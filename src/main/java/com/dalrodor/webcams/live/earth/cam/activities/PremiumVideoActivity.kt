@@ -65,12 +65,12 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
                 // Strips the watch URL prefix so only the video id is passed on; a URL in another
                 // form is passed whole.
                 val videoId = cameraModel.cUrl.replace("https://www.youtube.com/watch?v=", "")
-                val bundl = bundleOf(
+                val playerArgs = bundleOf(
                     "videoId" to videoId,
                     "title" to cameraModel.cTitle,
                     "jsonFile" to "premiumcam.json"
                 )
-                openPlayer(bundl)
+                openPlayer(playerArgs)
                 lifecycleScope.launch { PremiumVideoBackCoroutine(this@PremiumVideoActivity) }
             }
         }else {
@@ -305,14 +305,14 @@ class PremiumVideoActivity : Fragment(), OnItemClickListener,
       * Asks the time-based controller whether to show an interstitial before leaving. onFinished
       * or the view model then calls navigateBack.
       */
-     fun loadBannerAd() {
+     fun showInterstitialAd() {
 
         try {
             val placement =
                 MyApp.prefHelper.earthAdmobDashboardId.toString()
-            val loadsApi =MyApp.prefHelper.isDashIntLoading
+            val showLoadingAd =MyApp.prefHelper.isDashIntLoading
             TimeBaseAdController.maybeShowInterstitial(
-                activity,  placement, loadsApi, this,"other",binding?.adLoading?.root!!
+                activity,  placement, showLoadingAd, this,"other",binding?.adLoading?.root!!
             )
         } catch (e: Exception) {
             navigateBack()

@@ -207,15 +207,15 @@ class RatingActivity : Fragment() {
             val adsLayout = it!!.secondParent
             val nativeLayout = it.label as AdLoadingBinding
             val nativeAdLayout = nativeLayout.frameLayout as FrameLayout
-            val remoteConfig = MyApp.prefHelper.prefs!!
+            val prefs = MyApp.prefHelper.prefs!!
             // An empty string is passed on when no backup ad id has been stored.
-            val backupAdId = remoteConfig.getString("earth_rating_admob_n", "")
+            val backupAdId = prefs.getString("earth_rating_admob_n", "")
             val bannerNative = it.label as AdLoadingBinding
             val bannerNativeLayout = bannerNative.relativeLayout as RelativeLayout
             // Both defaults apply when the preference is absent. The show count falls back to 2,
             // and loading the native ad falls back to true.
-            val showCount = remoteConfig.getInt("ctaFullInt_rate", 2)
-            val loadNative = remoteConfig.getBoolean("load_rate", true)
+            val showCount = prefs.getInt("ctaFullInt_rate", 2)
+            val loadNative = prefs.getBoolean("load_rate", true)
 
             nativeAdLoader.showBannerAd(
                 activity,

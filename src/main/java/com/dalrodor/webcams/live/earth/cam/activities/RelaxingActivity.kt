@@ -339,27 +339,27 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
 
         // Initialize mListAll
         mListAll = arrayListOf()
-        var mString: String? = ""
+        var camsJson: String? = ""
         // Prefer the stored data, fall back to the bundled asset
         try {
-            mString = MyApp.prefHelper.loadRelaxing(activity)
+            camsJson = MyApp.prefHelper.loadRelaxing(activity)
             // An empty stored value means nothing has been saved yet, so the bundled asset is read
             // instead.
-            if (mString == "") {
-                val inputS = activity.assets.open("relaxing.json")
-                mString =
-                    inputS.bufferedReader(java.nio.charset.Charset.forName("UTF-8")).use { it.readText() }
+            if (camsJson == "") {
+                val inputStream = activity.assets.open("relaxing.json")
+                camsJson =
+                    inputStream.bufferedReader(java.nio.charset.Charset.forName("UTF-8")).use { it.readText() }
             }
-            Log.d("openViewData", mString)
+            Log.d("openViewData", camsJson)
         } catch (e: Exception) {
             Log.d("openViewData", e.toString())
         }
 
         // Parse JSON
         val parsedList = ArrayList<CamModel>()
-        // If both reads fail, mString is still empty and JSONArray throws here; any missing key in
+        // If both reads fail, camsJson is still empty and JSONArray throws here; any missing key in
         // an item also throws.
-        JSONArray(mString).let { jsonArray ->
+        JSONArray(camsJson).let { jsonArray ->
             for (i in 0 until jsonArray.length()) {
                 jsonArray.getJSONObject(i).run {
                     parsedList.add(
@@ -403,15 +403,15 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
                         try {
                             Log.d("123456","relaxing_Al")
                             analytics.logEvent("relaxing_Al",this)
-                        } catch (THROWABLE : Exception) {
-                            THROWABLE.printStackTrace()
+                        } catch (e : Exception) {
+                            e.printStackTrace()
                         }
                     } else {
                         try {
                             Log.d("123456","relaxing_s_Al")
                             analytics.logEvent("relaxing_s_Al",this)
-                        } catch (THROWABLE : Exception) {
-                            THROWABLE.printStackTrace()
+                        } catch (e : Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }
@@ -419,12 +419,12 @@ class RelaxingActivity : Fragment(), OnItemClickListener, InterstitialAdHolder.I
     }
     internal fun showInterstitialAd() {
         try {
-            val map = MyApp.prefHelper.earthAdmobDashboardId.toString()
-            val map1Data = MyApp.prefHelper.isDashIntLoading
+            val adUnitId = MyApp.prefHelper.earthAdmobDashboardId.toString()
+            val showLoadingAd = MyApp.prefHelper.isDashIntLoading
             TimeBaseAdController.maybeShowInterstitial(
                 activity,
-                map,
-                map1Data,
+                adUnitId,
+                showLoadingAd,
                 this,
                 "other",
                 binding?.adLoading?.root!!

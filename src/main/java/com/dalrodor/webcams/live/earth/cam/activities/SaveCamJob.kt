@@ -27,10 +27,10 @@ class SaveCamJob(
             camModel.cCity,
             true
         )
-        val dataInfo = CamDatabase.getInstance(host.hostActivity)
-        val dbCam = dataInfo.getCamDao().findByTitle(camModel.cTitle)
+        val database = CamDatabase.getInstance(host.hostActivity)
+        val dbCam = database.getCamDao().findByTitle(camModel.cTitle)
         if (dbCam.isNotEmpty()) {
-            dataInfo.getCamDao().delete(
+            database.getCamDao().delete(
                 CameraData(
                     camModel.cTitle,
                     camModel.cTitle,
@@ -52,7 +52,7 @@ class SaveCamJob(
                 host.camList[host.selectedPosition].cFav = true
                 host.binding?.list?.adapter?.notifyItemChanged(host.selectedPosition)
             }
-            dataInfo.getCamDao().insert(favcam)
+            database.getCamDao().insert(favcam)
         }
     }
 }

@@ -39,8 +39,8 @@ class SearchActivity : Fragment(), OnItemClickListener {
         if (json == "") json = activity.assets.open("allcams.json").bufferedReader().use { it.readText() }
         val array = JSONArray(json)
         for (i in 0 until array.length()) {
-            val o = array.getJSONObject(i)
-            allCams.add(CamModel(o.getString("id"), o.getString("name"), o.getString("url"), o.getString("country"), o.getString("category"), o.getString("city"), false))
+            val camObject = array.getJSONObject(i)
+            allCams.add(CamModel(camObject.getString("id"), camObject.getString("name"), camObject.getString("url"), camObject.getString("country"), camObject.getString("category"), camObject.getString("city"), false))
         }
         val list = view.findViewById<RecyclerView>(R.id.searchRecycler)!!
         val dao = CamDatabase.getInstance(activity).getCamDao()

@@ -65,7 +65,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
      * back stack only while this fragment is the current destination and visible. This keeps a
      * late ad callback from popping some other screen.
      */
-    fun refreshTripState() {
+    fun leaveScreen() {
         if (viewModel.orientationLocked) {
             viewModel.orientationLocked = false
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -73,9 +73,9 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
         // Navigation errors, such as having no NavController, are printed and ignored, so a failed
         // pop leaves the user on this screen.
         try {
-            val navigationRoute = findNavController().currentDestination
-            if (navigationRoute != null) {
-                if (navigationRoute.id == R.id.speedometer) {
+            val currentDestination = findNavController().currentDestination
+            if (currentDestination != null) {
+                if (currentDestination.id == R.id.speedometer) {
                     if (isVisible) {
                         findNavController().popBackStack()
                     }
@@ -87,7 +87,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
     }
 
     override fun onFinished(value: String) {
-        refreshTripState()
+        leaveScreen()
     }
 
 
@@ -110,23 +110,23 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
             anim?.start()
 
             //CURRENT AND MAX SPEED
-            val avgSpeed = location.speed * speedMultiplier
+            val currentSpeed = location.speed * speedMultiplier
             // maxSpeed is kept in metres per second, as Location.speed reports it, and is only
             // converted by speedMultiplier for display, so changing the unit never rescales the
             // stored maximum.
             if (viewModel.maxSpeed < location.speed) viewModel.maxSpeed = location.speed
-            binding?.store?.text = String.format("%.1f", avgSpeed)
+            binding?.store?.text = String.format("%.1f", currentSpeed)
             binding?.advertiser?.text = String.format("%.1f", viewModel.maxSpeed * speedMultiplier)
             // Distance is summed in kilometres. The first fix of a trip measures from
             // startLocation, and later fixes measure from lastLocation; when both are null,
             // nothing is added.
-            var tripLength = if (viewModel.lastLocation != null) {
+            var distanceStep = if (viewModel.lastLocation != null) {
                 viewModel.lastLocation?.distanceTo(location)?.div(1000.0)
             } else {
                 viewModel.startLocation?.distanceTo(location)?.div(1000.0)
             }
-            if (tripLength != null) {
-                viewModel.distance += tripLength
+            if (distanceStep != null) {
+                viewModel.distance += distanceStep
             }
             binding?.callToAction?.text = String.format("%.1f", viewModel.distance)
 
@@ -148,7 +148,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
      * A failed ad leaves the screen as onFinished does.
      */
     override fun onFailed(value: String?) {
-        refreshTripState()
+        leaveScreen()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -228,8 +228,8 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
             // When a trip is resumed, the gauge and totals are redrawn from the last known fix,
             // falling back to the start fix. This repeats the updateSpeed arithmetic, so it also
             // adds one distance step.
-            val tripLength = viewModel.lastLocation ?: viewModel.startLocation
-            tripLength?.let {
+            val lastFix = viewModel.lastLocation ?: viewModel.startLocation
+            lastFix?.let {
                 //calc speed
                 val anim: ObjectAnimator? = if ((it.speed * speedMultiplier) - 30 <= 210) {
                     ObjectAnimator.ofFloat(
@@ -246,18 +246,18 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 anim.start()
 
                 //CURRENT AND MAX SPEED
-                val avgSpeed = it.speed * speedMultiplier
+                val currentSpeed = it.speed * speedMultiplier
                 if (viewModel.maxSpeed < it.speed) viewModel.maxSpeed = it.speed
-                binding?.store?.text = String.format("%.1f", avgSpeed)
+                binding?.store?.text = String.format("%.1f", currentSpeed)
                 binding?.advertiser?.text =
                     String.format("%.1f", viewModel.maxSpeed * speedMultiplier)
-                var tripLength1 = if (viewModel.lastLocation != null) {
+                var distanceStep = if (viewModel.lastLocation != null) {
                     viewModel.lastLocation?.distanceTo(it)?.div(1000.0)
                 } else {
                     viewModel.startLocation?.distanceTo(it)?.div(1000.0)
                 }
-                if (tripLength1 != null) {
-                    viewModel.distance += tripLength1
+                if (distanceStep != null) {
+                    viewModel.distance += distanceStep
                 }
                 binding?.callToAction?.text = String.format("%.1f", viewModel.distance)
 
@@ -365,7 +365,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
 
     /**
      * If showing the ad throws, for example because the native ad container is missing, the screen
-     * is left straight away through refreshTripState.
+     * is left straight away through leaveScreen.
      */
     fun showAd() {
         try {
@@ -376,7 +376,7 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
                 binding?.nativeAdContent?.root!!
             )
         } catch (e: Exception) {
-            refreshTripState()
+            leaveScreen()
             e.printStackTrace()
         }
     }
@@ -388,10 +388,10 @@ class Speedometer : Fragment(), CategoryViewModel.SpeedListener, InterstitialAdH
      */
     fun requestLocationUpdates(): Boolean {
         try {
-            val mLocationManager =
+            val locationManager =
                 activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // With GPS off, the user is told and no permission request is made.
-            if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 try {
                     val snk = Snackbar.make(
                         binding!!.constraint,

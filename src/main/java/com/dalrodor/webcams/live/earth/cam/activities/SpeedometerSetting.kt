@@ -197,15 +197,15 @@ class SpeedometerSetting : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val remoteConfig = MyApp.prefHelper.prefs!!
+        val prefs = MyApp.prefHelper.prefs!!
         // Defaults are km/h for the unit (2) and cycle for the mode (5). The stored mode value
         // must already lie in 4–6, since highlightOption matches it directly.
-        val savedSpeedUnit = remoteConfig.getInt("speedUnit", 2)
+        val savedSpeedUnit = prefs.getInt("speedUnit", 2)
         // The unit is highlighted before the mode. The two groups touch different views, so this
         // order does not affect the result.
         highlightOption(savedSpeedUnit)
-        val savedCamerePlay = remoteConfig.getInt("modeUnit", 5)
-        highlightOption(savedCamerePlay)
+        val savedModeUnit = prefs.getInt("modeUnit", 5)
+        highlightOption(savedModeUnit)
         speedometerBinding?.let { it ->
             it.toolbarSpeed.imageView1.setOnClickListener(SpeedometerSettingNavListener(this@SpeedometerSetting, 0))
             // INVISIBLE keeps the second toolbar icon's space in the layout, so the other toolbar

@@ -300,8 +300,8 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
                 }
             }
         } else {
-            val idInt = appPreference.prefs!!.getString("earth_admob_splash_i","").toString()
-            InterstitialAdLoader.loadInterstitial(activity, idInt)
+            val splashInterstitialId = appPreference.prefs!!.getString("earth_admob_splash_i","").toString()
+            InterstitialAdLoader.loadInterstitial(activity, splashInterstitialId)
         }
 
         // First-time users use nativeControlFirstTIme, returning users use nativeControl; both
@@ -517,17 +517,17 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
             // saveFilterSettings.
             applySplashTimer()
 
-            val admobNBObject = jsonObject.getJSONArray("Admob")
-            Log.d("getting_Debug_id", "admob: $admobNBObject")
-            val aDmobDataObject = admobNBObject.getJSONObject(0)
-            appPreference.recyclerAdmobN = aDmobDataObject.getString("Recycler_admob_n")
-            appPreference.recyclerAdmobB = aDmobDataObject.getString("Recycler_admob_b")
-            appPreference.recyclerBannerControl = aDmobDataObject.getBoolean("recyclerBannerControl")
-            appPreference.earthLocalizationAdmobN = aDmobDataObject.getString("localization_n")
-            appPreference.earthAdmobCollapsingBanner = aDmobDataObject.getString("collapsing_banner")
-            appPreference.earthRatingAdmobN = aDmobDataObject.getString("rating_n")
-            appPreference.admobOpenAd = aDmobDataObject.getString("tp_open_ad")
-            appPreference.splashAppOpenInterstitial = aDmobDataObject.getString("spl_appOpenInt_ad")
+            val admobData = jsonObject.getJSONArray("Admob")
+            Log.d("getting_Debug_id", "admob: $admobData")
+            val admobObject = admobData.getJSONObject(0)
+            appPreference.recyclerAdmobN = admobObject.getString("Recycler_admob_n")
+            appPreference.recyclerAdmobB = admobObject.getString("Recycler_admob_b")
+            appPreference.recyclerBannerControl = admobObject.getBoolean("recyclerBannerControl")
+            appPreference.earthLocalizationAdmobN = admobObject.getString("localization_n")
+            appPreference.earthAdmobCollapsingBanner = admobObject.getString("collapsing_banner")
+            appPreference.earthRatingAdmobN = admobObject.getString("rating_n")
+            appPreference.admobOpenAd = admobObject.getString("tp_open_ad")
+            appPreference.splashAppOpenInterstitial = admobObject.getString("spl_appOpenInt_ad")
             loadAds()
             // Player
             val playerDataArray = jsonObject.getJSONArray("Player")
@@ -579,9 +579,9 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
      */
     fun saveFilterSettings() {
         val appPreference = MyApp.prefHelper
-        val airPort = mFirebaseRemoteConfig?.getString("AL_airport")
-        if (!airPort.isNullOrEmpty()) {
-            appPreference.airport = airPort
+        val airport = mFirebaseRemoteConfig?.getString("AL_airport")
+        if (!airport.isNullOrEmpty()) {
+            appPreference.airport = airport
         } else {
             appPreference.airport = appPreference.loadAirport(activity)
         }
@@ -602,79 +602,79 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
             appPreference.animal = appPreference.loadAnimals(activity)
         }
 
-        val al_beach = mFirebaseRemoteConfig?.getString("AL_beach")
-        if (!al_beach.isNullOrEmpty()) {
-            appPreference.beach = al_beach
+        val beach = mFirebaseRemoteConfig?.getString("AL_beach")
+        if (!beach.isNullOrEmpty()) {
+            appPreference.beach = beach
         } else {
             appPreference.beach = appPreference.loadBeach(activity)
         }
 
-        val al_city = mFirebaseRemoteConfig?.getString("AL_city")
-        if (!al_city.isNullOrEmpty()) {
-            appPreference.city = al_city
+        val city = mFirebaseRemoteConfig?.getString("AL_city")
+        if (!city.isNullOrEmpty()) {
+            appPreference.city = city
         } else {
             appPreference.city = appPreference.loadCity(activity)
         }
 
-        val al_country = mFirebaseRemoteConfig?.getString("AL_countries")
-        if (!al_country.isNullOrEmpty()) {
-            appPreference.countries = al_country
+        val countries = mFirebaseRemoteConfig?.getString("AL_countries")
+        if (!countries.isNullOrEmpty()) {
+            appPreference.countries = countries
         } else {
             appPreference.countries = appPreference.loadCountries(activity)
         }
 
-        val al_highway = mFirebaseRemoteConfig?.getString("AL_highway")
-        if (!al_highway.isNullOrEmpty()) {
-            appPreference.highway = al_highway
+        val highway = mFirebaseRemoteConfig?.getString("AL_highway")
+        if (!highway.isNullOrEmpty()) {
+            appPreference.highway = highway
         } else {
             appPreference.highway = appPreference.loadHighway(activity)
         }
 
-        val al_hotels = mFirebaseRemoteConfig?.getString("AL_hotels")
-        if (!al_hotels.isNullOrEmpty()) {
-            appPreference.hotel = al_hotels
+        val hotels = mFirebaseRemoteConfig?.getString("AL_hotels")
+        if (!hotels.isNullOrEmpty()) {
+            appPreference.hotel = hotels
         } else {
             appPreference.hotel = appPreference.loadHotels(activity)
         }
 
-        val al_nature = mFirebaseRemoteConfig?.getString("AL_nature")
-        if (!al_nature.isNullOrEmpty()) {
-            appPreference.nature = al_nature
+        val nature = mFirebaseRemoteConfig?.getString("AL_nature")
+        if (!nature.isNullOrEmpty()) {
+            appPreference.nature = nature
         } else {
             appPreference.nature = appPreference.loadNature(activity)
         }
 
-        val al_port = mFirebaseRemoteConfig?.getString("AL_port")
-        if (!al_port.isNullOrEmpty()) {
-            appPreference.port = al_port
+        val port = mFirebaseRemoteConfig?.getString("AL_port")
+        if (!port.isNullOrEmpty()) {
+            appPreference.port = port
         } else {
             appPreference.port = appPreference.loadPort(activity)
         }
 
-        val al_premiumCam = mFirebaseRemoteConfig?.getString("AL_premiumcam")
-        if (!al_premiumCam.isNullOrEmpty()) {
-            appPreference.premium = al_premiumCam
+        val premiumCams = mFirebaseRemoteConfig?.getString("AL_premiumcam")
+        if (!premiumCams.isNullOrEmpty()) {
+            appPreference.premium = premiumCams
         } else {
             appPreference.premium = appPreference.loadPremiumCam(activity)
         }
 
-        val al_puplicpark = mFirebaseRemoteConfig?.getString("AL_publicpark")
-        if (!al_puplicpark.isNullOrEmpty()) {
-            appPreference.publicParks = al_puplicpark
+        val publicParks = mFirebaseRemoteConfig?.getString("AL_publicpark")
+        if (!publicParks.isNullOrEmpty()) {
+            appPreference.publicParks = publicParks
         } else {
             appPreference.publicParks = appPreference.loadPublicPark(activity)
         }
 
-        val al_relaxing = mFirebaseRemoteConfig?.getString("AL_relaxing")
-        if (!al_relaxing.isNullOrEmpty()) {
-            appPreference.relaxing = al_relaxing
+        val relaxing = mFirebaseRemoteConfig?.getString("AL_relaxing")
+        if (!relaxing.isNullOrEmpty()) {
+            appPreference.relaxing = relaxing
         } else {
             appPreference.relaxing = appPreference.loadRelaxing(activity)
         }
 
-        val al_street = mFirebaseRemoteConfig?.getString("AL_street")
-        if (!al_street.isNullOrEmpty()) {
-            appPreference.street = al_street
+        val street = mFirebaseRemoteConfig?.getString("AL_street")
+        if (!street.isNullOrEmpty()) {
+            appPreference.street = street
         } else {
             appPreference.street = appPreference.loadStreet(activity)
         }
