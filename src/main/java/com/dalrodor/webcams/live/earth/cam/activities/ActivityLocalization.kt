@@ -10,8 +10,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
@@ -142,7 +140,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
     private fun showAd() {
         try {
             TimeBaseAdController.maybeShowInterstitial(activity, MyApp.prefHelper.earthAdmobDashboardId.toString(), MyApp.prefHelper.isDashIntLoading, this,"ActLocalization",
-                (binding?.adLoading?.root as ConstraintLayout?)!!
+                binding?.adLoading?.root!!
             )
         } catch (e: Exception) {
             // If showing the ad throws, navigation still happens so the user is not stuck on this
@@ -277,9 +275,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
        binding?.let { localizationBinding ->
             val nativeAdLoader = NativeAdLoader()
             val adsLayout = localizationBinding.adsLayout!!
-            val adFrame = (binding?.nativeLayout?.frameLayout as FrameLayout?)!!
+            val adFrame = binding?.nativeLayout?.frameLayout!!
             val adUnitId = MyApp.prefHelper.prefs!!.getString("earth_localization_earth_admob_n", "")
-            val loadingLayout = (binding?.nativeLayout?.relativeLayout as RelativeLayout?)!!
+            val loadingLayout = binding?.nativeLayout?.relativeLayout!!
             // Defaults are used until preferences provide values: ctaFullInt 2, and the loading
             // placeholder shown.
             val ctaFullInt = MyApp.prefHelper.prefs!!.getInt("ctaFullInt_lang", 2)

@@ -80,8 +80,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
     ): View {
         // The layout is inflated without a parent, so root layout params in the XML are ignored;
         // the root must be a RelativeLayout for the cast below.
-        val cntView=layoutInflater.inflate(R.layout.activity_countries,null)
-        val rootView = cntView
+        val rootView = layoutInflater.inflate(R.layout.activity_countries,null)
         val adLoading = rootView.findViewById<View>(R.id.adLoading) ?: missingView(rootView, R.id.adLoading)
         val frame = rootView.findViewById<FrameLayout>(R.id.bannerAd) ?: missingView(rootView, R.id.bannerAd)
         val middle = rootView.findViewById<ConstraintLayout>(R.id.bannerAdLayout) ?: missingView(rootView, R.id.bannerAdLayout)
@@ -93,7 +92,7 @@ class CountriesActivity : Fragment(), OnItemCategoryListener, InterstitialAdHold
             frame, middle, ItemBinding.bindPrimary(adSlot),
             countriesRecycler, AdBinding.bind(toolbar)
         )
-        return cntView
+        return rootView
     }
 
     /**

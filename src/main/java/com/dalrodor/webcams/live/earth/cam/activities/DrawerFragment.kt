@@ -116,7 +116,7 @@ class DrawerFragment : Fragment() {
 
 
                         data =
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity!!.packageName)
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)
                         Log.d("555555", "resumed")
                         // Pinning the package limits the intent to the Play Store app; on devices
                         // lacking it, startActivity throws and the catch below opens the link in
@@ -143,7 +143,7 @@ class DrawerFragment : Fragment() {
             }
 
             drawerShareUs.setOnClickListener {
-                val link = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
+                val link = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(

@@ -7,9 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -205,13 +203,13 @@ class RatingActivity : Fragment() {
         // cannot be null here because onCreateView either set it or threw.
         ratingBinding.let {
             val adsLayout = it!!.secondParent
-            val nativeLayout = it.label as AdLoadingBinding
-            val nativeAdLayout = nativeLayout.frameLayout as FrameLayout
+            val nativeLayout = it.label
+            val nativeAdLayout = nativeLayout.frameLayout
             val prefs = MyApp.prefHelper.prefs!!
             // An empty string is passed on when no backup ad id has been stored.
             val backupAdId = prefs.getString("earth_rating_admob_n", "")
-            val bannerNative = it.label as AdLoadingBinding
-            val bannerNativeLayout = bannerNative.relativeLayout as RelativeLayout
+            val bannerNative = it.label
+            val bannerNativeLayout = bannerNative.relativeLayout
             // Both defaults apply when the preference is absent. The show count falls back to 2,
             // and loading the native ad falls back to true.
             val showCount = prefs.getInt("ctaFullInt_rate", 2)

@@ -206,7 +206,7 @@ class SplashFragment : Fragment(), InterstitialAdHolder.IntersCallBack {
         // Navigation is driven by this event; after acting on a true value the trigger is reset to
         // false so one event leads to at most one navigation.
         viewModel.navigateEvent.observe(viewLifecycleOwner) {
-            if (it as Boolean) {
+            if (it) {
                 proceedToNextScreen()
                 // Resetting the trigger keeps later re-emissions from navigating again.
                 viewModel.navigateTrigger.value = false
