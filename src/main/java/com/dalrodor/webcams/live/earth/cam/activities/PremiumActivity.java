@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         int layoutId = MyApp.Companion.getPrefHelper().getPremiumType() == 0 ? R.layout.fragment_premium_offer : R.layout.fragment_premium;
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(layoutId);
         premiumShown = true;
 
