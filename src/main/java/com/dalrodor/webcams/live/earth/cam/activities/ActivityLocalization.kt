@@ -10,8 +10,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
@@ -142,7 +140,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
     private fun showAd() {
         try {
             TimeBaseAdController.maybeShowInterstitial(activity, MyApp.prefHelper.earthAdmobDashboardId.toString(), MyApp.prefHelper.isDashIntLoading, this,"ActLocalization",
-                (binding?.adLoading?.root as ConstraintLayout?)!!
+                binding?.adLoading?.root!!
             )
         } catch (e: Exception) {
             // If showing the ad throws, navigation still happens so the user is not stuck on this
@@ -163,8 +161,8 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
         // Every child below is required; the first one missing stops creation with a
         // NullPointerException naming its resource id.
         val view = layoutInflater.inflate(R.layout.activity_localization, null, false)
-        val i = R.id.adLoading
-        val adLoading = ViewBindings.findChildViewById<View>(view, i)
+        val adLoadingId = R.id.adLoading
+        val adLoading = ViewBindings.findChildViewById<View>(view, adLoadingId)
         if (adLoading != null) {
             val adLoadingBinding = AdLoadingBinding.bind(adLoading)
             val adsLayout =
@@ -173,15 +171,15 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                 val tvUpdate =
                     ViewBindings.findChildViewById<TextView>(view, R.id.applyLanguage)
                 if (tvUpdate != null) {
-                    val textAlert = R.id.applyLanguageLayout
+                    val applyLanguageLayoutId = R.id.applyLanguageLayout
                     val applyLanguageLayout =
-                        ViewBindings.findChildViewById<ConstraintLayout>(view, textAlert)
+                        ViewBindings.findChildViewById<ConstraintLayout>(view, applyLanguageLayoutId)
                     if (applyLanguageLayout != null) {
                         val localizationLayout =
                             ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.localizationLayout)
                         if (localizationLayout != null) {
-                            val native = R.id.nativeLayout
-                            val nativeLayout = ViewBindings.findChildViewById<View>(view, native)
+                            val nativeLayoutId = R.id.nativeLayout
+                            val nativeLayout = ViewBindings.findChildViewById<View>(view, nativeLayoutId)
                             if (nativeLayout != null) {
                                 val nativeAdBinding = AdLoadingBinding.bind(nativeLayout)
                                 val recyclerView =
@@ -190,9 +188,9 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                     val title =
                                         ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title)
                                     if (title != null) {
-                                        val t_toolbar =
+                                        val toolbar =
                                             ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar)
-                                        if (t_toolbar != null) {
+                                        if (toolbar != null) {
                                             this@ActivityLocalization.binding = ActivityLocalizationBinding(
                                                 view as ConstraintLayout,
                                                 adLoadingBinding,
@@ -203,7 +201,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                                                 nativeAdBinding,
                                                 recyclerView,
                                                 title,
-                                                t_toolbar
+                                                toolbar
                                             )
                                             return view
                                         } else {
@@ -227,7 +225,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                             } else {
                                 throw NullPointerException(
                                     "Missing required view with ID: " + view.resources
-                                        .getResourceName(native)
+                                        .getResourceName(nativeLayoutId)
                                 )
                             }
                         } else {
@@ -239,7 +237,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                     } else {
                         throw NullPointerException(
                             "Missing required view with ID: " + view.resources
-                                .getResourceName(textAlert)
+                                .getResourceName(applyLanguageLayoutId)
                         )
                     }
                 } else {
@@ -256,7 +254,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             }
         } else {
             throw NullPointerException("Missing required view with ID: " + view.resources
-                .getResourceName(i))
+                .getResourceName(adLoadingId))
         }
     }
     override fun onDestroyView() {
@@ -274,12 +272,12 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
 
         // A missing argument becomes the text "null", which never equals "ActivityDashboard".
         val callFrom = arguments?.getString("callFrom").toString()
-       binding?.let { myView ->
-            val remoteConfig = NativeAdLoader()
-            val adsLayout = myView.adsLayout!!
-            val adFrame = (binding?.nativeLayout?.frameLayout as FrameLayout?)!!
+       binding?.let { localizationBinding ->
+            val nativeAdLoader = NativeAdLoader()
+            val adsLayout = localizationBinding.adsLayout!!
+            val adFrame = binding?.nativeLayout?.frameLayout!!
             val adUnitId = MyApp.prefHelper.prefs!!.getString("earth_localization_earth_admob_n", "")
-            val loadingLayout = (binding?.nativeLayout?.relativeLayout as RelativeLayout?)!!
+            val loadingLayout = binding?.nativeLayout?.relativeLayout!!
             // Defaults are used until preferences provide values: ctaFullInt 2, and the loading
             // placeholder shown.
             val ctaFullInt = MyApp.prefHelper.prefs!!.getInt("ctaFullInt_lang", 2)
@@ -297,7 +295,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                             } else {
                                 loadingLayout.hide()
                             }
-                            remoteConfig.loadNativeLang(
+                            nativeAdLoader.loadNativeLang(
                                 activity,
                                 adsLayout,
                                 adUnitId,
@@ -321,7 +319,7 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
             // Rows are rebuilt on each view creation in Language order, with none selected; the
             // adapter gets the saved language name.
             langListDataArrayList = ArrayList()
-            myView.title.text = activity.getString(R.string.local_lang)
+            localizationBinding.title.text = activity.getString(R.string.local_lang)
             langListDataArrayList.addAll(Language.values()
                 .map { language ->
                     ModelLocalization(
@@ -331,12 +329,12 @@ class ActivityLocalization : Fragment(), LocalizeItem, InterstitialAdHolder.Inte
                     )
                 })
             adapter = LocalLangAdapter(langListDataArrayList, this, MyApp.prefHelper.languageName!!, activity)
-            myView.applyLanguage.setOnClickListener {
+            localizationBinding.applyLanguage.setOnClickListener {
                 showAd()
             }
-            myView.recyclerView.setHasFixedSize(true)
-            myView.recyclerView.layoutManager = LinearLayoutManager(activity)
-            myView.recyclerView.adapter = adapter
+            localizationBinding.recyclerView.setHasFixedSize(true)
+            localizationBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+            localizationBinding.recyclerView.adapter = adapter
         }
 
         // Tied to viewLifecycleOwner so it is removed with the view. From any caller other than

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -101,12 +102,12 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String lang_py = getResources().getConfiguration().locale.getLanguage();
+        String currentLanguage = getResources().getConfiguration().locale.getLanguage();
         //app level language check if other than the device lang
         if (AppPreferences.Companion.getInstance() == null) {
             AppPreferences.Companion.setInstance(new AppPreferences(this));
         }
-        if (!lang_py.equals(AppPreferences.Companion.getInstance().getLanguageName())) {
+        if (!currentLanguage.equals(AppPreferences.Companion.getInstance().getLanguageName())) {
             if (AppPreferences.Companion.getInstance() == null) {
                 AppPreferences.Companion.setInstance(new AppPreferences(this));
             }
@@ -122,7 +123,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         int layoutId = MyApp.Companion.getPrefHelper().getPremiumType() == 0 ? R.layout.fragment_premium_offer : R.layout.fragment_premium;
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(layoutId);
         premiumShown = true;
 
