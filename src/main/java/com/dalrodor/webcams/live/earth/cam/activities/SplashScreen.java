@@ -269,14 +269,14 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                     Activity activity2 = activity;
                     SharedPreferences sharedPreferences3 = MyApp.Companion.getPrefs().prefs;
                     Objects.requireNonNull(sharedPreferences3);
-                    String string = sharedPreferences3.getString("splashAppOpenInterstitial", "");
-                    Objects.requireNonNull(string);
+                    String appOpenAdId = sharedPreferences3.getString("splashAppOpenInterstitial", "");
+                    Objects.requireNonNull(appOpenAdId);
                     AppOpenLoadCallback loadCallback = appOpenLoadCallback;
                     Objects.requireNonNull(loadCallback);
 
                     AppOpenAd.load(
                             activity2,
-                            string,
+                            appOpenAdId,
                             request,
                             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             loadCallback
@@ -290,9 +290,9 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
             Activity activity3 = activity;
             SharedPreferences sharedPreferences4 = MyApp.Companion.getPrefs().prefs;
             Objects.requireNonNull(sharedPreferences4);
-            String string2 = sharedPreferences4.getString("earth_admob_splash_i", "");
-            Objects.requireNonNull(string2);
-            adManager.loadAd(activity3, string2);
+            String splashInterstitialId = sharedPreferences4.getString("earth_admob_splash_i", "");
+            Objects.requireNonNull(splashInterstitialId);
+            adManager.loadAd(activity3, splashInterstitialId);
         }
     }
 
@@ -509,10 +509,10 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                     } else {
                         SharedPreferences sharedPreferences4 = MyApp.Companion.getPrefs().prefs;
                         Objects.requireNonNull(sharedPreferences4);
-                        String string = sharedPreferences4.getString("earth_admob_splash_i", "");
+                        String splashInterstitialId = sharedPreferences4.getString("earth_admob_splash_i", "");
                         // An empty or blank interstitial unit id means there is no ad to show, so
                         // navigation goes straight on.
-                        if (string != null && !StringsKt.isBlank(string)) {
+                        if (splashInterstitialId != null && !StringsKt.isBlank(splashInterstitialId)) {
                             String splashAdId;
                             // AppPrefs is created on demand here if the singleton does not exist
                             // yet.
@@ -567,56 +567,56 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = getLayoutInflater().inflate(R.layout.activity_splash_screen, null, false);
-        int i2 = R.id.actionText;
-        AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.actionText);
-        if (button != null) {
-            i2 = R.id.adLoading;
-            View findViewById = ViewBindings.findChildViewById(inflate, R.id.adLoading);
-            if (findViewById != null) {
-                AdLayoutBinding googleAdLayoutBinding = AdLayoutBinding.bindAdLoading(findViewById);
-                i2 = R.id.adsLayout;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayout);
-                if (constraintLayout2 != null) {
-                    i2 = R.id.adsLayoutTop;
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayoutTop);
-                    if (constraintLayout3 != null) {
-                        i2 = R.id.appIcon;
+        int missingId = R.id.actionText;
+        AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.actionText);
+        if (actionText != null) {
+            missingId = R.id.adLoading;
+            View adLoading = ViewBindings.findChildViewById(inflate, R.id.adLoading);
+            if (adLoading != null) {
+                AdLayoutBinding adLoadingBinding = AdLayoutBinding.bindAdLoading(adLoading);
+                missingId = R.id.adsLayout;
+                ConstraintLayout adsLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayout);
+                if (adsLayout != null) {
+                    missingId = R.id.adsLayoutTop;
+                    ConstraintLayout adsLayoutTop = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.adsLayoutTop);
+                    if (adsLayoutTop != null) {
+                        missingId = R.id.appIcon;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.appIcon);
                         if (imageView != null) {
-                            i2 = R.id.appText;
-                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.appText);
-                            if (constraintLayout4 != null) {
-                                i2 = R.id.continueBtn;
-                                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.continueBtn);
-                                if (button2 != null) {
-                                    i2 = R.id.nativeLayout;
-                                    View findViewById2 = ViewBindings.findChildViewById(inflate, R.id.nativeLayout);
-                                    if (findViewById2 != null) {
-                                        AdLayoutBinding bind = AdLayoutBinding.bindNativeAd(findViewById2);
-                                        i2 = R.id.nativeLayoutTop;
-                                        View findViewById3 = ViewBindings.findChildViewById(inflate, R.id.nativeLayoutTop);
-                                        if (findViewById3 != null) {
-                                            AdLayoutBinding googleAdLayoutTopBinding = AdLayoutBinding.bindNativeAd(findViewById3);
-                                            i2 = R.id.progressBar;
+                            missingId = R.id.appText;
+                            ConstraintLayout appText = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.appText);
+                            if (appText != null) {
+                                missingId = R.id.continueBtn;
+                                Button continueBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.continueBtn);
+                                if (continueBtn != null) {
+                                    missingId = R.id.nativeLayout;
+                                    View nativeLayout = ViewBindings.findChildViewById(inflate, R.id.nativeLayout);
+                                    if (nativeLayout != null) {
+                                        AdLayoutBinding nativeLayoutBinding = AdLayoutBinding.bindNativeAd(nativeLayout);
+                                        missingId = R.id.nativeLayoutTop;
+                                        View nativeLayoutTop = ViewBindings.findChildViewById(inflate, R.id.nativeLayoutTop);
+                                        if (nativeLayoutTop != null) {
+                                            AdLayoutBinding nativeLayoutTopBinding = AdLayoutBinding.bindNativeAd(nativeLayoutTop);
+                                            missingId = R.id.progressBar;
                                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                             if (progressBar != null) {
-                                                i2 = R.id.progressLayout;
-                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.progressLayout);
-                                                if (constraintLayout5 != null) {
-                                                    i2 = R.id.progressText;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText);
-                                                    if (textView != null) {
-                                                        i2 = R.id.spLayout;
-                                                        ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.spLayout);
-                                                        if (constraintLayout6 != null) {
-                                                            i2 = R.id.textView;
+                                                missingId = R.id.progressLayout;
+                                                ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.progressLayout);
+                                                if (progressLayout != null) {
+                                                    missingId = R.id.progressText;
+                                                    TextView progressText = (TextView) ViewBindings.findChildViewById(inflate, R.id.progressText);
+                                                    if (progressText != null) {
+                                                        missingId = R.id.spLayout;
+                                                        ConstraintLayout spLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.spLayout);
+                                                        if (spLayout != null) {
+                                                            missingId = R.id.textView;
                                                             TextView title = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
                                                             if (title != null) {
-                                                                i2 = R.id.textView2;
+                                                                missingId = R.id.textView2;
                                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView2);
                                                                 if (textView2 != null) {
                                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                                                    binding = new ActivitySplashScreenBinding(constraintLayout, button, googleAdLayoutBinding, constraintLayout2, constraintLayout3, button2, bind, googleAdLayoutTopBinding, progressBar, textView);
+                                                                    binding = new ActivitySplashScreenBinding(constraintLayout, actionText, adLoadingBinding, adsLayout, adsLayoutTop, continueBtn, nativeLayoutBinding, nativeLayoutTopBinding, progressBar, progressText);
                                                                     return constraintLayout;
                                                                 }
                                                             }
@@ -635,7 +635,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         }
         // Reached only when some required view is missing. The layout is treated as broken and not
         // recovered from.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -661,14 +661,14 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
             paramsBuilder.setTagForUnderAgeOfConsent(false); // Sets tagForUnderAgeOfConsent to false
             ConsentRequestParameters params = paramsBuilder.build();
 
-            ConsentInformation zzl = UserMessagingPlatform.getConsentInformation(activity);
-            consentInformation = zzl;
+            ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
+            consentInformation = consentInfo;
 
             Activity activity3 = activity;
             ConsentInformation.OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener =
                     () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity3, formError -> initAds());
             SplashListener onConsentInfoUpdateFailureListener = new SplashListener(SplashScreen.this);
-            zzl.requestConsentInfoUpdate(
+            consentInfo.requestConsentInfoUpdate(
                     activity3,
                     params,
                     onConsentInfoUpdateSuccessListener,
