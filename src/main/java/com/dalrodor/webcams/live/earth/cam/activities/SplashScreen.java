@@ -155,7 +155,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                 progressText.setText(progress + "%");
             }
 
-            boolean z = MyApp.skipAds;
             SharedPreferences sharedPreferences = MyApp.Companion.getPrefs().prefs;
             Objects.requireNonNull(sharedPreferences);
             // Without "progressControl" the flow advances on its own. With it set, the user must
@@ -194,7 +193,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
      * full-screen ad is requested in either case.
      */
     public final void loadSplashAd() {
-        boolean z = MyApp.skipAds;
         SharedPreferences sharedPreferences = MyApp.Companion.getPrefs().prefs;
         Objects.requireNonNull(sharedPreferences);
         if (sharedPreferences.getBoolean("progressControl", false)) {
@@ -286,7 +284,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         } else {
             // The first call to a() creates the shared InterstitialAdManager that showSplashAd
             // later reads.
-            InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.getValue();
+            InterstitialAdManager adManager = lazyAdManager.getValue();
             Activity activity3 = activity;
             SharedPreferences sharedPreferences4 = MyApp.Companion.getPrefs().prefs;
             Objects.requireNonNull(sharedPreferences4);
@@ -319,7 +317,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
             Log.d("remote", "onCreate: " + e2.getMessage());
         }
 
-        boolean z = MyApp.skipAds;
         if (!MyApp.Companion.getPrefs().isPurchased()) {
             // Sets the remote config fetch interval field to 1, so fetches are barely throttled.
             FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
@@ -413,8 +410,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
      * dashboard.
      */
     public final void navigateToDashboard() {
-        boolean z = MyApp.skipAds;
-
         int destinationId;
         SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefs().prefs;
         Objects.requireNonNull(sharedPreferences2);
@@ -438,7 +433,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
      * either directly, through the ad's callbacks, or through the delayed runnable.
      */
     public final void showSplashAd() {
-        boolean z = MyApp.skipAds;
         SharedPreferences sharedPreferences = MyApp.Companion.getPrefs().prefs;
         Objects.requireNonNull(sharedPreferences);
 
@@ -493,7 +487,7 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
                 onAdClosed();
                 return;
             } else {
-                InterstitialAdManager adManager = (InterstitialAdManager) lazyAdManager.getValue();
+                InterstitialAdManager adManager = lazyAdManager.getValue();
                 Activity activity2 = activity;
                 ConstraintLayout adsLayout = null;
                 ActivitySplashScreenBinding binding5 = binding;
@@ -553,7 +547,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
 
     @Override
     public final void onAdClosed() {
-        boolean z = MyApp.skipAds;
         SharedPreferences sharedPreferences2 = MyApp.Companion.getPrefs().prefs;
         Objects.requireNonNull(sharedPreferences2);
         if (sharedPreferences2.getBoolean("setsplashPr", false)) {
@@ -643,7 +636,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
         super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
 
-        boolean z = MyApp.skipAds;
         // Non-purchased users must go through the consent info update first. Its success and
         // failure listeners continue the flow, so initAds is not called directly on this path.
         if (!MyApp.Companion.getPrefs().isPurchased()) {
@@ -699,7 +691,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     @Override
     public final void onYearlyPrice(SkuDetails skuDetails) {
         if (skuDetails != null) {
-            boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
             String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
@@ -712,7 +703,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     @Override
     public final void onMonthlyPrice(SkuDetails skuDetails) {
         if (skuDetails != null) {
-            boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
             String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
@@ -728,7 +718,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     @Override
     public final void onWeeklyPrice(SkuDetails skuDetails) {
         if (skuDetails != null) {
-            boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
             String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
@@ -770,7 +759,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
     @Override
     public final void onLifetimePrice(SkuDetails skuDetails) {
         if (skuDetails != null) {
-            boolean z = MyApp.skipAds;
             AppPrefs appPrefs = MyApp.Companion.getPrefs();
             String price = skuDetails.getPrice();
             SharedPreferences sharedPreferences = appPrefs.prefs;
@@ -809,7 +797,6 @@ public final class SplashScreen extends Fragment implements OnAdClosed, BillingH
             AppOpenAd appOpenAd2 = appOpenAd;
             Objects.requireNonNull(appOpenAd2);
             appOpenAd2.setFullScreenContentCallback(fullScreenContentCallback);
-            boolean z = MyApp.skipAds;
             // For a purchased user the ad is not shown and no callback fires, so onAdClosed is not
             // reached from here.
             if (!MyApp.Companion.getPrefs().isPurchased()) {
