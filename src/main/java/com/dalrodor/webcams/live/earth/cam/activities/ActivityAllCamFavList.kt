@@ -72,9 +72,9 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
         )
 
 
-        val text2 = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_ok) as Button
+        val okBtn = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_ok) as Button
 
-        text2.setOnClickListener(
+        okBtn.setOnClickListener(
             PurchaseClickListener(this, dialog)
         )
         dialog.show()
@@ -211,10 +211,10 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
      */
     override fun onResume() {
         this.favList = AdManager.favorites
-        val favoritorCams = this.favList
+        val favourites = this.favList
 
         this.adapter?.let {
-            it.items = favoritorCams
+            it.items = favourites
             it.notifyDataSetChanged()
             }
         super.onResume()
@@ -272,9 +272,9 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
 
-            val text2 = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_already_ok) as Button
+            val okBtn = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_already_ok) as Button
 
-            text2.setOnClickListener(
+            okBtn.setOnClickListener(
                 DialogCloseListener(dialog)
             )
             dialog.show()

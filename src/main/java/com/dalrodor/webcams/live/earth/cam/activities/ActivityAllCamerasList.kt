@@ -136,7 +136,7 @@ class ActivityAllCamerasList : BaseActivity(),
 
 
                 val mList = cameraList!!
-                val unit1 = AdConstants.nativeAdUnit
+                val nativeAdId = AdConstants.nativeAdUnit
                 Log.i(
                     "RecyclerNative",
                     "native" + mList.size
@@ -144,7 +144,7 @@ class ActivityAllCamerasList : BaseActivity(),
 
             AdSettings.addTestDevice("0e1b6bf1-4080-4d55-954a-9a6121196af9")
 
-                val nativeAd = NativeAd(this, unit1)
+                val nativeAd = NativeAd(this, nativeAdId)
                 // The listener gets the list shown by the adapter, so a loaded native ad can be
                 // inserted into it.
                 val listener = AllCamsNativeAdListener(
@@ -199,9 +199,9 @@ class ActivityAllCamerasList : BaseActivity(),
             )
 
 
-            val text2 = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_already_ok) as Button
+            val okBtn = ViewUtils.findViewInWindow(dialog.window!!, null, dialog, R.id.btn_inapp_already_ok) as Button
 
-            text2.setOnClickListener(
+            okBtn.setOnClickListener(
                 DialogDismissListener(dialog))
             dialog.show()
         }

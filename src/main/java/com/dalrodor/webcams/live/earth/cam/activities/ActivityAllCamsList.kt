@@ -94,8 +94,8 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
         // Started after the adapter is attached, so rows added in onPostExecute have a view to
         // show in.
         LoadCamsTask().execute()
-        val mtvHeading: TextView = findViewById(ViewIds.tv_heading)
-        mtvHeading.text = "All Cameras"
+        val tvHeading: TextView = findViewById(ViewIds.tv_heading)
+        tvHeading.text = "All Cameras"
         findViewById<ImageView>(ViewIds.back_arrow).setOnClickListener(
             ActivityButtonClickListener(
                 0,
@@ -121,10 +121,10 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
             // This runs off the main thread. A missing "fileName" extra fails at the !! here, and
             // malformed JSON throws from the JSONArray constructor. Both happen outside the try in
             // onPostExecute.
-            val jsonObj = assets.open(fileName!!).bufferedReader().use {
+            val json = assets.open(fileName!!).bufferedReader().use {
                 it.readText()
             }
-            return JSONArray(jsonObj)
+            return JSONArray(json)
         }
 
         /**
@@ -211,12 +211,12 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
 
     override fun showPurchasedDialog() {
         //Ad Removed Dialog
-        val dialog_adRemoved = Dialog(this)
-        dialog_adRemoved.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog_adRemoved.setCancelable(true)
-        dialog_adRemoved.setContentView(R.layout.dialog_in_app_purchased)
+        val purchasedDialog = Dialog(this)
+        purchasedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        purchasedDialog.setCancelable(true)
+        purchasedDialog.setContentView(R.layout.dialog_in_app_purchased)
         val window =
-            dialog_adRemoved.window!!
+            purchasedDialog.window!!
         window.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -226,11 +226,11 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
         val btnOk = ViewUtils.findDialogView(
             window,
             null,
-            dialog_adRemoved,
+            purchasedDialog,
             R.id.btn_inapp_ok
         ) as Button
-        btnOk.setOnClickListener(PurchasedDialogListener(this, dialog_adRemoved))
-        dialog_adRemoved.show()
+        btnOk.setOnClickListener(PurchasedDialogListener(this, purchasedDialog))
+        purchasedDialog.show()
     }
     companion object {
         /**
@@ -239,12 +239,12 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
          */
         fun showAlreadyPurchasedDialog(activity: ActivityAllCamsList) {
             //Ad Already Removed Dialog
-            val dialog_adAlreadyRemoved = Dialog(activity)
-            dialog_adAlreadyRemoved.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog_adAlreadyRemoved.setCancelable(true)
-            dialog_adAlreadyRemoved.setContentView(R.layout.dialog_in_app_already_purchased)
+            val alreadyPurchasedDialog = Dialog(activity)
+            alreadyPurchasedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            alreadyPurchasedDialog.setCancelable(true)
+            alreadyPurchasedDialog.setContentView(R.layout.dialog_in_app_already_purchased)
             val window =
-                dialog_adAlreadyRemoved.window!!
+                alreadyPurchasedDialog.window!!
             window.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -252,13 +252,13 @@ class ActivityAllCamsList : BaseActivity(), IntentLauncher {
             val btnAdAlreadyRemovedOk = ViewUtils.findDialogView(
                 window,
                 null,
-                dialog_adAlreadyRemoved,
+                alreadyPurchasedDialog,
                 R.id.btn_inapp_already_ok
             ) as Button
             btnAdAlreadyRemovedOk.setOnClickListener(
-                DismissDialogListener(dialog_adAlreadyRemoved)
+                DismissDialogListener(alreadyPurchasedDialog)
             )
-            dialog_adAlreadyRemoved.show()
+            alreadyPurchasedDialog.show()
         }
     }
 }

@@ -82,10 +82,10 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 		if(!appStorage.isPurchased()) {
 
 			// native ads from facebook
-			val fb_native2 = AdConstants.nativeAdPlacementId
+			val nativeAdId = AdConstants.nativeAdPlacementId
 			Log.i("RecyclerNative", "native" + items.size.toString())
 			AdSettings.addTestDevice("1b802f9a-c756-45fa-8781-98b6ad842635")
-			val nativeAd = NativeAd(this, fb_native2)
+			val nativeAd = NativeAd(this, nativeAdId)
 			val nativeAdListener = NativeAdLoadListener(this, nativeAd, items)
 			nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build())
 		}

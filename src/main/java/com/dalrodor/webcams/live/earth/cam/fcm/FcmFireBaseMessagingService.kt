@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class FcmFireBaseMessagingService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(remoteMesg: RemoteMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Handle data payload of FCM messages.
-        val data = remoteMesg.data
+        val data = remoteMessage.data
         // Only data messages are handled; a message with an empty data map shows nothing.
         if (!data.isEmpty()) {
             val icon = data["icon"]
@@ -67,7 +67,7 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
         }
 
         // Check if message contains a notification payload.
-        remoteMesg.notification
+        remoteMessage.notification
     }
 
     companion object {
