@@ -1,6 +1,7 @@
 package com.dalrodor.webcams.live.earth.cam;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -79,8 +80,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         WebView webView9 = this.webView;
         if (webView9 != null) {
-            // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-            webView9.setScrollBarStyle(0);
+            webView9.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         }
         WebView webView10 = this.webView;
         if (webView10 != null) {

@@ -33,8 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public static final void showToast(BaseActivity activity,String message){
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity.getApplicationContext(),message, 1).show();
+        Toast.makeText(activity.getApplicationContext(),message, Toast.LENGTH_LONG).show();
     }
 
     public static final BillingProcessor getBillingProcessor(){
