@@ -23,7 +23,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_web);
         // If the layout has no frame_web_view, this is null, every step below is skipped and
         // nothing loads.
-        this.webView = (WebView) findViewById(R.id.frame_web_view);
+        this.webView = findViewById(R.id.frame_web_view);
         WebView webView = this.webView;
         if (webView != null) {
             WebSettings settings = webView.getSettings();

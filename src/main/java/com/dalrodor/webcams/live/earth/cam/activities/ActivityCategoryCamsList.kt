@@ -40,8 +40,6 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
      * with this activity and the dialog.
      */
     override fun showPurchasedDialog() {
-        val h = this
-
         val builder = Dialog(this)
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setCancelable(true)
@@ -54,7 +52,7 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 
         val btnOK:Button  =builder.findViewById(R.id.btn_inapp_ok)
 
-        btnOK.setOnClickListener(PurchasedDialogClickListener(h, builder))
+        btnOK.setOnClickListener(PurchasedDialogClickListener(this, builder))
         builder.show()
 
     }
