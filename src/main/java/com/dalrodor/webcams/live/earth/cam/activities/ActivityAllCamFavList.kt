@@ -261,9 +261,9 @@ class ActivityAllCamFavList : BaseActivity(), IntentLauncher {
 
     companion object {
 
-        fun showAlreadyPurchasedDialog(list: ActivityAllCamFavList) {
+        fun showAlreadyPurchasedDialog(activity: ActivityAllCamFavList) {
 
-            val dialog = Dialog(list)
+            val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
             dialog.setContentView(R.layout.dialog_in_app_already_purchased)

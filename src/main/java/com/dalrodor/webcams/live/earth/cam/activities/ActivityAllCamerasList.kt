@@ -187,9 +187,9 @@ class ActivityAllCamerasList : BaseActivity(),
 
 
     companion object {
-        fun showAlreadyPurchasedDialog(list: ActivityAllCamerasList) {
+        fun showAlreadyPurchasedDialog(activity: ActivityAllCamerasList) {
 
-            val dialog = Dialog(list)
+            val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
             dialog.setContentView(R.layout.dialog_in_app_already_purchased)
