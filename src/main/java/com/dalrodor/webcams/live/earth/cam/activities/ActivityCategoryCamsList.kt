@@ -40,8 +40,6 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
      * with this activity and the dialog.
      */
     override fun showPurchasedDialog() {
-        val h = this
-
         val builder = Dialog(this)
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setCancelable(true)
@@ -54,7 +52,7 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 
         val btnOK:Button  =builder.findViewById(R.id.btn_inapp_ok)
 
-        btnOK.setOnClickListener(PurchasedDialogClickListener(h, builder))
+        btnOK.setOnClickListener(PurchasedDialogClickListener(this, builder))
         builder.show()
 
     }
@@ -82,10 +80,10 @@ class ActivityCategoryCamsList : BaseActivity(), IntentLauncher {
 		if(!appStorage.isPurchased()) {
 
 			// native ads from facebook
-			val fb_native2 = AdConstants.nativeAdPlacementId
+			val nativeAdId = AdConstants.nativeAdPlacementId
 			Log.i("RecyclerNative", "native" + items.size.toString())
 			AdSettings.addTestDevice("1b802f9a-c756-45fa-8781-98b6ad842635")
-			val nativeAd = NativeAd(this, fb_native2)
+			val nativeAd = NativeAd(this, nativeAdId)
 			val nativeAdListener = NativeAdLoadListener(this, nativeAd, items)
 			nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build())
 		}
